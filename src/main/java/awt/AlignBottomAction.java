@@ -1,0 +1,68 @@
+package awt;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+/**
+ * Aligns the bottom edges of the selected objects in the active diagram to the last selected one.
+ * Does nothing without an active frame or with fewer than two objects selected.
+ */
+public 
+ class AlignBottomAction implements ActionListener{
+ 	
+	 GBFrame gbFrame;
+	 
+	 Object source = null;
+	 
+	 public AlignBottomAction(GBFrame obj){
+	 	gbFrame = obj;
+	 } 
+	 
+	 public void actionPerformed(ActionEvent e) {
+	 	System.out.println("Align bottom...");
+	 	
+	 	source = e.getSource();
+	 	
+	 	DiagramFrame dframe = gbFrame.getActiveFrame();
+        if (dframe == null) return;
+
+        DiagramPanel dpanel = dframe.getDiagramPanel();
+        alignBottom(dpanel);	 	
+	 }
+	 
+	 private void alignBottom(DiagramPanel dpanel) {
+        Dimension d = dpanel.getSize();
+        Graphics g = dpanel.getGraphics();
+
+        DCSDiagram diagram = dpanel.getDiagram();
+
+        ActiveObject activeObject = diagram.getActiveObject();
+        Vector aobj = activeObject.getObjects();
+        if (aobj.size() < 2)
+            return;
+
+        activeObject.mark(g, d);
+
+        // View bounds are taken before aligning, so the refresh clears the old positions. Redraw
+        // and mark then paint the new ones.
+        Rectangle b = DCSDiagram.getObjectsViewBounds(d, aobj);
+
+        activeObject.alignBottom();
+
+        diagram.refreshArea(g, d, b);
+        activeObject.redraw(g, d);
+        activeObject.mark(g, d);
+
+        diagram.setModified(true);
+
+        gbFrame.getMMIModel().update();
+    }
+	 
+	 public Object getSource(){
+	 	return source;
+	 }
+}

@@ -1,0 +1,51 @@
+package awt;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import pellevel.srd.common.util.GBToolkit;
+
+/**
+ * Opens the fill-properties window for the current object's FillDynamic.
+ */
+public class FillDynamicAction implements ActionListener{
+
+	GBFrame gbFrame;
+	DCSObject dcsObject;
+	Object source=null;
+
+	public FillDynamicAction(GBFrame frame,DCSObject object){
+		gbFrame=frame;
+		dcsObject=object;
+	}
+	public void actionPerformed(ActionEvent e){
+
+		FillDynamic fillDyn=null;
+		// Type 30 is read as a group and type 3 as a polygon. Any other type, or a null result,
+		// gets a fresh FillDynamic.
+		if(dcsObject.getType()==30)
+		{
+			DCSGroup grp=(DCSGroup)dcsObject;
+			fillDyn=grp.getFillDynamic();
+		}
+		else if(dcsObject.getType()==3)
+		{
+			DCSPolygon plgn=(DCSPolygon)dcsObject;
+			fillDyn=plgn.getFillDynamic();
+		}
+		if(fillDyn==null) fillDyn=new FillDynamic();
+		
+		FillPropertiesWindow fpw=new FillPropertiesWindow(gbFrame,fillDyn);
+		// The size is set before centring, because centring uses the window size.
+		fpw.setSize(320,280);
+		GBToolkit.setToScreenCenter(fpw);
+		fpw.show();
+	}
+
+	   /**
+	    * Always returns null.
+	    */
+	   public Object getSource(){
+			return null;
+	    }
+}

@@ -1,0 +1,91 @@
+package awt;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+
+/**
+ * Combo box of 15 line-style samples. Item index i is style value i, and LineChooser relies on
+ * this when reading and setting the selection.
+ */
+public class LineStyleList extends JComboBox {
+  private int width = 160;
+  private int height = 20;
+  private int cellWidth = 100;
+  private int cellHeight = 18;
+
+  public LineStyleList() {
+      ImageIcon[] images = new ImageIcon[15];
+
+      //Create images for list
+      for(int i=0;i<15;i++){
+          // Each sample is drawn off screen at 100 by 18 pixels. The line runs across row 9, with
+          // 5 pixels of margin at each end.
+          BufferedImage image = new BufferedImage(cellWidth, cellHeight, BufferedImage.TYPE_INT_RGB);
+          Graphics g = image.createGraphics();
+
+         //paint background with grey
+         g.setColor(new Color(0xcc, 0xcc, 0xcc));
+         g.fillRect(0, 0, cellWidth, cellHeight);
+
+         // paint line sample
+         g.setColor(Color.black);
+         // Width is held at 1, so only the style differs between items.
+         GBLineStyle.setLine(g, i, 1);
+         g.drawLine(5, cellHeight/2, cellWidth-5, cellHeight/2);
+
+         //create image information
+         images[i] = new ImageIcon(image, GBLineStyle.styleToString((byte)i));
+         //add to combo box
+         addItem(images[i]);
+      }
+
+      //give every item label the same fixed size
+      LineStyleRenderer renderer = new LineStyleRenderer();
+      // The fixed 160 by 20 cell is wider than the 100 pixel sample, leaving room for the
+      // description text.
+      renderer.setPreferredSize(new Dimension(width, height));
+      setRenderer(renderer);
+      
+
+      // Five rows are shown before the popup scrolls.
+      setMaximumRowCount(5);
+ 
+  }
+
+class LineStyleRenderer extends JLabel implements ListCellRenderer {
+  
+  public LineStyleRenderer() {
+      setOpaque(true);
+      setHorizontalAlignment(LEFT);
+      setVerticalAlignment(CENTER);
+  }
+
+  public Component getListCellRendererComponent(JList list,Object value,int index,boolean isSelected,boolean cellHasFocus) {
+      if (isSelected) {
+          setBackground(list.getSelectionBackground());
+          setForeground(list.getSelectionForeground());
+      }
+      else {
+          setBackground(list.getBackground());
+          setForeground(list.getForeground());
+      }
+
+      // Set the icon and text.
+      ImageIcon icon = (ImageIcon)value;
+      setText(icon.getDescription());     
+      setIcon(icon);
+
+      return this;
+  }
+
+}
+}

@@ -1,0 +1,55 @@
+package com.lanvorio.graph;
+
+import com.lanvorio.graph.common.ObjectUtils;
+
+import java.text.DecimalFormat;
+
+public class GNumber extends GText {
+	
+	private DecimalFormat lastFormat;
+	
+	/**
+	 * Starts at -1 so the first call always builds a format.
+	 */
+	private int lastCount = -1;
+	
+	protected DecimalFormat getNumberFormat() {
+		int count = getDotCount();
+		boolean science = isScience();
+		// The format is rebuilt when the dot count differs from the last call. The null check
+		// below also covers a missing cached format.
+		if (count != lastCount) {
+			lastCount = count;
+			lastFormat = ObjectUtils.getFormatString(count, science);
+		}
+		if (lastFormat == null) {
+			lastFormat = ObjectUtils.getFormatString(count, science);
+		}
+		return lastFormat;
+	}
+	
+	public int getDotCount() {
+		return getStyleIntValue("number.dotcount");
+	}
+	
+	public void setDotCount(int dotCount) {
+		putStyleValue("number.dotcount", dotCount);
+	}
+	
+	public boolean isDigit() {
+		return getStyleBooleanValue("number.digit");
+	}
+	
+	public void setDigit(boolean digit) {
+		putStyleValue("number.digit", digit);
+	}
+	
+	public boolean isScience() {
+		return getStyleBooleanValue("number.science");
+	}
+	
+	public void setScience(boolean scient) {
+		putStyleValue("number.science", scient);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.lanvorio.graphcommon.action;
+
+import com.lanvorio.graph.GDataContainer;
+import com.lanvorio.graph.IGElement;
+
+import javax.swing.undo.AbstractUndoableEdit;
+
+/**
+ * Undo removes the added element from the container; redo adds it back.
+ */
+public class ViewerElementAddUndoEdit extends AbstractUndoableEdit {
+	private GDataContainer gdc;
+	private IGElement element;
+
+	public ViewerElementAddUndoEdit(GDataContainer gdc, IGElement element) {
+		this.gdc = gdc;
+		this.element = element;
+	}
+
+	public void undo() {
+		gdc.removeElement(element);
+	}
+
+	public void redo() {
+		gdc.addElement(element);
+	}
+}

@@ -1,0 +1,8 @@
+package com.lanvorio.graphobfyscated.canvas;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface PaintCallback {
+	void paint();
+}

@@ -1,0 +1,120 @@
+package com.lanvorio.swingcommon.frame;
+
+import com.sun.awt.AWTUtilities;
+
+import java.awt.Toolkit;
+
+import javax.swing.JDialog;
+import javax.swing.JRootPane;
+import javax.swing.JTextArea;
+import javax.swing.UIManager;
+
+/**
+ * <p>渐显渐隐的消息提示框</p>
+ *
+ */
+public class TranslucentMessageFrame implements Runnable {
+	private static JDialog frame;                  //对话框
+	private static JTextArea editorPane;           //文本框
+	private static int sleep = 50;                 //每步暂停时间(单位毫秒)
+
+	/**
+	 * 主函数
+	 * 
+	 * @param args String[] 参数
+	 */
+	public static void main(String[] args) {
+		try {
+			//使用Windows风格
+			UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+		} catch (Exception ex) {
+		}
+		showMessage("的撒丁岛我的订单\n\n\n\ndsacdc的撒旦撒ads");
+	}
+
+	/**
+	 * 显示消息
+	 * 
+	 * @param msgtip String
+	 */
+	public static void showMessage(String msgtip) {
+		// The dialog is static, built on the first call and reused by later ones.
+		if (frame == null) {
+			frame = new JDialog();
+			editorPane = new JTextArea();
+			editorPane.setEditable(false);            //文本框不可编辑
+			editorPane.setText(msgtip);             //设置文本内容
+			frame.add(editorPane);                     //显示文本框
+			frame.setTitle("message");                 //设置标题
+			int w = 200, h = 100;                      //弹出对话框的尺寸
+			// Places it 5 pixels inside the lower-right corner of the screen, leaving room for the
+			// taskbar insets.
+			int x = Toolkit.getDefaultToolkit().getScreenSize().width
+					- Toolkit.getDefaultToolkit().getScreenInsets(
+							frame.getGraphicsConfiguration()).right
+					- w - 5;                              //弹出对话框的位置X
+			int y = Toolkit.getDefaultToolkit().getScreenSize().height
+					- Toolkit.getDefaultToolkit().getScreenInsets(
+							frame.getGraphicsConfiguration()).bottom
+					- h - 5;                            //弹出对话框的位置Y
+			frame.setBounds(x, y, w, h);                //位置和尺寸
+			//设置窗体背景透明度为1%
+			try {
+				// Starts nearly invisible so the fade-in begins from close to zero.
+				AWTUtilities.setWindowOpacity(frame, 0.01f);
+			} catch (Exception ex2) {
+			}
+			frame.setAlwaysOnTop(true);               //窗体设置在最前端
+			frame.getRootPane().setWindowDecorationStyle(JRootPane.PLAIN_DIALOG);
+		}
+		frame.setVisible(true);                                //设置窗体可见
+		// Each call starts its own animation thread, and run() hides the dialog when it finishes.
+		Thread thread = new Thread(new TranslucentMessageFrame()); //启动线程显示动画
+		thread.start();
+
+	}
+
+	/**
+	 * Frame显示动画
+	 */
+	public void run() {
+		show();          //渐显
+		hide();          //渐隐
+		frame.setVisible(false);  //隐藏窗体
+	}
+
+	/**
+	 *窗口渐显
+	 */
+	public void show() {
+		// 50 steps of 50 ms take about 2.5 s and raise opacity from 0 to 0.98 in steps of 0.02.
+		for (int i = 0; i < 50; i++) {     //通过循环逐渐增加透明度,越显示越清晰
+			try {
+				Thread.sleep(sleep);                             //暂停sleep毫秒
+				AWTUtilities.setWindowOpacity(frame, i * 0.02f); //逐渐增加透明度
+			} catch (Exception ex) {
+			}
+		}
+	}
+
+	/**
+	 * 窗口渐隐
+	 */
+	public void hide() {
+		// Lowers opacity from 0.98 to 0 in steps of 0.02, which is 50 steps or about another 2.5
+		// s.
+		float x = 100;                                   //透明度基数
+		while (true) {
+			if (x < 2) {
+				break;                                       //当窗体完全透明时中断循环
+			}
+			x -= 2;                                          //逐渐降低透明度,渐隐效果
+			try {
+				AWTUtilities.setWindowOpacity(frame, x / 100.0f);
+				Thread.sleep(sleep);                             //暂停sleep毫秒
+			} catch (Exception ex) {
+			}
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.pellevel.cc;
+
+import pellevel.net.MBinaryHandle;
+
+public class OPFunction {
+	public boolean isTimeOut(Short status) {
+		boolean isTimeout = MBinaryHandle.isTimeout(status);
+		return isTimeout;
+	}
+
+	/**
+	 * Returns bit pos of the value truncated to int, 0 or 1. For example, 2048 with pos 11 gives
+	 * 1.
+	 */
+	public double packetbit(double value, int pos) {
+		int v = ((int) value) & (1 << pos);
+		return v >> pos;
+	}
+}

@@ -1,0 +1,68 @@
+package com.pellevel.swing;
+
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
+
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.TableModel;
+
+/**
+ * Status bar that follows a table, showing rows and columns in the long label and the selected row
+ * in the short label.
+ */
+public class JPanelStatus4Table extends JPanelStatus implements TableModelListener, ListSelectionListener
+{
+	private static final long serialVersionUID = 8970400033269080026L;
+	ResourceBundle rb = ResourceBundle.getBundle(this.getClass().getName());
+
+	public void refreshStatus(ListSelectionModel model)
+	{
+		// This returns -1 when nothing is selected; the short label then keeps its previous text.
+		int selectedRow = model.getMinSelectionIndex();
+		if (selectedRow >= 0)
+		{
+			String currentSelecteInfo = MessageFormat.format(rb.getString("labelSelect"),
+				(selectedRow + 1) + "");
+			this.getJLabelShort().setText(currentSelecteInfo);
+		}
+	}
+
+	public void refreshStatusTableModel(TableModel model)
+	{
+		int rowCount = model.getRowCount();
+		int colCount = model.getColumnCount();
+		String info = MessageFormat.format(rb.getString("labelState"), rowCount + "", colCount
+			+ "");
+		this.getJLabelLong().setText(info);
+		// Any change to the model clears the selection text.
+		this.getJLabelShort().setText("");
+	}
+
+	@Override
+	public void tableChanged(TableModelEvent e)
+	{
+		refreshStatusTableModel((TableModel)e.getSource());
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent e)
+	{
+		refreshStatus((ListSelectionModel)e.getSource());
+	}
+
+	/**
+	 * Listens to the model and selection model the table has now. If the table later gets a new
+	 * model, that model is not followed.
+	 */
+	public void bindTable(JTable jtable)
+	{
+		jtable.getModel().addTableModelListener(this);
+		jtable.getSelectionModel().addListSelectionListener(this);
+	};
+
+}

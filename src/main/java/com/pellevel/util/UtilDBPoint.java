@@ -1,0 +1,11 @@
+package com.pellevel.util;
+
+public class UtilDBPoint {
+	public static String getShortPointName(String pointName) {
+		String pns[] = pointName.split("\\.");
+		if (pns.length == 3)
+			return pns[2];
+		else
+			return pointName;
+	}
+}
