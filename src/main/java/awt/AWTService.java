@@ -10,7 +10,7 @@ import java.util.Collection;
 
 import security.EncryptorForGB;
 
-import sun.misc.BASE64Encoder;
+import security.BASE64Encoder;
 
 public class AWTService {
 

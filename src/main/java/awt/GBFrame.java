@@ -35,7 +35,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import sun.misc.BASE64Encoder;
+import security.BASE64Encoder;
 
 /**
  * The main window, a lazily created singleton obtained through getGBFrame().

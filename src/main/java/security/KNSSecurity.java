@@ -26,7 +26,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
 
-import sun.misc.BASE64Encoder;
 
 public class  KNSSecurity
 {

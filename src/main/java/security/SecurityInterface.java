@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 
 import javax.crypto.Cipher;
 
-import sun.misc.BASE64Encoder;
 
 public class SecurityInterface {
 	/**

@@ -1,6 +1,5 @@
 package com.lanvorio.swingcommon.frame;
 
-import com.sun.awt.AWTUtilities;
 
 import java.awt.Toolkit;
 
@@ -61,7 +60,7 @@ public class TranslucentMessageFrame implements Runnable {
 			//设置窗体背景透明度为1%
 			try {
 				// Starts nearly invisible so the fade-in begins from close to zero.
-				AWTUtilities.setWindowOpacity(frame, 0.01f);
+				frame.setOpacity(0.01f);
 			} catch (Exception ex2) {
 			}
 			frame.setAlwaysOnTop(true);               //窗体设置在最前端
@@ -91,7 +90,7 @@ public class TranslucentMessageFrame implements Runnable {
 		for (int i = 0; i < 50; i++) {     //通过循环逐渐增加透明度,越显示越清晰
 			try {
 				Thread.sleep(sleep);                             //暂停sleep毫秒
-				AWTUtilities.setWindowOpacity(frame, i * 0.02f); //逐渐增加透明度
+				frame.setOpacity(i * 0.02f); //逐渐增加透明度
 			} catch (Exception ex) {
 			}
 		}
@@ -110,7 +109,7 @@ public class TranslucentMessageFrame implements Runnable {
 			}
 			x -= 2;                                          //逐渐降低透明度,渐隐效果
 			try {
-				AWTUtilities.setWindowOpacity(frame, x / 100.0f);
+				frame.setOpacity(x / 100.0f);
 				Thread.sleep(sleep);                             //暂停sleep毫秒
 			} catch (Exception ex) {
 			}

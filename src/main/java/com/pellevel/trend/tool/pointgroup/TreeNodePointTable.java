@@ -38,7 +38,7 @@ public class TreeNodePointTable implements TreeNode {
 	private transient String title = rb.getString("pointTable");
 
 	@Override
-	public Enumeration<?> children() {
+	public Enumeration<? extends TreeNode> children() {
 		return Collections.enumeration(this.children);
 	}
 

@@ -25,7 +25,7 @@ public class TreeNodeRTDB implements TreeNode {
 	}
 
 	@Override
-	public Enumeration<?> children() {
+	public Enumeration<? extends TreeNode> children() {
 		return Collections.enumeration(this.children);
 	}
 

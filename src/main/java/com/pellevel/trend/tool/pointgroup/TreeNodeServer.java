@@ -38,7 +38,7 @@ public class TreeNodeServer implements TreeNode {
 	private transient TreeNodeSecurity securityTreeNode;
 
 	@Override
-	public Enumeration<?> children() {
+	public Enumeration<? extends TreeNode> children() {
 		return Collections.enumeration(this.children);
 	}
 

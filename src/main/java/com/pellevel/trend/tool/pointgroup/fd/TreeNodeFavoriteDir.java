@@ -29,7 +29,7 @@ public class TreeNodeFavoriteDir implements TreeNode {
 	
 	private Vector<TreeNode> children = new Vector<TreeNode>();
 
-	public Enumeration<?> children() {
+	public Enumeration<? extends TreeNode> children() {
 		return Collections.enumeration(children);
 	}
 

@@ -29,7 +29,7 @@ public class TreeNodeServerGroup implements TreeNode {
 	private Vector<TreeNodeServer> servers=new Vector<TreeNodeServer>();
 
 
-	public Enumeration<?> children() {
+	public Enumeration<? extends TreeNode> children() {
 		return Collections.enumeration(servers);
 	}
 	public boolean getAllowsChildren() {

@@ -26,7 +26,7 @@ public class TreeNodeFavoriteDBPoint implements TreeNode, Comparable<TreeNodeFav
 		parent = (TreeNodeFavoriteGroup) p;
 	}
 
-	public Enumeration<?> children() {
+	public Enumeration<? extends TreeNode> children() {
 		return null;
 	}
 

@@ -100,7 +100,7 @@ public class TreeNodeFavoriteGroup implements TreeNode {
 	// -----------------------------------------------------------------------------
 	// 树节点函数
 
-	public Enumeration<?> children() {
+	public Enumeration<? extends TreeNode> children() {
 		// A node marked as leaf gives no children through children() and getChildAt.
 		if (isLeaf()) {
 			return null;
