@@ -25,6 +25,8 @@ final class Signal {
 	private final double constant;
 	private final int lc;
 	private final double ll, hl, zl, zh;
+	/** the last random-walk block: its number, its two anchors, then the sums of its steps */
+	private volatile double[] walkBlock;
 	/** {from, to} in ms */
 	final List<long[]> outages = new ArrayList<long[]>();
 	/** {period, start, length} in ms */
@@ -143,20 +145,24 @@ final class Signal {
 	 * joined by a Brownian bridge of hashed Gaussian steps of size sigma, kept within min..max.
 	 */
 	private double walk(long k) {
-		long seed = (long) p("seed", 0);
-		double min = p("min", 0), max = p("max", 100), sigma = p("sigma", 1);
+		double min = p("min", 0), max = p("max", 100);
 		long j = Math.floorDiv(k, WALK_BLOCK);
 		int i = (int) (k - j * WALK_BLOCK);
-		double a0 = (min + max) / 2 + (max - min) / 4 * (2 * uniform(~seed, j) - 1);
-		double a1 = (min + max) / 2 + (max - min) / 4 * (2 * uniform(~seed, j + 1) - 1);
-		double sum = 0, sumI = 0;
-		for (int m = 1; m <= WALK_BLOCK; m++) {
-			long n = (j * WALK_BLOCK + m) * 4;
-			sum += (uniform(seed, n) + uniform(seed, n + 1) + uniform(seed, n + 2) + uniform(seed, n + 3) - 2) * Math.sqrt(3);
-			if (m == i)
-				sumI = sum;
+		double[] block = walkBlock;
+		if (block == null || block[0] != j) {
+			long seed = (long) p("seed", 0);
+			block = new double[WALK_BLOCK + 4];
+			block[0] = j;
+			block[1] = (min + max) / 2 + (max - min) / 4 * (2 * uniform(~seed, j) - 1);
+			block[2] = (min + max) / 2 + (max - min) / 4 * (2 * uniform(~seed, j + 1) - 1);
+			for (int m = 1; m <= WALK_BLOCK; m++) {
+				long n = (j * WALK_BLOCK + m) * 4;
+				block[m + 3] = block[m + 2] + (uniform(seed, n) + uniform(seed, n + 1) + uniform(seed, n + 2) + uniform(seed, n + 3) - 2) * Math.sqrt(3);
+			}
+			walkBlock = block;
 		}
-		double v = a0 + (a1 - a0) * i / WALK_BLOCK + sigma * (sumI - sum * i / WALK_BLOCK);
+		double v = block[1] + (block[2] - block[1]) * i / WALK_BLOCK
+				+ p("sigma", 1) * (block[i + 3] - block[WALK_BLOCK + 3] * i / WALK_BLOCK);
 		return Math.max(min, Math.min(max, v));
 	}
 
