@@ -52,4 +52,11 @@ public class GNumber extends GText {
 		putStyleValue("number.science", scient);
 	}
 	
+	
+	/**
+	 * Its own UI: CanvasUtils looks up the UI constructor by the element's exact class.
+	 */
+	public String getUIClassID() {
+		return "GNumberUI";
+	}
 }

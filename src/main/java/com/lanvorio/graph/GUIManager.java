@@ -42,7 +42,9 @@ public class GUIManager {
 	private static final Map styleMap = new HashMap();
 	
 	static{
-		styleMap.put("view.image.prefix",null);
+		// The image library, relative to the class path root: by default the root itself, where the
+		// default image.url is found.
+		styleMap.put("view.image.prefix","");
 		styleMap.put("view.image.parse",true);
 		styleMap.put("base.bounds",new RectBounds(0,0,0,0));
 		styleMap.put("base.visible",Boolean.TRUE);

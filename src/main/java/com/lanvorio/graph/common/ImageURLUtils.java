@@ -134,8 +134,7 @@ public class ImageURLUtils
 		String _fileName = fileName;
 		if (ImageURLUtils.imageFile != null && !StringUtils.isEmpty(ImageURLUtils.imageFile.getPath()))
 		{
-			// Joined with a backslash, matching the relative names getGraphImageURL returns.
-			_fileName = ImageURLUtils.imageFile.getPath() + "\\" + fileName;
+			_fileName = new File(ImageURLUtils.imageFile, fileName).getPath();
 		}
 		// 加载图片
 		if (ImageURLUtils.imageFile != null)

@@ -3,11 +3,12 @@ package com.lanvorio.graph.ui;
 import com.lanvorio.graph.AbstractGElement;
 import com.lanvorio.graph.GLink;
 import com.lanvorio.graph.GViewer;
-import com.lanvorio.graph.common.object.RectBounds;
+import com.lanvorio.graph.common.object.Point;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.util.List;
 
 /**
  * Draws a link as a straight line between the centres of its two end elements.
@@ -20,33 +21,35 @@ public class GLinkUI  extends AbstractGElementUI
 	
 
 	protected void paintContent(Graphics2D g2, AbstractGElement gElement) {
-		GLink link= (GLink) element;
-		
-		RectBounds boundsFrom= link. getFrom().getBounds();
-		
-		RectBounds boundsTo= link. getTo().getBounds();
-		
-		// Centres are truncated to int. For example, bounds (0, 0, 15, 10) give the centre (7, 5).
-		int x1= (int) (boundsFrom.getX() + 0.5*boundsFrom.getWidth());
-		int y1= (int) (boundsFrom.getY() + 0.5*boundsFrom.getHeight());
-		int x2= (int) (boundsTo.getX() + 0.5*boundsTo.getWidth());
-		int y2= (int) (boundsTo.getY() + 0.5*boundsTo.getHeight());
-		
-		g2.drawLine(x1, y1, x2, y2);
+		Point[] line = getLine();
+		if (line != null) {
+			g2.drawLine(line[0].x, line[0].y, line[1].x, line[1].y);
+		}
 	}
 	
 	public Shape getDrawShape() {
+		Point[] line = getLine();
+		if (line == null) {
+			return new Rectangle();
+		}
+		return new Rectangle(Math.min(line[0].x, line[1].x), Math.min(line[0].y, line[1].y),
+				Math.abs(line[1].x - line[0].x), Math.abs(line[1].y - line[0].y));
+	}
+	
+	/**
+	 * The centres of the two end elements; for a link read from XML, which has no ends, the first
+	 * and last of its points (null without two points). Centres are truncated to int. For example,
+	 * bounds (0, 0, 15, 10) give the centre (7, 5).
+	 */
+	private Point[] getLine() {
 		GLink link= (GLink) element;
-		
-		RectBounds boundsFrom= link. getFrom().getBounds();
-		
-		RectBounds boundsTo= link. getTo().getBounds();
-		
-		int x1= (int) (boundsFrom.getX() + 0.5*boundsFrom.getWidth());
-		int y1= (int) (boundsFrom.getY() + 0.5*boundsFrom.getHeight());
-		int x2= (int) (boundsTo.getX() + 0.5*boundsTo.getWidth());
-		int y2= (int) (boundsTo.getY() + 0.5*boundsTo.getHeight());
-		
-		return new Rectangle(x1, x2, y1, y2 );
+		if (link.getFrom() != null && link.getTo() != null) {
+			return new Point[] { link.getFrom().getCenterPoint(), link.getTo().getCenterPoint() };
+		}
+		List points = link.getPoints();
+		if (points == null || points.size() < 2) {
+			return null;
+		}
+		return new Point[] { (Point) points.get(0), (Point) points.get(points.size() - 1) };
 	}
 }

@@ -59,16 +59,13 @@ public class ResourceUtils {
 	}
 
 	/**
-	 * The file system path of a path relative to the class path root; null when the root is not
-	 * a folder (a jar).
+	 * The file system path of a path relative to the class path root that holds the library;
+	 * null when that root is not a folder (a jar).
 	 */
 	public static String getRelativeResourceRealPath(String path) {
-		URL root = ResourceUtils.class.getResource("/");
-		if (root == null || !"file".equals(root.getProtocol())) {
-			return null;
-		}
 		try {
-			return new File(new File(root.toURI()), path).getPath();
+			File root = new File(ResourceUtils.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			return root.isDirectory() ? new File(root, path).getPath() : null;
 		} catch (Exception e) {
 			return null;
 		}
