@@ -11,7 +11,7 @@ public class Example_OP {
 	public static void main(String[] args) {
 
 		// The network is opened before the point expression is built.
-		OPNetwork.getNetwork("192.168.2.201");
+		OPNetwork.getNetwork(System.getProperty("host", "localhost"));
 		String opExpStr = "W3.UNIT2.10LCA52AA001DVA4.bit5";
 		ExpressionI opExp = null;
 		String result = null;

@@ -16,7 +16,7 @@ public class Example_OP_History {
 
 	public static void main(String[] args) {
 
-		OPNetwork.getNetwork("192.168.2.201");
+		OPNetwork.getNetwork(System.getProperty("host", "localhost"));
 		String opExpStr = "W3.unit1.10LAC12CT111.AV + 10000 * (sin(60) + W3.UNIT1.10LAC12CT111.AV)";
 		ExpressionI opExp = null;
 		String result = null;

@@ -6,6 +6,8 @@ import pellevel.jep.ExpressionAtom;
 import pellevel.jep.atom.Range;
 import pellevel.jep.math.core.MathExpressionCheck;
 import pellevel.jep.math.ext.op.atom.OPPoint;
+import pellevel.net.DBPoint;
+import pellevel.net.OPNetwork;
 
 /**
  * Validation of parsed atom lists. Each check stops at the first failure, sets errorRange to the
@@ -145,9 +147,14 @@ public final class OPExpressionCheck {
 					return false;
 				}
 
-				// DBPoint is left null here; it must be bound before evaluation, which reads
-				// values from it.
-				OPPoint mgPoint = new OPPoint(pointName , null , pField , mgPointFieldType);
+				DBPoint dbPoint = OPNetwork.getPointByGlobalName(pointName);
+				if (dbPoint == null) {
+					errorRange.setBeginIndex(expAtom.getPosition());
+					errorRange.setEndIndex(expAtom.getPosition() + expAtom.getLength());
+					errorMessage.append("OPError: pellevel point " + pointName + " is not exist !");
+					return false;
+				}
+				OPPoint mgPoint = new OPPoint(pointName , dbPoint , pField , mgPointFieldType);
 
 
 				/**
