@@ -18,7 +18,7 @@ import pellevel.net.OPServer;
 public class ExampleHistory {
 	public static void main(String[] args) throws Exception {
 		// 连接服务器
-		OPServer server = OPNetwork.getNetwork("192.168.3.242", 8200, "guest",
+		OPServer server = OPNetwork.getNetwork(System.getProperty("host", "localhost"), 8200, "guest",
 				"").getOPServer();
 
 		// 设置表达式参数

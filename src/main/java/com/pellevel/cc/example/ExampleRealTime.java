@@ -15,8 +15,8 @@ import pellevel.net.OPServer;
 public class ExampleRealTime {
 	public static void main(String[] args) throws Exception {
 		// 连接服务器
-		OPServer server = OPNetwork.getNetwork("192.168.2.239", 8100,
-				"sis", "PASSWORD").getOPServer();
+		OPServer server = OPNetwork.getNetwork(System.getProperty("host", "localhost"), Integer.getInteger("port", 8200),
+				"sis", System.getProperty("password", "PASSWORD")).getOPServer();
 
 		// 设置表达式参数
 		String p1 = "W3.TREND.NO7LINE";
