@@ -3,9 +3,7 @@ package com.lanvorio.graph.sheet;
 import com.lanvorio.graph.IGElement;
 
 /**
- * A style property of a graph element: the name is the style key (e.g. "base.bounds"). The
- * editor and renderer classes, with their constructor arguments, override the ones registered for
- * the type when they are set.
+ * A style property of a graph element: the name is the style key (e.g. "base.bounds").
  */
 public class DefaultProperty implements Property {
 	private String name;
@@ -13,13 +11,6 @@ public class DefaultProperty implements Property {
 	private String category;
 	private Class type;
 	private Object value;
-
-	private Class editor;
-	private Object[] editorInitArgs;
-	private Class[] editorInitArgsTypes;
-	private Class renderer;
-	private Object[] rendererInitArgs;
-	private Class[] rendererInitArgsTypes;
 
 	public DefaultProperty(String name, String displayName, String category, Class type) {
 		this.name = name;
@@ -73,43 +64,31 @@ public class DefaultProperty implements Property {
 		((IGElement) object).putStyleValue(name, value);
 	}
 
+	/**
+	 * No editor or renderer of its own: the registries use the one registered for the type. The
+	 * init args and their types go with a property-specific class, so they are null too.
+	 */
 	public Class getEditor() {
-		return editor;
+		return null;
 	}
 
 	public Object[] getEditorInitArgs() {
-		return editorInitArgs;
+		return null;
 	}
 
 	public Class[] getEditorInitArgsTypes() {
-		return editorInitArgsTypes;
-	}
-
-	/**
-	 * The editor built with the constructor of the given argument types; args null uses the
-	 * no-argument constructor.
-	 */
-	public void setEditor(Class editor, Object[] args, Class[] argsTypes) {
-		this.editor = editor;
-		this.editorInitArgs = args;
-		this.editorInitArgsTypes = argsTypes;
+		return null;
 	}
 
 	public Class getRenderer() {
-		return renderer;
+		return null;
 	}
 
 	public Object[] getRendererInitArgs() {
-		return rendererInitArgs;
+		return null;
 	}
 
 	public Class[] getRendererInitArgsTypes() {
-		return rendererInitArgsTypes;
-	}
-
-	public void setRenderer(Class renderer, Object[] args, Class[] argsTypes) {
-		this.renderer = renderer;
-		this.rendererInitArgs = args;
-		this.rendererInitArgsTypes = argsTypes;
+		return null;
 	}
 }

@@ -50,7 +50,7 @@ public class PropertySheetTable extends JTable {
 		});
 	}
 
-	public PropertySheetTableModel getSheetModel() {
+	private PropertySheetTableModel getSheetModel() {
 		return (PropertySheetTableModel) getModel();
 	}
 

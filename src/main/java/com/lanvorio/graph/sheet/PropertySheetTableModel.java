@@ -44,16 +44,6 @@ public class PropertySheetTableModel extends AbstractTableModel {
 		buildRows();
 	}
 
-	public Property[] getProperties() {
-		List<Property> list = new ArrayList<Property>();
-		for (Item item : items) {
-			if (item.isProperty()) {
-				list.add(item.getProperty());
-			}
-		}
-		return list.toArray(new Property[list.size()]);
-	}
-
 	/**
 	 * Reads every property from the object.
 	 */
