@@ -13,15 +13,9 @@ public class ColorUtils {
 		if (color == null) {
 			return null;
 		}
-		String hex = Integer.toHexString(color.getRGB());
-		while (hex.length() < 8) {
-			hex = "0" + hex;
-		}
+		String hex = String.format("%08X", color.getRGB());
 		// 不透明时省去透明度
-		if (color.getAlpha() == 255) {
-			hex = hex.substring(2);
-		}
-		return PREFIX + hex.toUpperCase();
+		return PREFIX + (color.getAlpha() == 255 ? hex.substring(2) : hex);
 	}
 
 	public static Color stringToColor(String str) {
