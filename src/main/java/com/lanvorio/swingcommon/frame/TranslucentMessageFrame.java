@@ -57,6 +57,8 @@ public class TranslucentMessageFrame implements Runnable {
 							frame.getGraphicsConfiguration()).bottom
 					- h - 5;                            //弹出对话框的位置Y
 			frame.setBounds(x, y, w, h);                //位置和尺寸
+			// Window.setOpacity needs an undecorated window; the root pane draws the title bar.
+			frame.setUndecorated(true);
 			//设置窗体背景透明度为1%
 			try {
 				// Starts nearly invisible so the fade-in begins from close to zero.
