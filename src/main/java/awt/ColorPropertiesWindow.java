@@ -27,6 +27,7 @@ import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
 import pellevel.srd.common.util.GBToolkit;
+import pellevel.srd.common.util.GBLineStyle;
 
 /**
  * Modal dialog that edits the line (foreground) color, fill style and fill (background) color of

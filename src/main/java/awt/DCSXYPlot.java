@@ -23,6 +23,7 @@ import java.util.Vector;
 
 import pellevel.srd.common.util.ColorParser;
 import pellevel.srd.common.util.CoordinateTransform;
+import pellevel.srd.common.util.GBLineStyle;
 
 public class DCSXYPlot
   implements DCSObject
@@ -770,7 +771,7 @@ public class DCSXYPlot
 
   public int read(BufferedReader in)
   {
-    return 0;
+    return DCSDiagram.readEncoded(in, this);
   }
 
 
@@ -828,7 +829,7 @@ public class DCSXYPlot
 
   public void write(PrintWriter out)
   {
-
+    DCSDiagram.writeEncoded(out, this);
   }
 
   public void write(DataOutputStream out) throws IOException 

@@ -13,6 +13,7 @@ import javax.swing.JViewport;
 import javax.swing.Scrollable;
 
 import pellevel.srd.common.util.ColorParser;
+import pellevel.srd.common.util.GBLineStyle;
 
 /**
   * The diagramPanel.

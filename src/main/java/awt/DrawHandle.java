@@ -19,6 +19,7 @@ import pellevel.srd.common.util.ColorParser;
 import pellevel.srd.common.util.CoordinateTransform;
 import pellevel.srd.common.util.GBFileFilter;
 import pellevel.srd.common.util.GBToolkit;
+import pellevel.srd.common.util.GBLineStyle;
 
 /**
  * 

@@ -11,6 +11,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import pellevel.srd.common.util.GBLineStyle;
 
 /**
  * Combo box of 15 line-style samples. Item index i is style value i, and LineChooser relies on

@@ -11,6 +11,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import pellevel.srd.common.util.GBLineStyle;
 
 /**
  * Combo box of 15 line-width samples. Item index i is width value i, and LineChooser relies on

@@ -748,10 +748,10 @@ public class PlotPropertiesWindow extends JDialog implements WindowListener, Act
 			if(state == 0) {
 				dcsPlot.setPoints(axisList);
 				dcsPlot.setStandardVect(curveList);
-				dcsPlot.getXYPlotVect();
 				dcsPlot.setAttributes(x_name, y_name, aliasX, aliasY, gradeX, gradeY, scaleX_high, scaleX_low, 
 						scaleY_high, scaleY_low, scaleSource, bgColor, rectColor,
 						inerRectColor, fillColor, gridColor, markerColor, trans, range, visiable, imageName, tracks);
+				dcsPlot.getXYPlotVect();
 				dcsPlot.draw(g, d, false);
 				diagram.addObject(dcsPlot);
 								 
@@ -767,11 +767,10 @@ public class PlotPropertiesWindow extends JDialog implements WindowListener, Act
 				dcsPlot.mark(g, d);
 				dcsPlot.setPoints(axisList);
 				dcsPlot.setStandardVect(curveList);
-				dcsPlot.getXYPlotVect();
-				
 				dcsPlot.setAttributes(x_name, y_name, aliasX, aliasY, gradeX, gradeY, scaleX_high, scaleX_low,
 						scaleY_high, scaleY_low, scaleSource, bgColor, rectColor,
 						inerRectColor, fillColor, gridColor, markerColor, trans, range, visiable, imageName, tracks);
+				dcsPlot.getXYPlotVect();
 				dcsPlot.draw(g, d, false);
 				dcsPlot.mark(g, d);
 			}

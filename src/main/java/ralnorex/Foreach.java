@@ -63,7 +63,7 @@ public class Foreach {
 			}else if(obj instanceof DCSText)
 			{
 				DCSText dcsText = (DCSText)obj;
-				String text = dcsText.getConditionText();
+				awt.DCSConditionText text = dcsText.getConditionText();
 				
 					
 			}

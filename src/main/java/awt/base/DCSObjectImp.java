@@ -4,8 +4,8 @@ import awt.DCSCondition;
 import awt.DCSObject;
 import awt.VoiceAlerts;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
+import java.io.DataInput;
+import java.io.DataOutput;
 import java.io.IOException;
 
 /**
@@ -21,7 +21,7 @@ public abstract class DCSObjectImp implements DCSObject{
     /**
      * 读取出现条件方法
      */
-    public void readPopupWindowCondition(int version, DataInputStream in) throws IOException {
+    public void readPopupWindowCondition(int version, DataInput in) throws IOException {
         // Layout: a type byte, then the condition text only when the type is positive.
         if(version >= 2007){
             popupType = in.readByte();
@@ -34,7 +34,7 @@ public abstract class DCSObjectImp implements DCSObject{
     /**
      * 读取语音报警
      * */
-    public void readVoiceAlerts(int version, DataInputStream in) throws IOException {
+    public void readVoiceAlerts(int version, DataInput in) throws IOException {
         // Layout: a type byte, then only when the type is positive: condition text, an int cycle
         // index and the sound file path, in that order.
         if(version >= 2007){
@@ -52,7 +52,7 @@ public abstract class DCSObjectImp implements DCSObject{
      * A positive soundPlayerType needs a non-null voiceAlerts, or this throws
      * NullPointerException.
      */
-    public void writeVoiceAlerts(int version, DataOutputStream out) throws IOException {
+    public void writeVoiceAlerts(int version, DataOutput out) throws IOException {
         if(version >= 2007){
             out.writeByte(soundPlayerType);
             if (soundPlayerType>0){
@@ -69,7 +69,7 @@ public abstract class DCSObjectImp implements DCSObject{
     /**
      * 写出出现条件方法
      */
-    public void writePopupWindowCondition(int version, DataOutputStream out) throws IOException {
+    public void writePopupWindowCondition(int version, DataOutput out) throws IOException {
         // A positive popupType needs a non-null condition.
         if(version >= 2007){
             out.writeByte(popupType);

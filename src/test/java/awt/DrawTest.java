@@ -1,0 +1,160 @@
+package awt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * E2: every object type drawn with the tool and the mouse lands in the diagram with its
+ * properties.
+ */
+public class DrawTest
+{
+	private static GBFrame frame;
+	private static DiagramPanel panel;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		frame = EditorFixture.start();
+		panel = EditorFixture.newDiagram(frame);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		EditorFixture.stop();
+	}
+
+	private DCSObject last()
+	{
+		Vector v = panel.getDiagram().getObjectLink();
+		return (DCSObject)v.lastElement();
+	}
+
+	private void tool(final int type) throws Exception
+	{
+		EditorFixture.edt(new Runnable() {
+			public void run() {
+				new DrawAction(frame, (byte)type).actionPerformed(new java.awt.event.ActionEvent(frame, 0, "draw"));
+			}
+		});
+	}
+
+	private DCSObject drag(int type) throws Exception
+	{
+		tool(type);
+		EditorFixture.drag(panel, new Point(40, 40), new Point(160, 120));
+		EditorFixture.idle();
+		return last();
+	}
+
+	private JDialog dragToDialog(int type) throws Exception
+	{
+		tool(type);
+		EditorFixture.drag(panel, new Point(200, 60), new Point(400, 200));
+		return EditorFixture.dialog();
+	}
+
+	private JDialog clickToDialog(int type) throws Exception
+	{
+		tool(type);
+		EditorFixture.click(panel, 300, 300, false);
+		return EditorFixture.dialog();
+	}
+
+	@Test
+	public void everyTypeLandsWithItsProperties() throws Exception
+	{
+		GraphicAttributes attr = panel.getGraphicAttributes();
+		attr.setFGColor(new DCSColor(Color.red));
+		attr.setLineWidth((byte)3);
+
+		DCSRect rect = (DCSRect)drag(DrawHandle.RECTANGLE);
+		assertEquals(Color.red, rect.getFGColor().getDefaultColor());
+		assertEquals(3, rect.getLineWidth());
+		assertTrue(drag(DrawHandle.ELLIPSE) instanceof DCSEllipse);
+		assertEquals(120, ((DCSArc)drag(DrawHandle.ARC)).getAngle2());
+		assertTrue(drag(DrawHandle.OLRECT) instanceof OLRect);
+		assertTrue(drag(DrawHandle.BUTTON) instanceof DCSButton);
+
+		tool(DrawHandle.LINE);
+		EditorFixture.click(panel, 10, 10, false);
+		EditorFixture.click(panel, 100, 10, false);
+		EditorFixture.click(panel, 100, 90, false);
+		EditorFixture.click(panel, 100, 90, true);
+		EditorFixture.idle();
+		assertEquals(3, ((DCSLines)last()).getXpoints().length);
+
+		tool(DrawHandle.POLYGON);
+		EditorFixture.click(panel, 10, 200, false);
+		EditorFixture.click(panel, 100, 200, false);
+		EditorFixture.click(panel, 50, 260, false);
+		EditorFixture.click(panel, 50, 260, true);
+		EditorFixture.idle();
+		assertEquals(DCSPolygon.OBJECT_TYPE, last().getType());
+
+		JDialog d = clickToDialog(DrawHandle.TEXT);
+		EditorFixture.set(d, "inputField", "Boiler 1");
+		EditorFixture.press(d, "确定");
+		assertEquals("Boiler 1", ((DCSText)last()).getText());
+
+		d = clickToDialog(DrawHandle.DASPOINT);
+		EditorFixture.set(d, "ptField", "W3.AAA.AX111");
+		EditorFixture.press(d, "确定");
+		assertEquals("W3.AAA.AX111", ((DCSDasPoint)last()).getPointName());
+
+		d = clickToDialog(DrawHandle.CALCPOINT);
+		EditorFixture.set(d, "exprField", "W3.AAA.AX111.AV*2");
+		EditorFixture.press(d, "确定");
+		assertEquals("W3.AAA.AX111.AV*2", ((CalcPoint)last()).getPointName());
+
+		d = clickToDialog(DrawHandle.TIME);
+		EditorFixture.set(d, "inputField", "HH:mm");
+		EditorFixture.press(d, "确定");
+		assertEquals("HH:mm", ((DCSTime)last()).getFormat());
+
+		d = dragToDialog(DrawHandle.BAR);
+		EditorFixture.set(d, "ptField", "W3.AAA.AX112");
+		EditorFixture.press(d, "确定");
+		assertEquals("W3.AAA.AX112", ((DCSBar)last()).getPointName());
+
+		d = dragToDialog(DrawHandle.GRID);
+		EditorFixture.set(d, "xgField", "3");
+		EditorFixture.press(d, "确定");
+		assertEquals(3, ((DCSGrid)last()).getNumberOfXGrid());
+
+		d = dragToDialog(DrawHandle.TREND);
+		EditorFixture.set(d, "pnField", "W3.TREND.NO1LINE");
+		EditorFixture.press(d, "增加");
+		EditorFixture.press(d, "确定");
+		assertEquals("W3.TREND.NO1LINE", ((TrendPoint)((DCSTrend)last()).getPoints().elementAt(0)).getName());
+
+		d = dragToDialog(DrawHandle.XYPLOT);
+		EditorFixture.set(d, "x_field", "W3.AAA.AX111");
+		EditorFixture.set(d, "y_field", "W3.AAA.AX112");
+		EditorFixture.press(d, "确定");
+		assertEquals("W3.AAA.AX112", ((XYPlotPoint)((DCSXYPlot)last()).getPoints().elementAt(1)).getName());
+
+		d = dragToDialog(DrawHandle.IMAGE);
+		EditorFixture.choose(d, new File("gbuilder/image/pump.gif"));
+		assertEquals("pump.gif", ((DCSImage)last()).getImageName());
+
+		d = dragToDialog(DrawHandle.XIMAGE);
+		EditorFixture.choose(d, new File("gbuilder/ximage/valve.png"));
+		assertEquals("valve.png", ((DCSXImage)last()).getImageName());
+
+		assertEquals(17, panel.getDiagram().getObjectLink().size());
+		assertTrue(panel.getDiagram().isModified());
+	}
+}

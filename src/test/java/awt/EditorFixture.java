@@ -1,0 +1,176 @@
+package awt;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Starts the editor as its main does and plays the mouse and the dialogs for the tests.
+ */
+class EditorFixture
+{
+	static GBFrame start() throws Exception
+	{
+		GBFrame.main(new String[0]);
+		idle();
+		return GBFrame.getGBFrame();
+	}
+
+	static void stop() throws Exception
+	{
+		edt(new Runnable() {
+			public void run() {
+				for (Window w : Window.getWindows())
+					w.dispose();
+			}
+		});
+	}
+
+	/** File > New, returning the new diagram's panel */
+	static DiagramPanel newDiagram(final GBFrame f) throws Exception
+	{
+		edt(new Runnable() {
+			public void run() {
+				new NewAction(f).actionPerformed(new java.awt.event.ActionEvent(f, 0, "new"));
+			}
+		});
+		idle();
+		return f.getActiveFrame().getDiagramPanel();
+	}
+
+	static void edt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static void idle() throws Exception
+	{
+		edt(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	/** posts a mouse event to the panel as the mouse would; does not wait (dialogs may open) */
+	static void mouse(final DiagramPanel p, final int id, final int x, final int y, final boolean right, final int clicks)
+	{
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				int mods = right ? InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+				p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), mods, x, y, clicks, false,
+					right ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
+			}
+		});
+	}
+
+	static void drag(DiagramPanel p, Point a, Point b)
+	{
+		mouse(p, MouseEvent.MOUSE_PRESSED, a.x, a.y, false, 1);
+		mouse(p, MouseEvent.MOUSE_DRAGGED, a.x + 1, a.y + 1, false, 0);
+		mouse(p, MouseEvent.MOUSE_DRAGGED, b.x, b.y, false, 0);
+		mouse(p, MouseEvent.MOUSE_RELEASED, b.x, b.y, false, 1);
+	}
+
+	static void click(DiagramPanel p, int x, int y, boolean right)
+	{
+		mouse(p, MouseEvent.MOUSE_MOVED, x, y, false, 0);
+		mouse(p, MouseEvent.MOUSE_PRESSED, x, y, right, 1);
+		mouse(p, MouseEvent.MOUSE_RELEASED, x, y, right, 1);
+		mouse(p, MouseEvent.MOUSE_CLICKED, x, y, right, 1);
+	}
+
+	/** waits for a modal dialog to show and returns it */
+	static JDialog dialog() throws Exception
+	{
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing())
+					return (JDialog)w;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog");
+	}
+
+	/** sets a text field of a dialog, found by its field name */
+	static void set(final Object dlg, final String name, final String text) throws Exception
+	{
+		final Field f = dlg.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		edt(new Runnable() {
+			public void run() {
+				try {
+					((JTextComponent)f.get(dlg)).setText(text);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+	}
+
+	/** presses the button showing text in the showing dialog */
+	static void press(final JDialog dlg, final String text) throws Exception
+	{
+		edt(new Runnable() {
+			public void run() {
+				AbstractButton b = find(dlg.getContentPane(), text);
+				if (b == null)
+					throw new AssertionError("no button " + text);
+				b.doClick();
+			}
+		});
+		idle();
+	}
+
+	/** picks a file in the showing file chooser dialog */
+	static void choose(final JDialog dlg, final File file) throws Exception
+	{
+		edt(new Runnable() {
+			public void run() {
+				JFileChooser fc = (JFileChooser)findType(dlg.getContentPane(), JFileChooser.class);
+				fc.setSelectedFile(file);
+				fc.approveSelection();
+			}
+		});
+		idle();
+	}
+
+	private static AbstractButton find(Container c, String text)
+	{
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton)k).getText().trim()))
+				return (AbstractButton)k;
+			if (k instanceof Container) {
+				AbstractButton b = find((Container)k, text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	static Component findType(Container c, Class type)
+	{
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				return k;
+			if (k instanceof Container) {
+				Component b = findType((Container)k, type);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+}
