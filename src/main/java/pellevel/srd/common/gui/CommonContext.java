@@ -357,7 +357,10 @@ public class CommonContext {
         
         mainPage = getDocuentElementValue(mfDocument, "MainPage");     
         
-        URIEncoding = getDocuentElementValue(mfDocument, "URIEncoding");        
+        String uriEncoding = getDocuentElementValue(mfDocument, "URIEncoding");
+        if (!isEmpty(uriEncoding)) {
+        	URIEncoding = uriEncoding;
+        }
         
         String TimeoutShapeColorString = getDocuentElementValue(mfDocument, "TimeoutShapeColor");
         if (TimeoutShapeColorString != null && !"".equals(TimeoutShapeColorString)) {            
