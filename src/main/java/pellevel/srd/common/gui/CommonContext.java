@@ -285,7 +285,8 @@ public class CommonContext {
             // 将&amp;替换为&
             popedomXmlURL = popedomXmlURL.replaceAll("&amp;", "&");
             log.info("popedomXmlURL="+popedomXmlURL);
-            accessControl = new AccessControlDL(new URL(popedomXmlURL), sessionId);
+            // a relative URL is read from the home, such as config/popedom.xml of a file: home
+            accessControl = new AccessControlDL(new URL(new URL(homePath + "/"), popedomXmlURL), sessionId);
         } else {
             // 未设访问控制
             accessControl = new AccessControlPermitAll();
