@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ResourceBundle;
@@ -75,14 +73,14 @@ public class LauncherTest {
 				"-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
 				"-Dpellevel.net.data=" + System.getProperty("pellevel.net.data"),
 				LoginDriver.class.getName(), "sis", "wrong");
-		pb.redirectErrorStream(true);
+		File log = File.createTempFile("login", ".txt");
+		pb.redirectErrorStream(true).redirectOutput(log);
 		Process process = pb.start();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = process.getInputStream()) {
-			in.transferTo(out);
-		}
-		assertTrue(process.waitFor(60, TimeUnit.SECONDS));
-		String output = out.toString(StandardCharsets.UTF_8);
+		boolean ended = process.waitFor(60, TimeUnit.SECONDS);
+		process.destroyForcibly();
+		String output = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		log.delete();
+		assertTrue(output, ended);
 		String msgConnectFail = ResourceBundle.getBundle("pellevel.swing.JPanelLogin").getString("msgConnectFail");
 		assertTrue(output, output.contains(LoginDriver.MESSAGE + msgConnectFail + "\nconnect failed: wrong user or password for sis"));
 		assertEquals(output, 0, process.exitValue());
