@@ -177,7 +177,7 @@ public class TrendFrame extends JFrame{
 				null, null,true,true,0);
 		
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 
 	public static TrendFrame addTrend(String pointName,Date to) {
@@ -186,7 +186,7 @@ public class TrendFrame extends JFrame{
 				null, to,true,true,0);
 		
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 	
 	
@@ -194,7 +194,7 @@ public class TrendFrame extends JFrame{
 		JFrameTrend jframeTrend = trendPublicMethod(new String[]{pointName},
 				null, null,false,true,0);
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 	/**
 	 * playing false keeps the view fixed on the given range.
@@ -203,7 +203,7 @@ public class TrendFrame extends JFrame{
 		JFrameTrend jframeTrend = trendPublicMethod(new String[]{pointName},
 				from, to,false,playing,0);
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 	
 	public static void setTrendFreeInstance(){
@@ -235,19 +235,19 @@ public class TrendFrame extends JFrame{
 		JFrameTrend jframeTrend = trendPublicMethod(pointNames, null,
 				to,false,true,0);
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 	public static TrendFrame getTrendFrame(String[] pointNames, Date from, Date to) {
 		JFrameTrend jframeTrend = trendPublicMethod(pointNames, from,
 				to,false,true,0);
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 	public static TrendFrame getTrendFrame(String pointName, Date from, Date to) {
 		JFrameTrend jframeTrend = trendPublicMethod(new String[]{pointName}, from,
 				to,false,true,0);
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 	/**
 	 * count is the live window length in minutes. 0 falls back to the configured interval.
@@ -256,7 +256,7 @@ public class TrendFrame extends JFrame{
 		JFrameTrend jframeTrend = trendPublicMethod(new String[]{pointName},
 				null, null,false,true,count);
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class TrendFrame extends JFrame{
 		JFrameTrend jframeTrend = trendPublicMethod(pointNames,
 				null, null,false,true,0);
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 	
 	/**
@@ -278,7 +278,7 @@ public class TrendFrame extends JFrame{
 		JFrameTrend jframeTrend = trendPublicMethod(pointNames,
 				null, null,true,true,0);
 		jframeTrend.setVisible(true);
-		return null;
+		return jframeTrend;
 	}
 	
 	public CanvasTrend getCanvas(){

@@ -500,7 +500,7 @@ public class JPanelTrend extends JPanel implements Printable {
 							//数据库配置项获取实时曲线的时间跨度
 							int minute = CommonContext.getTrendRealtimeInterval();
 							//把实时曲线的时间跨度设置到时间选择框中
-							if (jtoolBarTimeCustom.actionTimeQuery.dateChoosePaneTo == null) {
+							if (getTo() == null) {
 								jtoolBarTimeCustom.actionTimeQuery.dateChoosePaneFrom.setDate(new Date(
 										getOPServer().getServerTime() - minute * 60L * 1000L));
 								jtoolBarTimeCustom.actionTimeQuery.dateChoosePaneTo.setDate(new Date(getOPServer()

@@ -374,7 +374,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 
 	/**
 	 * Timer tick. Exceptions from travel are dropped so the redraw into imageBackground still
-	 * runs.
+	 * runs once the canvas has been sized.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
@@ -386,8 +386,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 				}
 			}
 
-			Graphics g = imageBackground.getGraphics();
-			paintCurves(g);
+			updateCurves();
 		}
 
 	}

@@ -332,7 +332,7 @@ public class TrendModel
         Date newTo = new Date(sperateTime.getTime() + splitDuration);
         List<HistoryRecord> seperateHRs = null;
         //@ 先做分段处理：
-        while(newTo.getTime() < to.getTime())
+        while(sperateTime.getTime() + splitDuration < to.getTime())
         {
             newTo = new Date(sperateTime.getTime() + splitDuration);
             try

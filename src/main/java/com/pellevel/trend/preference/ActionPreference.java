@@ -58,15 +58,16 @@ public class ActionPreference extends AbstractAction {
 		}
 		jtabbedPreference.uiRefresh(preference);
 		// Shows the dialog again while OK is pressed but validation fails; Cancel or closing the
-		// dialog leaves the loop without applying.
-		while (JOptionPane.showConfirmDialog(root, jtabbedPreference, rb.getString("name"),
-				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+		// dialog returns without applying.
+		while (true) {
+			if (JOptionPane.showConfirmDialog(root, jtabbedPreference, rb.getString("name"),
+				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
+				return;
 			if (jtabbedPreference.uiValidate()) {
 				jtabbedPreference.uiApply(preference);
 				break;
 			}
 		}
-		// This runs after Cancel too, pushing the unchanged preference values again.
 		ConfigXml.maxCurves = preference.getCurveCount();
 		CanvasTrend.setMaxCurvesAndColor();
 

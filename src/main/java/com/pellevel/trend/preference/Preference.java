@@ -10,7 +10,7 @@ import java.awt.Color;
  */
 public class Preference {
 
-	Color background = Color.BLACK;
+	Color background = ConfigXml.trendBackColor;
 	Color gridColor = Color.GRAY;
 
 	boolean rangeAdaptive = false;

@@ -29,6 +29,7 @@ import javax.swing.filechooser.FileFilter;
 import pellevel.net.DBPoint;
 import pellevel.net.HistoryRecord;
 import pellevel.net.OPNetwork;
+import pellevel.net.OPServer;
 import pellevel.net.PointHistory;
 import pellevel.srd.common.util.GBFileFilter;
 
@@ -55,6 +56,8 @@ public class ExportCSV
 	// Maximum span of one export, in days.
 	private int limit;		//limit of days for one export
 	private ResourceBundle rb = ResourceBundle.getBundle(ExportCSV.class.getName());
+	// The trend window's server; the default network's when none is set.
+	private OPServer opserver = OPNetwork.getNetwork().getOPServer();
 	/**
 	 * store export parameters
 	 * @param pointNames: curvedata pn 
@@ -234,7 +237,7 @@ public class ExportCSV
 					Object pointName = titleName.get(i);
 					if(pointName!=null)
 					{ 
-						DBPoint point = OPNetwork.getPointByGlobalName(pointName.toString());
+						DBPoint point = opserver.getPointByGlobalName(pointName.toString());
 						if(point!=null)
 						{
 							pointHistory = new PointHistory(point,start,end,interval,type);
@@ -248,7 +251,7 @@ public class ExportCSV
 			}
 			
 			//from history server
-			int returnValue = OPNetwork.requestPointHistory(hisVec,interval);
+			int returnValue = opserver.requestPointHistory(hisVec,interval);
 			// A non-zero result is only logged, and whatever records came back are still used.
 			if(returnValue!=0)
 			{
@@ -383,6 +386,7 @@ public class ExportCSV
 			jfileChooser.setConfigFile(path);
 
 			jfileChooser.setFileFilter(filter);
+			jfileChooser.setAcceptAllFileFilterUsed(false);
 			if(filter != null)
 			{
 				jfileChooser.addChoosableFileFilter(filter);
@@ -463,6 +467,11 @@ public class ExportCSV
 	 *title for csv data
 	 * @return
 	 */
+	public void setOPServer(OPServer opserver)
+	{
+		this.opserver = opserver;
+	}
+
 	public Vector getTitles()
 	{
 		Vector titles = new Vector();

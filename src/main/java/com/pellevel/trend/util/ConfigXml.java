@@ -43,7 +43,7 @@ public class ConfigXml {
 	/** 趋势界面标题 */
 	public static String trendTitle = "";
 	/** 趋势画布颜色 */
-	public static Color trendBackColor;
+	public static Color trendBackColor = Color.BLACK;
 
    public static Preference preference = new Preference();
 	

@@ -58,6 +58,7 @@ public class ActionExportData extends AbstractAction {
 		Date to = curvePlayer.getTo();
 		// The export covers the model's current from/to range.
 		ExportCSV exp = new ExportCSV(pointNames, from, to, 1, 7);
+		exp.setOPServer(curvePlayer.getOPServer());
 		try {
 			exp.actionPerformed();
 		} catch (IOException e1) {

@@ -58,7 +58,7 @@ public class ActionExportImage extends AbstractAction {
 		String path = UtilFile.getImagePathPropertyFile();
 		jfileChooser.setConfigFile(path);
 		jfileChooser.setFileFilter(new FileNameExtensionFilter("*.png",
-				IMAGE_EXTENSION_PNG));
+				IMAGE_EXTENSION_PNG.substring(1)));
 		Component comp = (Component) e.getSource();
 		// The save dialog is parented to the root window of the component that fired the event.
 		comp = SwingUtilities.getRoot(comp);

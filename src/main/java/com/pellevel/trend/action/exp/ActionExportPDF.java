@@ -68,7 +68,7 @@ public class ActionExportPDF extends AbstractAction {
 		String path = UtilFile.getPdfPathPropertyFile();
 		this.jfileChooser.setConfigFile(path);
 		this.jfileChooser.setFileFilter(new FileNameExtensionFilter("*.PDF",
-				IMAGE_EXTENSION_PDF));
+				IMAGE_EXTENSION_PDF.substring(1)));
 		Component comp = (Component) e.getSource();
 		comp = SwingUtilities.getRoot(comp);
 		int result = this.jfileChooser.showSaveDialog(comp);
