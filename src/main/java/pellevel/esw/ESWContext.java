@@ -38,7 +38,7 @@ public class ESWContext {
 	
 	public boolean loading(Map argMap, SplashFrame splashFrame) {
 
-		String homePath = OSUtil.getHomePath(argMap);
+		homePath = OSUtil.getHomePath(argMap);
 
 		// A "cfgfile" argument replaces the default path, which is still resolved under the home
 		// path. The field is static, so the override persists for later loads.

@@ -34,6 +34,7 @@ import pellevel.esw.model.PointTableModel;
 import pellevel.net.DBPoint;
 import pellevel.net.OPException;
 import pellevel.net.OPNetwork;
+import pellevel.srd.common.gui.OSUtil;
 import pellevel.srd.common.gui.SplashFrame;
 import pellevel.srd.common.util.DLHelper;
 import pellevel.srd.common.util.ReviewParser;
@@ -332,6 +333,9 @@ public class MainFrame extends JFrame {
 	}
 	
 	public static void main(String args[]) {
-		new MainFrame();
+		SplashFrame splashFrame = new SplashFrame(5, "loading ...");
+		new ESWContext().loading(OSUtil.parseArgs(args), splashFrame);
+		new MainFrame(splashFrame);
+		splashFrame.dispose();
 	}
 }
