@@ -56,6 +56,8 @@ public class TrendFrameTest {
 	static final String P1 = "W3.TREND.NO1LINE", P2 = "W3.AAA.AX111";
 	static JFrameTrend frame;
 	static JPanelTrend panel;
+	// the point-group chooser remembers its folder in this file of the working directory
+	static boolean hadPathFile = new File(Constants.POINT_GROUP_PATH_FILE).exists();
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -83,6 +85,8 @@ public class TrendFrameTest {
 	public static void close() {
 		for (Window w : Window.getWindows())
 			w.dispose();
+		if (!hadPathFile)
+			new File(Constants.POINT_GROUP_PATH_FILE).delete();
 	}
 
 	static CurveData curve(String name) {
