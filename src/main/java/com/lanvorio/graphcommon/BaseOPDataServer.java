@@ -49,6 +49,11 @@ public abstract class BaseOPDataServer implements OPDataServer {
 	
 	protected long currentTime = 0;
 	
+	/**
+	 * The poll interval in ms; the server time moves on by it each tick.
+	 */
+	protected long interval = 1000;
+	
 	protected BaseOPDataServer(AbstractScriptContext context) {
 		this.context = context;
 		initScriptEngine();
@@ -106,7 +111,7 @@ public abstract class BaseOPDataServer implements OPDataServer {
 		TimerTask task = new TimerTask() {
 			public void run() {
 				BaseOPDataServer.this.setOPData();
-				currentTime += 1000;
+				currentTime += interval;
 			}
 		};
 
@@ -142,6 +147,7 @@ public abstract class BaseOPDataServer implements OPDataServer {
 	}
 
 	public synchronized void scheduleTask(long interval) {
+		this.interval = interval;
 		timer = new Timer();
 		timer.schedule(getTimerTask(), 10, interval);
 	}

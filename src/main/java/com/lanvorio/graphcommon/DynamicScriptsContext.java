@@ -111,8 +111,11 @@ public class DynamicScriptsContext extends AbstractScriptContext {
 		staticInfos.putAll(staticMap);
 	}
 
+	/**
+	 * Names are registered upper-cased (DCSUtils), so a script may write them in any case.
+	 */
 	private DynamicData getPointDynamicData(String code) {
-		return (DynamicData) dynamicDatas.get(code);
+		return (DynamicData) dynamicDatas.get(code.toUpperCase());
 	}
 
 	/**
@@ -145,7 +148,7 @@ public class DynamicScriptsContext extends AbstractScriptContext {
 	 */
 	public double getBV(IGElement gElement, String code) {
 		if (!StringUtils.isEmpty(code)) {
-			OPStaticInfo pi = (OPStaticInfo) staticInfos.get(code);
+			OPStaticInfo pi = (OPStaticInfo) staticInfos.get(code.toUpperCase());
 			if (null != pi) {
 				try {
 					Object bv = pi.getValue("BV");
@@ -164,7 +167,7 @@ public class DynamicScriptsContext extends AbstractScriptContext {
 
 	public double getTV(IGElement gElement, String code) {
 		if (!StringUtils.isEmpty(code)) {
-			OPStaticInfo pi = (OPStaticInfo) staticInfos.get(code);
+			OPStaticInfo pi = (OPStaticInfo) staticInfos.get(code.toUpperCase());
 			if (null != pi) {
 				try {
 					Object tv = pi.getValue("TV");
