@@ -52,8 +52,8 @@ public class MenuBarHelper {
 		menu.setText(Core18NTranslator.getString(text));
 		int mnemonic = StringUtils.getInteger16(element
 				.getAttribute("mnemonic"));
-		// A mnemonic of 0 means none is set.
-		if (mnemonic != 0) {
+		// Integer.MIN_VALUE means no mnemonic was given.
+		if (mnemonic != Integer.MIN_VALUE) {
 			menu.setMnemonic(mnemonic);
 		}
 		menuBar.add(menu);

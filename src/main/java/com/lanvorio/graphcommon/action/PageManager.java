@@ -15,6 +15,8 @@ public class PageManager {
 	}
 
 	public void addPage(String page) {
+		// The page shown is opened again when going back or forward: that keeps the history.
+		if (currentIndex >= 0 && pages.get(currentIndex).equals(page)) return;
 		// Adding after going back drops every forward entry: pages a,b,c at index 0 plus d gives
 		// a,d.
 		if (pages.size() > currentIndex) {
