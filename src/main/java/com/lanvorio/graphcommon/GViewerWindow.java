@@ -128,16 +128,14 @@ public class GViewerWindow extends AbstractGraphWindow {
 	}
 
 	/**
-	 * A page that opened is added to the page history; going back or forward opens the page the
-	 * history points at, which PageManager keeps.
+	 * The page is added to the page history as it starts to open; going back or forward opens
+	 * the page the history points at, which PageManager keeps as it is.
 	 */
-	public synchronized void openGDataContainer(final String url, final Handler handler) {
-		super.openGDataContainer(url, new Handler() {
-			public Object handle(Object value) {
-				getPageManager().addPage(url);
-				return (handler == null) ? null : handler.handle(value);
-			}
-		});
+	public synchronized void openGDataContainer(String url, Handler handler) {
+		if (!StringUtils.isEmpty(url)) {
+			getPageManager().addPage(url);
+		}
+		super.openGDataContainer(url, handler);
 	}
 
 	/**
