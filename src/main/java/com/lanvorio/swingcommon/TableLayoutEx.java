@@ -1,15 +1,12 @@
 package com.lanvorio.swingcommon;
 
-import info.clearthought.layout.TableLayout;
-
 /**
- * TableLayout带行列间距：-1 填充，-2 首选大小；约束为"列,行"或"列1,行1,列2,行2"
+ * The shared TableLayout with gaps (pellevel.utilsleo.TableLayoutEx) under the name the swing
+ * components here use: -1 fill, -2 preferred size; constraints "col,row" or "col1,row1,col2,row2".
  */
-public class TableLayoutEx extends TableLayout {
+public class TableLayoutEx extends pellevel.utilsleo.TableLayoutEx {
 
 	public TableLayoutEx(double[] columns, double[] rows, int hgap, int vgap) {
-		super(columns, rows);
-		setHGap(hgap);
-		setVGap(vgap);
+		super(columns, rows, hgap, vgap);
 	}
 }
