@@ -42,7 +42,6 @@ public class TranslucentMessageFrame implements Runnable {
 			frame = new JDialog();
 			editorPane = new JTextArea();
 			editorPane.setEditable(false);            //文本框不可编辑
-			editorPane.setText(msgtip);             //设置文本内容
 			frame.add(editorPane);                     //显示文本框
 			frame.setTitle("message");                 //设置标题
 			int w = 200, h = 100;                      //弹出对话框的尺寸
@@ -68,6 +67,7 @@ public class TranslucentMessageFrame implements Runnable {
 			frame.setAlwaysOnTop(true);               //窗体设置在最前端
 			frame.getRootPane().setWindowDecorationStyle(JRootPane.PLAIN_DIALOG);
 		}
+		editorPane.setText(msgtip);             //设置文本内容
 		frame.setVisible(true);                                //设置窗体可见
 		// Each call starts its own animation thread, and run() hides the dialog when it finishes.
 		Thread thread = new Thread(new TranslucentMessageFrame()); //启动线程显示动画
