@@ -54,7 +54,7 @@ import com.lanvorio.graph.common.object.Point;
 import com.lanvorio.graph.common.object.PointNamesList;
 import com.lanvorio.graph.common.object.RectBounds;
 import com.lanvorio.graphobfyscated.ser.CalcExpressioner;
-import com.lanvorio.graphobfyscated.ser.CoordinateTransform;
+import pellevel.srd.common.util.CoordinateTransform;
 import com.lanvorio.graphobfyscated.ser.FGColor;
 import com.lanvorio.graphobfyscated.ser.Show;
 import com.lanvorio.graphobfyscated.ser.TextCon;
