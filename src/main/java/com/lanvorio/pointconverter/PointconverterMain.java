@@ -1,6 +1,7 @@
 package com.lanvorio.pointconverter;
 
 import com.lanvorio.graph.GDataContainer;
+import com.lanvorio.graph.GUIManager;
 import com.lanvorio.graph.GViewer;
 import com.lanvorio.graph.common.CanvasUtils;
 import com.lanvorio.graph.common.StringUtils;
@@ -55,6 +56,8 @@ public class PointconverterMain {
    * @param args String[]
    */  
   public static void main(String args[]) {
+    // Images are looked up in the editor's image folder, so they are kept.
+    GUIManager.put("view.image.prefix", OPToDrawConverter.getEditorImagePrefix());
     // If the look and feel cannot be set, for example off Windows, the error is ignored and the
     // default stays.
     try {

@@ -53,6 +53,7 @@ import com.lanvorio.graph.common.object.DrawStroke;
 import com.lanvorio.graph.common.object.Point;
 import com.lanvorio.graph.common.object.PointNamesList;
 import com.lanvorio.graph.common.object.RectBounds;
+import com.pellevel.net.utils.ResourceUtils;
 import com.lanvorio.graphobfyscated.ser.CalcExpressioner;
 import pellevel.srd.common.util.CoordinateTransform;
 import com.lanvorio.graphobfyscated.ser.FGColor;
@@ -68,15 +69,36 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Iterator;
 import java.util.Vector;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 public class OPToDrawConverter {
 	public static Boolean DeleteOutOfRange = true;
 	public static Boolean DeleteTheInvalidImages = true;
+
+	/**
+	 * The editor's image folder (ImagePath of config/gb.xml), where the image names of its
+	 * diagrams are found, as the graph library's image prefix, which is relative to the class
+	 * path root; "" (the root) when the editor's folder is unknown.
+	 */
+	public static String getEditorImagePrefix() {
+		try {
+			String imagePath = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("config/gb.xml"))
+					.getElementsByTagName("ImagePath").item(0).getTextContent().trim();
+			Path root = Paths.get(ResourceUtils.getRelativeResourceRealPath("")).toAbsolutePath();
+			return root.relativize(Paths.get(imagePath).toAbsolutePath()).toString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
 
 	public static DCSDiagram converSer(GDataContainer gfd, String sfdPath) {
 		DCSDiagram dd = new DCSDiagram();
@@ -309,7 +331,7 @@ public class OPToDrawConverter {
 					gridOLRect.setWidth((int) gOLRect.width);
 					gridOLRect.setHeight((int) gOLRect.height);
 					gridOLRect.setArcw(gOLRect.arcwidth); //圆角矩形宽度
-					gridOLRect.setArch(gOLRect.height);
+					gridOLRect.setArch(gOLRect.archeight);
 
 					setFill(dcosOLRect, gridOLRect);
 					setStoke(dcosOLRect, gridOLRect);

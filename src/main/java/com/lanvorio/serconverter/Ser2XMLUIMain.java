@@ -48,6 +48,8 @@ public class Ser2XMLUIMain {
 	public static void main(String args[]) {
 		// Set once at start-up, before the UI is built or any conversion runs.
 		GUIManager.ModeEditer=true;
+		// Images are looked up in the editor's image folder, so they are kept.
+		GUIManager.put("view.image.prefix", OPToDrawConverter.getEditorImagePrefix());
 		try {
 			// 使用Windows外观
 			UIManager
@@ -97,6 +99,10 @@ public class Ser2XMLUIMain {
         });  
 
         menuPanel.add(zxmlButton);
+        final JRadioButton xmlButton = new JRadioButton("XML格式");
+        g.add(xmlButton);
+        xmlButton.addActionListener(zxmlButton.getActionListeners()[0]);
+        menuPanel.add(xmlButton);
 	    
 	    
 		frame.getContentPane().add(menuPanel, BorderLayout.NORTH);
