@@ -159,6 +159,8 @@ public class TrendFrame extends JFrame{
 				start = new Date(to.getTime() - minutes*60*1000);
 			}
 			jpanelTrend.setTimeSpan(start,to);
+		}else{
+			actionTimeSpan.actionPerformed(null);
 		}
 		jpanelTrend.setPlaying(isPlaying);
 		

@@ -49,7 +49,7 @@ public class DataViewMouseAdapter extends MouseAdapter {
 		trendMI.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				TrendFrame tf = TrendFrame.getTrendFrame(pointname);
+				TrendFrame tf = TrendFrame.getTrendFrame(pointname, 30);
 				tf.setVisible(true);
 			} });
 		popMenu.add(trendMI);

@@ -86,6 +86,7 @@ public class MainFrameTest {
 		assertTrue(trend.isShowing());
 		FavoritePoint fp = trend.jpanelTrend.getJPanelFavoriteDir().getDefaultGroup().getFavoritePoints().get(0);
 		assertEquals("W3.TREND.NO1LINE", fp.getGlobalName());
+		assertEquals(30 * 60000L, trend.jpanelTrend.getTo().getTime() - trend.jpanelTrend.getFrom().getTime());
 	}
 
 	static int row(JTable t, String name) {
