@@ -3,6 +3,7 @@ package com.lanvorio.graphcommon;
 import com.pellevel.net.OPConnect;
 import com.pellevel.net.log.OPLogger;
 import com.lanvorio.graph.GDataContainer;
+import com.lanvorio.graph.GUIManager;
 import com.lanvorio.graph.GViewer;
 import com.lanvorio.graph.common.ObjectUtils;
 import com.lanvorio.graph.common.StringUtils;
@@ -12,6 +13,8 @@ import com.lanvorio.graph.ui.GElementUI;
 import com.lanvorio.graphcommon.action.UnitMenuAction;
 import com.lanvorio.graphcommon.statusbar.StatusBarPane;
 import com.lanvorio.graphcommon.unitmenu.UnitMenu;
+import com.lanvorio.graphobfyscated.ser.DiagramToContainer;
+import com.lanvorio.serconverter.Ser2XMLUIMain;
 import com.lanvorio.swingcommon.dialog.ErrorDialog;
 
 import valmerex.script.ScriptException;
@@ -194,9 +197,14 @@ public class GViewerWindow extends AbstractGraphWindow {
 	}
 
 	/**
-	 * Mouse script changepage(page).
+	 * Mouse script changepage(page). On a .ser page the converter has named its linked .ser page
+	 * with the converters' extension (.zxml or .xml): the link opens that .ser page.
 	 */
 	public void changePage(String page) {
+		String shown = getActiveViewer().getDataContainer().getDataFilePath();
+		if (shown != null && shown.toLowerCase().endsWith(".ser") && page.endsWith(Ser2XMLUIMain.getFileExtName())) {
+			page = page.substring(0, page.lastIndexOf('.')) + ".ser";
+		}
 		openGDataContainer(page);
 	}
 
@@ -219,6 +227,8 @@ public class GViewerWindow extends AbstractGraphWindow {
 	 */
 	public static void main(String[] args) throws IOException {
 		Map argMap = OSUtil.parseArgs(args);
+		// the images of .ser pages (and of the pages converted from them) are the editor's
+		GUIManager.put("view.image.prefix", DiagramToContainer.getEditorImagePrefix());
 		System.setProperty("home", OSUtil.getHomePath(argMap));
 		String mainPage = (String) argMap.get("mainPage");
 		if (mainPage != null) {

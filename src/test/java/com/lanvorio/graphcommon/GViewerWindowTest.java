@@ -6,13 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import awt.DCSColor;
+import awt.DCSConditionColor;
+import awt.DCSConditionText;
+import awt.DCSDasPoint;
+import awt.DCSDiagram;
+import awt.DCSEvent;
+import awt.DCSRect;
+import awt.DCSText;
+
 import com.lanvorio.ext.GCalcPoint;
 import com.lanvorio.ext.GDasPoint;
 import com.lanvorio.ext.GTimeText;
 import com.lanvorio.graph.GButton;
 import com.lanvorio.graph.GDataContainer;
+import com.lanvorio.graph.GRectangle;
 import com.lanvorio.graph.GText;
 import com.lanvorio.graph.GViewer;
+import com.lanvorio.graph.IGElement;
 import com.lanvorio.graph.common.object.Point;
 import com.lanvorio.graph.common.object.RectBounds;
 import com.lanvorio.graphcommon.action.ExportPointAction;
@@ -29,7 +40,9 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Instant;
@@ -51,7 +64,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The viewer from its main, on the tests' stand-in data. Pages read from .xml/.zxml show the
- * licence error (no licence here), so live data is tried on containers the tests build.
+ * licence error (no licence here), so live data is tried on containers the tests build and on
+ * .ser pages.
  */
 public class GViewerWindowTest {
 	/**
@@ -124,16 +138,56 @@ public class GViewerWindowTest {
 		assertEquals(Color.RED, text.getStyleDrawFillValue("shape.fill").getColor());
 		assertEquals("timeout", text.getText());
 
-		final GViewer viewer = window.getActiveViewer();
-		final Point at = viewer.getPhysicalPoint(link.getCenterPoint());
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Component canvas = viewer.getCanvas();
-				canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, at.x, at.y, 1,
-						false, MouseEvent.BUTTON1));
-			}
-		});
+		clickOn(link);
 		waitForPage("diagram/main.xml");
+	}
+
+	/**
+	 * .ser pages (the editor's) are converted as they open, behind no licence; a page link of
+	 * the editor opens the linked .ser page and enters the page history.
+	 */
+	@Test
+	public void opensSerPagesAndFollowsTheirLinks() throws Exception {
+		DCSDiagram second = new DCSDiagram();
+		second.addObject(new DCSText(second, 2007, "second", 1600, 1600));
+		String b = serPage(second, "b.ser");
+		DCSDiagram first = new DCSDiagram();
+		DCSRect link = new DCSRect(2007, 1600, 1600, 3200, 1600);
+		link.setEvent(new DCSEvent((byte) 3, b));
+		first.addObject(link);
+		String a = serPage(first, "a.ser");
+		start("mainPage=" + a);
+		waitForPage(a);
+
+		clickOn((IGElement) window.getActiveViewer().getDataContainer().getAllElements().get(0));
+		waitForPage(b);
+		assertEquals("second", ((GText) window.getActiveViewer().getDataContainer().getAllElements().get(0)).getText());
+		click(LastPageAction.class);
+		waitForPage(a);
+	}
+
+	@Test
+	public void serPageShowsLiveValuesAndItsConditionsAct() throws Exception {
+		System.setProperty("pellevel.net.clock", IN_OUTAGE);
+		DCSDiagram d = new DCSDiagram();
+		d.addObject(new DCSDasPoint(d, 2007, "W3.AAA.AX111", (short) 1600, (short) 1600, (byte) 7, (byte) 2));
+		DCSRect rect = new DCSRect(2007, 1600, 3200, 3200, 1600);
+		rect.setColor(new DCSColor(Color.white), new DCSColor(Color.green, new DCSConditionColor("W3.AAA.AX111 AV>5 red")));
+		d.addObject(rect);
+		DCSText text = new DCSText(d, 2007, "low", 1600, 6400);
+		text.setConditionText(new DCSConditionText("W3.AAA.AX111 AV>5 high"));
+		d.addObject(text);
+		String page = serPage(d, "live.ser");
+		start("mainPage=" + page);
+		waitForPage(page);
+		waitForTicks(2);
+
+		List<IGElement> elements = window.getActiveViewer().getDataContainer().getAllElements();
+		double value = new OPConnect("localhost", 8200, "guest", "").getPointDynamicDatas(new String[] { "W3.AAA.AX111" })
+				.get("W3.AAA.AX111").getAV();
+		assertEquals(value, ((GDasPoint) elements.get(0)).getValue(), 0);
+		assertEquals(Color.RED, ((GRectangle) elements.get(1)).getStyleDrawFillValue("shape.fill").getColor());
+		assertEquals("high", ((GText) elements.get(2)).getText());
 	}
 
 	@Test
@@ -266,6 +320,21 @@ public class GViewerWindowTest {
 		return null;
 	}
 
+	/**
+	 * A left click on the element, as the viewer's canvas receives it.
+	 */
+	private void clickOn(IGElement element) throws Exception {
+		final GViewer viewer = window.getActiveViewer();
+		final Point at = viewer.getPhysicalPoint(element.getCenterPoint());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Component canvas = viewer.getCanvas();
+				canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, at.x, at.y, 1,
+						false, MouseEvent.BUTTON1));
+			}
+		});
+	}
+
 	private void click(final Class<? extends ActionListener> action) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -321,6 +390,17 @@ public class GViewerWindowTest {
 		} else {
 			gdc.outputZXML(file.getPath(), false, true);
 		}
+		return file.toURI().toString();
+	}
+
+	/**
+	 * The diagram saved by the editor's model as a .ser page; its file: URL.
+	 */
+	private String serPage(DCSDiagram diagram, String name) throws Exception {
+		File file = new File(folder.getRoot(), name);
+		DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+		diagram.write(out);
+		out.close();
 		return file.toURI().toString();
 	}
 }
