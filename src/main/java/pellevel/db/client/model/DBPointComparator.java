@@ -98,7 +98,7 @@ public class DBPointComparator implements Comparator {
 				try {
 					d1 = new Double(p1.getValue(fieldName));
 
-					d2 = new Double(p2.getValueFloat(fieldName));
+					d2 = new Double(p2.getValue(fieldName));
 					cp = d1.compareTo(d2);
 				}
 				catch (OPException e) {

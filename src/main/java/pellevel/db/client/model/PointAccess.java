@@ -697,16 +697,21 @@ public class PointAccess {
 	 * @return
 	 */
 	public static String getBitStatus(DBPoint point, String field, int bit) {
-		int masked = 0;
 		try {
-			// Masks the single bit with value 2^bit. For example, bit 13 gives 8192. Each case
-			// below compares masked against that same power of two.
-			masked = point.getValueInt(field) & (int) Math.pow(2, bit);
-
+			return getBitStatus(point.getValueInt(field), field, bit);
 		} catch (OPException e) {
 			// A failed read returns "????", not N/A.
 			return "????";
 		}
+	}
+
+	/**
+	 * 获取字段值value某位的BitStatus，如历史记录的状态
+	 */
+	public static String getBitStatus(int value, String field, int bit) {
+		// Masks the single bit with value 2^bit. For example, bit 13 gives 8192. Each case
+		// below compares masked against that same power of two.
+		int masked = value & (int) Math.pow(2, bit);
 		// For field GS, the bit number is not looked up. Only set versus clear is reported.
 		if (field.compareTo("GS") == 0) {// 数字量
 			if (masked == 0) {

@@ -73,11 +73,9 @@ public class SerializerXml {
 		Vector fps = favoriteGroup.getFavoriteDBPoints();
 		for (int i = 0; i < fps.size(); i++) {
 
-			// Only the name is written. Limits and colour are read on load but never saved here.
-			Element elFavoriteDBPoint = doc.createElement(XMLNODE_POINT);
+			// Name, limits and colour are written as they are read on load.
 			FavoriteDBPoint fp = (FavoriteDBPoint) fps.get(i);
-			elFavoriteDBPoint.setAttribute(XMLATTR_NAME, fp.getDBPointName());
-			elDBPointGroups.appendChild(elFavoriteDBPoint);
+			elDBPointGroups.appendChild(fp.toElement(doc));
 		}
 
 		return elDBPointGroups;

@@ -53,17 +53,16 @@ public class TableModel4DBPointsHistory extends TableModel4DBPoints {
 
 		if ("AS.ALMACK".equalsIgnoreCase(field)) {
 			if (hr == null) return null;
-			// AS bits and status are read from the point itself. Only AV, TM and AS.QUAL come from
-			// the history record.
-			return PointAccess.getBitStatus(p, "AS", 13);
+			// AS bits and status come from the history record, like AV and TM.
+			return PointAccess.getBitStatus(hr.getStatus(), "AS", 13);
 		}
 		if ("AS.ALMCHK".equalsIgnoreCase(field)) {
 			if (hr == null) return null;
-			return PointAccess.getBitStatus(p, "AS", 5);
+			return PointAccess.getBitStatus(hr.getStatus(), "AS", 5);
 		}
 		if ("AS.SCAN".equalsIgnoreCase(field)) {
 			if (hr == null) return null;
-			return PointAccess.getStatusScan(p.getStatus());
+			return PointAccess.getStatusScan(hr.getStatus());
 		}
 
 		if ("AS.QUAL".equalsIgnoreCase(field)) {
@@ -74,15 +73,15 @@ public class TableModel4DBPointsHistory extends TableModel4DBPoints {
 		}
 		if ("AS.ALARM".equalsIgnoreCase(field)) {
 			if (hr == null) return null;
-			return PointAccess.getBitStatus(p, "AS", 7);
+			return PointAccess.getBitStatus(hr.getStatus(), "AS", 7);
 		}
 		if ("AS.HEX".equalsIgnoreCase(field)) {
 			if (hr == null) return null;
-			return PointAccess.getShortHex(p.getStatus()) + "H";
+			return PointAccess.getShortHex(hr.getStatus()) + "H";
 		}
 		if ("AS.BIN".equalsIgnoreCase(field)) {
 			if (hr == null) return null;
-			return PointAccess.get16BitString(p.getStatus());
+			return PointAccess.get16BitString(hr.getStatus());
 		}
 		return super.getValueAt(rowIndex, columnIndex);
 	}

@@ -76,8 +76,6 @@ public class ListCellRenderer4DBPoint extends DefaultListCellRenderer {
 				setText(point.getGlobalName());
 				break;
 			}
-			
-			setText(point.getName());
 		}
 		
 	    return this;

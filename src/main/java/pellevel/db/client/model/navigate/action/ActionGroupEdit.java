@@ -46,7 +46,7 @@ public class ActionGroupEdit extends AbstractAction{
 			}
 			jpanelFavoriteGroup.setFavoriteGroup(treeNodeFavoriteGroup.getFavoriteGroup());
 			// Taken before the dialog so that a cancelled edit can put this point list back.
-			Vector oldFavoriteDBPoints = treeNodeFavoriteGroup.getFavoriteGroup().getFavoriteDBPoints();
+			Vector oldFavoriteDBPoints = (Vector) treeNodeFavoriteGroup.getFavoriteGroup().getFavoriteDBPoints().clone();
 			int result = JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(jtree),
 				jpanelFavoriteGroup, rb.getString("dialogTitleProperty"), JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.PLAIN_MESSAGE, null);
