@@ -3,9 +3,12 @@ package pellevel.db.client;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -44,16 +47,51 @@ public class Dialogs {
 	}
 
 	private static JOptionPane find(Container c) {
+		return find(c, JOptionPane.class, p -> true);
+	}
+
+	/** The first component of that type under the container (depth first) that passes the test. */
+	public static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane)
-				return (JOptionPane) child;
+			if (type.isInstance(child) && test.test(type.cast(child)))
+				return type.cast(child);
 			if (child instanceof Container) {
-				JOptionPane p = find((Container) child);
-				if (p != null)
-					return p;
+				T t = find((Container) child, type, test);
+				if (t != null)
+					return t;
 			}
 		}
 		return null;
+	}
+
+	/** Waits for a showing dialog that holds a component of that type, and returns the component. */
+	public static <T extends Component> T inDialog(Class<T> type) throws Exception {
+		return waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					T t = find(((JDialog) w).getContentPane(), type, c -> true);
+					if (t != null)
+						return t;
+				}
+			return null;
+		});
+	}
+
+	/** Waits for the file chooser dialog and approves the file. */
+	public static void chooseFile(File file) throws Exception {
+		JFileChooser chooser = inDialog(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
+	/** Runs on the event thread and waits. */
+	public static void now(Runnable r) throws Exception {
+		if (SwingUtilities.isEventDispatchThread())
+			r.run();
+		else
+			SwingUtilities.invokeAndWait(r);
 	}
 
 	/** Polls the condition (on the event thread) until it gives a value, for at most 10 s. */

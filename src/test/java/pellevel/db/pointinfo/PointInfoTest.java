@@ -44,14 +44,14 @@ public class PointInfoTest {
 		JFramePointInfo.main(new String[] { HOME });
 		JPanelPointInfo panel = (JPanelPointInfo) JFramePointInfo.getInstance().getContentPane().getComponent(0);
 
-		enter(panel, "NO1LINE");
+		Dialogs.now(() -> enter(panel, "NO1LINE"));
 		assertArrayEquals(new FolderAx().getPageNames(), titles(panel.jtabbedPointInfoPanes));
 		DBPoint ax = OPNetwork.getPointByGlobalName("W3.TREND.NO1LINE");
 		String first = Dialogs.waitFor(() -> sameAsPoint(panel, "AV", ax));
 		Dialogs.waitFor(() -> !first.equals(fieldText(panel, "AV")) ? sameAsPoint(panel, "AV", ax) : null);
 		assertEquals("t/h", fieldText(panel, "EU"));
 
-		enter(panel, "NO2LINE");
+		Dialogs.now(() -> enter(panel, "NO2LINE"));
 		assertArrayEquals(new FolderDx().getPageNames(), titles(panel.jtabbedPointInfoPanes));
 		Dialogs.waitFor(() -> sameAsPoint(panel, "AV", OPNetwork.getPointByGlobalName("W3.TREND.NO2LINE")));
 
@@ -78,18 +78,8 @@ public class PointInfoTest {
 	}
 
 	private static void enter(JPanelPointInfo panel, String name) {
-		Runnable r = () -> {
-			panel.jtextFieldPointChooser.setText(name);
-			panel.jtextFieldPointChooser.postActionEvent();
-		};
-		if (SwingUtilities.isEventDispatchThread())
-			r.run();
-		else
-			try {
-				SwingUtilities.invokeAndWait(r);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+		panel.jtextFieldPointChooser.setText(name);
+		panel.jtextFieldPointChooser.postActionEvent();
 	}
 
 	private static String[] titles(JTabbedPane tabs) {
