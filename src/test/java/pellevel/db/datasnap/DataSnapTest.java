@@ -59,15 +59,17 @@ import snap.SnapFrame;
 public class DataSnapTest {
 	static final String HOME = "home=" + new File("").toURI();
 	static final File GROUPS = new File(UtilFile.makeConfigFilePath("dataSnap", ".pg.xml"));
+	static final File CSV_PATH = new File(UtilFile.getCSVPathPropertyFile());
 	static final long CYCLE = 240000;
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	private byte[] savedGroups;
+	private byte[] savedGroups, savedCsvPath;
 
 	@Before
 	public void keepGroups() throws Exception {
 		savedGroups = GROUPS.exists() ? Files.readAllBytes(GROUPS.toPath()) : null;
+		savedCsvPath = CSV_PATH.exists() ? Files.readAllBytes(CSV_PATH.toPath()) : null;
 		GROUPS.delete();
 	}
 
@@ -80,6 +82,9 @@ public class DataSnapTest {
 		GROUPS.delete();
 		if (savedGroups != null)
 			Files.write(GROUPS.toPath(), savedGroups);
+		CSV_PATH.delete();
+		if (savedCsvPath != null)
+			Files.write(CSV_PATH.toPath(), savedCsvPath);
 	}
 
 	/** S1: both starts open the window with the favourites tree and the three snapshot tabs. */
