@@ -41,8 +41,9 @@ public class JAppletDataSnap extends JApplet {
 	 */
 	public void destroy() {
 		super.destroy();
-		// This pairs with the simulated open in init and relies on init having run.
-		jpanelDataSnap.getJPanelFavoriteDir().windowClosed(null);
+		// This pairs with the simulated open in init and relies on init having run; closing saves
+		// the point groups.
+		jpanelDataSnap.getJPanelFavoriteDir().windowClosing(null);
 	}
 
 	
