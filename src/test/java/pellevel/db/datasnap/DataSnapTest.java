@@ -176,7 +176,7 @@ public class DataSnapTest {
 	/** S3: realtime values follow the server clock; history mode loads the values at the chosen time. */
 	@Test
 	public void valuesAtATimeRealtimeAndHistory() throws Exception {
-		JPanelSnapShower shower = openWith("W3.AAA.AX111", "W3.TREND.NO1LINE");
+		JPanelSnapShower shower = openWith("W3.AAA.AX111", "W3.TREND.NO1LINE", "W3.TREND.NO7LINE");
 		TableModel model = shower.jpanelSnapHistoryTime.getJPanelDBPointTable().getJTable().getModel();
 		DBPoint sine = OPNetwork.getPointByGlobalName("W3.TREND.NO1LINE");
 		Dialogs.waitFor(() -> PointAccess.getFieldValueText("AV", sine).equals(model.getValueAt(1, 2)));
@@ -191,6 +191,20 @@ public class DataSnapTest {
 		TableModel history = shower.jpanelSnapHistoryTime.getJPanelDBPointTable().getJTable().getModel();
 		assertEquals("30", history.getValueAt(0, 2));
 		assertEquals("Good", history.getValueAt(0, 5));
+
+		// a history status column shows the status of the record, not the live one: NO7LINE is out
+		// every hour from minute 20 to 25, so the record is taken where the live status differs
+		boolean outNow = PointAccess.isTimeOut(OPNetwork.getPointByGlobalName("W3.TREND.NO7LINE").getStatus());
+		long hour = 3600000;
+		long at = OPNetwork.getNetwork().getDBServerTime() / hour * hour - hour + (outNow ? 40 : 22) * 60000;
+		Dialogs.now(() -> {
+			shower.jpanelSnapHistoryTime.getJPanelDBPointTable().addColumn("AS.HEX", null, 60);
+			shower.jpanelSnapHistoryTime.getJDateTimeChooser().setDate(new Date(at));
+		});
+		Dialogs.later(() -> Dialogs.find(shower.jpanelSnapHistoryTime, JButton.class, b -> b.getText().equals("加载")).doClick());
+		Dialogs.answer(null, JOptionPane.OK_OPTION);
+		assertEquals(outNow ? "Good" : "Timeout", history.getValueAt(2, 5));
+		assertEquals(outNow ? "0H" : "8000H", history.getValueAt(2, 6));
 	}
 
 	/** S4: span history with interval, unit and type; over the row-count limit the user is asked first. */
