@@ -71,7 +71,7 @@ class DiagramPanel extends JPanel implements Scrollable, Observer {
   public DiagramPanel(DCSDiagram diagram) {
     // The parent stays null on this path, so setDiagram adds no tooltip listeners, and resetSize
     // skips the viewport swap.
-    this.setDiagram(new DCSDiagram());
+    this.setDiagram(diagram);
     init();
   }
   

@@ -26,7 +26,7 @@ public class ExitAction implements ActionListener {
     }
     
     /**
-     * Closes every diagram window and then the main frame. Cancel, or any failed or abandoned
+     * Closes every diagram window and then the main frame, and ends the program. Cancel, or any failed or abandoned
      * save, stops the exit early. Windows already disposed stay closed, and the main frame is
      * disposed only when every window was handled.
      */
@@ -149,7 +149,7 @@ public class ExitAction implements ActionListener {
         }
         
         gbFrame.dispose();
-    
+        System.exit(0);
     }
 
 

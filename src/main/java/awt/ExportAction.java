@@ -85,22 +85,12 @@ public class ExportAction implements ActionListener {
               // 保存文件
               int rev1 = saveAsciiFile(sfile.getPath(), diagram); 
 
-              // On a failed write, the diagram's location, path and flags stay as they were.
+              // The point list is no copy of the diagram: its file, path and flags stay as they were.
               if (rev1 != 0)
                  return;
 
-              // 改变存贮位置
-              diagram.setLocale(true);
-
-              // 设置文件目录
-              dframe.setFilePath(sfile.getParent());
-              // The frame now points at the exported file, so later local saves use this path.
-              dframe.setFileName(sfile.getName());
-
            }
 
-           diagram.setNew(false);
-           diagram.setModified(false);
            gbFrame.getMMIModel().update();
 
         }

@@ -91,9 +91,7 @@ public class ExportAllAction implements ActionListener {
               JDesktopPane desktop = gbFrame.getDesktop();
               JInternalFrame dframeList[] = desktop.getAllFrames();
               for (int i = 0;  i < dframeList.length;  i++) {
-                 // Each frame is expected to be a DiagramFrame. After the loop, dframe and diagram
-                 // refer to the last frame in the desktop list, so the steps below apply to that
-                 // frame.
+                 // Each frame is expected to be a DiagramFrame.
                  dframe =  (DiagramFrame)dframeList[i];
                  dpanel = dframe.getDiagramPanel();
                  diagram = dpanel.getDiagram();
@@ -104,17 +102,8 @@ public class ExportAllAction implements ActionListener {
               int rev1 = saveAsciiAllFile(sfile.getPath(), diagrams); 
               if (rev1 != 0)
                  return;
-         
-              // 改变存贮位置
-              diagram.setLocale(true);
-         
-              // 设置文件目录
-              dframe.setFilePath(sfile.getParent());
-              dframe.setFileName(sfile.getName());
            }
           
-           diagram.setNew(false);
-           diagram.setModified(false);
            gbFrame.getMMIModel().update();
 
         }

@@ -62,8 +62,7 @@ public class GBFrame extends JFrame implements WindowListener {
 	private static String SerPassword;
 
 	/**
-	 * Holds the Base64 form of the entered password. It stays null if Security is false or the
-	 * dialog is cancelled.
+	 * Holds the Base64 form of the entered password. It stays null if Security is false.
 	 */
 	public static String Seed;
 
@@ -292,7 +291,7 @@ public class GBFrame extends JFrame implements WindowListener {
 
 		// Must run before the Security check below, because it sets that flag.
 		gbFrame.loadConfig();
-		gbFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		gbFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
 		gbFrame.setTitle(toolResource.getString("GBFrameTitle"));
 
@@ -351,8 +350,8 @@ public class GBFrame extends JFrame implements WindowListener {
 	}
 
 	/**
-	 * The dialog is modal, so setVisible(true) blocks until OK or Cancel is pressed. Cancel leaves
-	 * Seed unset and startup continues.
+	 * The dialog is modal, so setVisible(true) blocks until OK or Cancel is pressed. Cancel ends
+	 * the program, since Seed would stay unset.
 	 */
 	private static void inputPassword() {
 		final JDialog dialog = new JDialog();
@@ -396,6 +395,8 @@ public class GBFrame extends JFrame implements WindowListener {
 
 			public void actionPerformed(ActionEvent e) {
 				dialog.setVisible(false);
+				// Without the password no secured diagram can be read or written.
+				System.exit(0);
 			}
 		});
 

@@ -207,7 +207,7 @@ public class GBShape
 	height = in.readInt();
 	int size = in.readInt();
 	// An object whose own read returns non-zero is skipped, so fewer than size objects may be
-	// added. An unlisted type byte adds nothing, and no further bytes are read for it.
+	// added. A type byte no class stands for adds nothing, and no further bytes are read for it.
 	for (int i = 0; i < size; i++)
 	    {
 		byte obj_type = in.readByte();
@@ -307,6 +307,13 @@ public class GBShape
 			int retval = group.read(in, new DCSDiagram());
 			if (retval == 0)
 			    addObject(group);
+			break;
+		    }
+		default: // trend, calc point, recolourable image, grid, rounded rect, XY plot, 3D panel
+		    {
+			DCSObject obj = DCSDiagram.createObject(obj_type, new DCSDiagram());
+			if (obj != null && obj.read(in) == 0)
+			    addObject(obj);
 			break;
 		    }
 		    }

@@ -88,6 +88,13 @@ public class GLibLeafModel {
       
       // read all shapes from the library file until end of file
       String libpath = GBFrame.getGLibPath() + libName;
+      if ("image".equals(usrName)) { // a picture of the image folder is one shape holding it
+         shapeList.clear();
+         Vector v = new Vector();
+         v.add(new DCSImage(DCSDiagram.VERSION, libName, (short)0, (short)0, (short)2000, (short)2000));
+         add(new GBShape(libName, v));
+         return;
+      }
       try {
          in = new DataInputStream(new FileInputStream(libpath));
          // Cleared only after the file opened, so a missing file keeps the shapes already loaded.
@@ -118,14 +125,16 @@ public class GLibLeafModel {
    }
 
    /**
-    * Overwrites the library file with every shape in order. Returns 0 on success, -1 on any
-    * IOException.
+    * Overwrites the library file with every shape in order. Returns 0 on success, -1 for a
+    * picture leaf or on any IOException.
     */
    public int save() {
       DataOutputStream out;
       GBShape gbShape;
 
       String libpath = GBFrame.getGLibPath() + libName;
+      if ("image".equals(usrName)) // pictures are no shape library
+         return -1;
       try {
          out = new DataOutputStream(new FileOutputStream(libpath));
          for (int i=0; i<size(); i++) {

@@ -68,7 +68,7 @@ public class LibraryAction implements ActionListener {
         nodeModel = new GLibNodeModel("Image图库",false);
         for(int i=0;i<imgLib.size();i++){
             String libname = (String) imgLib.elementAt(i);
-            GLibLeafModel leafModel = new GLibLeafModel(libname,"public",false);
+            GLibLeafModel leafModel = new GLibLeafModel(libname,"image",false);
             nodeModel.add(leafModel);
         }
         rootModel.add(nodeModel);

@@ -87,9 +87,9 @@ public void actionPerformed(ActionEvent e) {
          return;
       }
       String eventStr = txtField.getText();
-      // A blank path leaves the existing event as it is; a non-empty one replaces it with a new
-      // DCSEvent built from (byte) 0 and the text.
-      if (rev && eventStr.length() > 0) {
+      // A blank path leaves the existing event as it is; a non-empty one is kept as a DCSEvent of
+      // type 0 (no event), unless the object has an event of its own, which stays.
+      if (rev && eventStr.length() > 0 && (dcsObject.getEvent() == null || dcsObject.getEvent().getType() == 0)) {
          DCSEvent evnt = new DCSEvent((byte) 0, txtField.getText());
          dcsObject.setEvent(evnt);
       }

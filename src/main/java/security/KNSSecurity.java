@@ -248,7 +248,7 @@ public class  KNSSecurity
 				}
 				String name = file.getName().substring(0,file.getName().length()-4);
 				// The output keeps the base name and always uses a lowercase ".ser" extension.
-				String target = targetFileName+"\\"+name+".ser";
+				String target = targetFileName+File.separator+name+".ser";
 				EncryptorForGB.encryptfile(new FileInputStream(fileName), new FileOutputStream(target), Seed, mode);
 				// Counted only if encryptfile returns normally; a failed file is logged and the
 				// walk continues.

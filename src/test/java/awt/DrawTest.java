@@ -44,11 +44,7 @@ public class DrawTest
 
 	private void tool(final int type) throws Exception
 	{
-		EditorFixture.edt(new Runnable() {
-			public void run() {
-				new DrawAction(frame, (byte)type).actionPerformed(new java.awt.event.ActionEvent(frame, 0, "draw"));
-			}
-		});
+		EditorFixture.act(new DrawAction(frame, (byte)type));
 	}
 
 	private DCSObject drag(int type) throws Exception

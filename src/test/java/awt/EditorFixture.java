@@ -40,13 +40,29 @@ class EditorFixture
 	/** File > New, returning the new diagram's panel */
 	static DiagramPanel newDiagram(final GBFrame f) throws Exception
 	{
+		act(new NewAction(f));
+		return f.getActiveFrame().getDiagramPanel();
+	}
+
+	/** runs a menu action on the event thread, as its menu item does */
+	static void act(final java.awt.event.ActionListener a) throws Exception
+	{
 		edt(new Runnable() {
 			public void run() {
-				new NewAction(f).actionPerformed(new java.awt.event.ActionEvent(f, 0, "new"));
+				a.actionPerformed(new java.awt.event.ActionEvent(GBFrame.getGBFrame(), java.awt.event.ActionEvent.ACTION_PERFORMED, "menu"));
 			}
 		});
 		idle();
-		return f.getActiveFrame().getDiagramPanel();
+	}
+
+	/** posts a menu action that opens a modal dialog; does not wait */
+	static void actLater(final java.awt.event.ActionListener a)
+	{
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				a.actionPerformed(new java.awt.event.ActionEvent(GBFrame.getGBFrame(), java.awt.event.ActionEvent.ACTION_PERFORMED, "menu"));
+			}
+		});
 	}
 
 	static void edt(Runnable r) throws Exception
@@ -90,17 +106,34 @@ class EditorFixture
 		mouse(p, MouseEvent.MOUSE_CLICKED, x, y, right, 1);
 	}
 
-	/** waits for a modal dialog to show and returns it */
+	/** waits for a modal dialog to show and returns it (the newest, when dialogs are stacked) */
 	static JDialog dialog() throws Exception
 	{
+		return dialog(null);
+	}
+
+	/** waits for a dialog other than parent to show on top of it */
+	static JDialog dialog(JDialog parent) throws Exception
+	{
 		for (int i = 0; i < 100; i++) {
+			JDialog found = null;
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing())
-					return (JDialog)w;
+				if (w instanceof JDialog && w.isShowing() && w != parent)
+					found = (JDialog)w;
 			}
+			if (found != null)
+				return found;
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no dialog");
+	}
+
+	/** a field of a dialog, by its name */
+	static Object field(Object dlg, String name) throws Exception
+	{
+		Field f = dlg.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(dlg);
 	}
 
 	/** sets a text field of a dialog, found by its field name */
@@ -131,6 +164,30 @@ class EditorFixture
 			}
 		});
 		idle();
+	}
+
+	/** answers an option pane dialog with OK and, for an input dialog, input */
+	static void answer(final JDialog dlg, final Object input) throws Exception
+	{
+		edt(new Runnable() {
+			public void run() {
+				javax.swing.JOptionPane pane = (javax.swing.JOptionPane)findType(dlg.getContentPane(), javax.swing.JOptionPane.class);
+				if (input != null)
+					pane.setInputValue(input);
+				pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+			}
+		});
+		idle();
+	}
+
+	/** presses a button that opens a modal dialog; does not wait */
+	static void pressLater(final JDialog dlg, final String text)
+	{
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				find(dlg.getContentPane(), text).doClick();
+			}
+		});
 	}
 
 	/** picks a file in the showing file chooser dialog */
