@@ -62,6 +62,7 @@ import pellevel.db.client.ui.model.TableModel4DBPoints;
 import pellevel.db.datasnap.ActionDataSnap;
 import pellevel.db.datasnap.JFrameDataSnap;
 import pellevel.db.dataview.kns.JFrameDataViewKns;
+import com.pellevel.kns.diagram_associated.JMenuPoint2Diagram;
 import pellevel.db.pointinfo.ActionPointInfo;
 import pellevel.db.pointinfo.JFramePointInfo;
 import pellevel.db.trend.ActionTrendAdd;
@@ -120,6 +121,7 @@ public class DataViewTest {
 		JComboBox channels = (JComboBox) Dialogs.find(editor(view, "CP"), JComboBox.class, c -> true);
 		assertEquals("All", channels.getItemAt(0));
 		assertEquals("A-G", Dialogs.find(editor(view, "KR"), JComboBox.class, c -> true).getItemAt(1));
+		assertNotNull(Dialogs.find(view.jpanelDBPointTable.getJPopupMenu4DBPoint(), JMenuPoint2Diagram.class, c -> true));
 		Dialogs.now(() -> channels.setSelectedItem("1"));
 		query(view);
 		assertEquals("[]", names(view).toString());

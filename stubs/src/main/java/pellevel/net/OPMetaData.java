@@ -35,7 +35,7 @@ public class OPMetaData {
 			{ "DT", "1", "Deadband Type", "A248" }, { "KZ", "1", "Compression", "A248" },
 			{ "FK", "4", "Scale Factor", "A248" }, { "FB", "4", "Scale Offset", "A248" },
 			{ "ST", "5", "Set Text", "D" }, { "RS", "5", "Reset Text", "D" }, { "GS", "1", "Digital Status", "D" },
-			{ "AL", "1", "Alarm Sample", "DL" }, { "1L", "1", "Alarm 1 Low", "D" }, { "1H", "1", "Alarm 1 High", "D" },
+			{ "AL", "1", "Alarm Sample", "ADL" }, { "1L", "1", "Alarm 1 Low", "D" }, { "1H", "1", "Alarm 1 High", "D" },
 			{ "2L", "1", "Alarm 2 Low", "D" }, { "2H", "1", "Alarm 2 High", "D" }, { "3L", "1", "Alarm 3 Low", "D" },
 			{ "3H", "1", "Alarm 3 High", "D" }, { "4L", "1", "Alarm 4 Low", "D" }, { "4H", "1", "Alarm 4 High", "D" },
 			{ "AV", "", "Value", "PY" }, { "AS", "2", "Status", "PY" }, { "TM", "9", "Time", "PY" } };

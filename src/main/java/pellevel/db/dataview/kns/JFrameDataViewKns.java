@@ -1,5 +1,7 @@
 package pellevel.db.dataview.kns;
 
+import com.pellevel.kns.diagram_associated.JMenuPoint2Diagram;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -34,6 +36,7 @@ public class JFrameDataViewKns extends JFrame {
 	public static void main(String[] args) throws MalformedURLException {
 		Launcher.init("dataview", args);
 		JFrameDataView frame = JFrameDataView.getInstance();
+		frame.getJPanelDataView().getJPanelDBPointTable().getJPopupMenu4DBPoint().add(new JMenuPoint2Diagram());
 
 		JPanelDBPointFilter paneFilter = (JPanelDBPointFilter) frame.getJPanelDataView().getJPanelDBPointFilter();
 		for (int i = 0; i < paneFilter.getComponentCount(); i++) {
