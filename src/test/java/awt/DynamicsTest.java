@@ -82,7 +82,7 @@ public class DynamicsTest
 		EditorFixture.press(d, "Ok");
 
 		d = open(new FillDynamicAction(frame, group));
-		EditorFixture.press(d, "增加");
+		EditorFixture.pressLater(d, "增加");
 		JDialog point = EditorFixture.dialog(d);
 		EditorFixture.set(point, "pnField", "W3.AAA.AX111");
 		EditorFixture.press(point, "确定");

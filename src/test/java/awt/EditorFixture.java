@@ -31,6 +31,9 @@ class EditorFixture
 	{
 		edt(new Runnable() {
 			public void run() {
+				// the frame is a singleton: the next test class starts without these diagrams
+				for (javax.swing.JInternalFrame f : GBFrame.getGBFrame().getDesktop().getAllFrames())
+					f.dispose();
 				for (Window w : Window.getWindows())
 					w.dispose();
 			}

@@ -61,7 +61,7 @@ public class StyleTest
 			}
 		});
 		pick(colors, "fsCBX", 1);
-		EditorFixture.press(colors, "条件...");
+		EditorFixture.pressLater(colors, "条件...");
 		JDialog cond = EditorFixture.dialog(colors);
 		EditorFixture.set(cond, "textArea", "W3.AAA.AX111 AV>10 yellow\nW3.AAA.AX111 AV<=10 #00FF00");
 		EditorFixture.press(cond, "Ok");
