@@ -170,14 +170,19 @@ class EditorFixture
 	}
 
 	/** answers an option pane dialog with OK and, for an input dialog, input */
-	static void answer(final JDialog dlg, final Object input) throws Exception
+	static void answer(JDialog dlg, Object input) throws Exception
+	{
+		answer(dlg, input, javax.swing.JOptionPane.OK_OPTION);
+	}
+
+	static void answer(final JDialog dlg, final Object input, final int option) throws Exception
 	{
 		edt(new Runnable() {
 			public void run() {
 				javax.swing.JOptionPane pane = (javax.swing.JOptionPane)findType(dlg.getContentPane(), javax.swing.JOptionPane.class);
 				if (input != null)
 					pane.setInputValue(input);
-				pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+				pane.setValue(option);
 			}
 		});
 		idle();

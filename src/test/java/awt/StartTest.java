@@ -35,4 +35,20 @@ public class StartTest
 		assertFalse(diagram.isModified());
 		assertEquals(2007, diagram.getVersion());
 	}
+
+	@Test
+	public void closingTheWindowAndCancellingTheSavePromptKeepsTheEditor() throws Exception
+	{
+		final GBFrame frame = EditorFixture.start();
+		EditorFixture.newDiagram(frame).getDiagram().setModified(true);
+		int open = frame.getDesktop().getAllFrames().length;
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		EditorFixture.answer(EditorFixture.dialog(), null, javax.swing.JOptionPane.CANCEL_OPTION);
+		assertTrue(frame.isShowing());
+		assertEquals(open, frame.getDesktop().getAllFrames().length);
+	}
 }
