@@ -64,7 +64,11 @@ public class MainFrameTest {
 		int inRange = row(table, "W3.TREND.NO1LINE"), out = row(table, "W3.AAA.AX111"), missing = row(table, "W3.TREND.MISSING");
 		assertEquals("AX", table.getValueAt(inRange, 2));
 		assertEquals("t/h", table.getValueAt(inRange, 4));
-		double v = Double.parseDouble(((String) table.getValueAt(inRange, 3)).trim());
+		// the refresh thread clears the value column before it writes it again
+		String text;
+		while ((text = ((String) table.getValueAt(inRange, 3)).trim()).isEmpty())
+			Thread.sleep(10);
+		double v = Double.parseDouble(text);
 		assertEquals(OPNetwork.getPointByGlobalName("W3.TREND.NO1LINE").getValue(), v, 1.0);
 		assertEquals(Color.WHITE, background(table, inRange));
 		assertEquals(Color.RED, background(table, out));
