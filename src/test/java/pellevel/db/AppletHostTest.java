@@ -32,6 +32,8 @@ import pellevel.db.dataview.JPanelDataView;
 import pellevel.db.pointinfo.JAppletPointInfo;
 import pellevel.db.pointinfo.JPanelPointInfo;
 import pellevel.net.OPNetwork;
+import pellevel.srd.common.gui.CommonContext;
+import pellevel.srd.common.gui.OSUtil;
 
 /**
  * A1: the three applets, each run by the host example, show their panels on the stand-in's data.
@@ -48,6 +50,8 @@ public class AppletHostTest {
 	@After
 	public void dispose() throws Exception {
 		Dialogs.disposeAll();
+		// the data view applet's stop halts the live values of the shared network
+		OPNetwork.getNetwork().startRefresher();
 		GROUPS.delete();
 		if (savedGroups != null)
 			Files.write(GROUPS.toPath(), savedGroups);
@@ -56,6 +60,8 @@ public class AppletHostTest {
 	@Test
 	public void eachAppletShowsItsPanelWithTheStandInsData() throws Exception {
 		String codeBase = "codebase=" + new File("").toURI();
+		// the page's context: every node of the demo server (other tests leave theirs behind)
+		CommonContext.loading(OSUtil.parseArgs(new String[] { "home=" + new File("").toURI() }));
 
 		JFrame frame = AppletHost.run(JAppletPointInfo.class.getName(), codeBase);
 		JAppletPointInfo pointInfo = (JAppletPointInfo) frame.getContentPane().getComponent(0);
