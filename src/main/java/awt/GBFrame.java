@@ -62,7 +62,8 @@ public class GBFrame extends JFrame implements WindowListener {
 	private static String SerPassword;
 
 	/**
-	 * Holds the Base64 form of the entered password. It stays null if Security is false.
+	 * Holds the Base64 form of the entered password. It stays null if Security is false or the
+	 * dialog is cancelled.
 	 */
 	public static String Seed;
 
@@ -350,8 +351,8 @@ public class GBFrame extends JFrame implements WindowListener {
 	}
 
 	/**
-	 * The dialog is modal, so setVisible(true) blocks until OK or Cancel is pressed. Cancel ends
-	 * the program, since Seed would stay unset.
+	 * The dialog is modal, so setVisible(true) blocks until OK or Cancel is pressed. Cancel leaves
+	 * Seed unset and startup continues.
 	 */
 	private static void inputPassword() {
 		final JDialog dialog = new JDialog();
@@ -395,8 +396,6 @@ public class GBFrame extends JFrame implements WindowListener {
 
 			public void actionPerformed(ActionEvent e) {
 				dialog.setVisible(false);
-				// Without the password no secured diagram can be read or written.
-				System.exit(0);
 			}
 		});
 

@@ -148,7 +148,7 @@ public class TrendFrame extends JFrame{
 		catch(Exception ex){}
 		
 		Date start = null;
-		// from without to is ignored, and the time span is left unchanged.
+		// from without to is ignored, and the span of minutes is applied as a span button does.
 		if(from!=null){
 			start = from;
 		}

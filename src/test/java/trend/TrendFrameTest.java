@@ -47,6 +47,7 @@ import org.junit.rules.TemporaryFolder;
 import pellevel.net.HistoryRecord;
 import pellevel.net.OPNetwork;
 import pellevel.net.OPServer;
+import pellevel.util.LoginDriver;
 
 /**
  * The trend window as TrendFrame builds it, on the tests' data file (server W3 on localhost).
@@ -111,7 +112,7 @@ public class TrendFrameTest {
 
 	@Test
 	public void loginStartOpensAnEmptyTrendOfTheServer() throws Exception {
-		SwingUtilities.invokeAndWait(() -> JFrameTrend.main(new String[] { "home=" + new File("").toURI() }));
+		LoginDriver.login(() -> JFrameTrend.main(new String[] { "home=" + new File("").toURI() }));
 		assertSame(frame, JFrameTrend.getAddTrend(OPNetwork.getNetwork().getOPServer()));
 		assertTrue(frame.isVisible());
 		assertTrue(panel.getJPanelFavoriteDir().getDefaultGroup().getFavoritePoints().isEmpty());

@@ -20,8 +20,6 @@ public class Launcher {
 	public static void init(String appName, String[]args) {
 		UtilUi.initUIManager();
 		Map params = OSUtil.parseArgs(args);
-		// loading puts the default home into params, so see first whether one was given
-		boolean homeGiven = params.containsKey(OSUtil.KEY_HOMEPATH);
 		CommonContext.loading(params);
 
 		if (!CommonContext.getAccessControl().isValidAction(appName)) {
@@ -33,7 +31,7 @@ public class Launcher {
 		}
 		
 		String homePath = OSUtil.getHomePath(params);
-		if (homeGiven && homePath.toLowerCase().matches("(https?|file):.*")) {
+		if (homePath != null&&homePath.toLowerCase().startsWith("http://")) {
 			OPNetwork.getNetworkByURL(homePath);
 			new PingThread().start();
 		} else {

@@ -3,8 +3,10 @@ package pellevel.util;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -15,7 +17,7 @@ import pellevel.swing.JPanelLogin;
 /**
  * Plays the user of LauncherTest: starts the trend through Launcher without a home, logs in as
  * args[0] with password args[1], prints the message of the error dialog that follows (UTF-8) and
- * presses its OK.
+ * presses its OK. The tests of the other programs that start through Launcher sign in with login.
  */
 public class LoginDriver {
 	static final String MESSAGE = "message: ";
@@ -41,8 +43,44 @@ public class LoginDriver {
 		System.exit(1);
 	}
 
+	public interface Start {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs a start that goes through Launcher (a file: home only says where config/ is), signs in at
+	 * its login dialog as guest with no password and waits for the start to return. The last login,
+	 * which the dialog keeps in the working directory, is put back.
+	 */
+	public static void login(Start start) throws Exception {
+		File config = new File("dataEditor.config");
+		byte[] saved = config.exists() ? Files.readAllBytes(config.toPath()) : null;
+		Throwable[] failure = new Throwable[1];
+		Thread main = new Thread(() -> {
+			try {
+				start.run();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		main.start();
+		try {
+			submit(waitForLogin(), "guest", "");
+			main.join(30000);
+		} finally {
+			if (saved != null)
+				Files.write(config.toPath(), saved);
+			else
+				config.delete();
+		}
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+		if (main.isAlive())
+			throw new AssertionError("the start did not return after the login");
+	}
+
 	/** The login panel of the first login dialog that shows. */
-	static JPanelLogin waitForLogin() throws InterruptedException {
+	public static JPanelLogin waitForLogin() throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && find(w, JPanelLogin.class) != null)
@@ -53,7 +91,7 @@ public class LoginDriver {
 	}
 
 	/** Fills in the user and password and presses OK. */
-	static void submit(JPanelLogin login, String user, String password) throws Exception {
+	public static void submit(JPanelLogin login, String user, String password) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			login.setDBServer("localhost");
 			login.setPort("8200");

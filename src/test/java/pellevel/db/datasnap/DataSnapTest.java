@@ -49,6 +49,7 @@ import pellevel.net.HistoryRecord;
 import pellevel.net.OPNetwork;
 import pellevel.net.PointHistory;
 import pellevel.srd.common.gui.CommonContext;
+import pellevel.util.LoginDriver;
 import pellevel.util.UtilOpenPlant;
 import snap.SnapFrame;
 
@@ -326,7 +327,7 @@ public class DataSnapTest {
 	}
 
 	private static JPanelDataSnap open() throws Exception {
-		JFrameDataSnap.main(new String[] { HOME });
+		LoginDriver.login(() -> JFrameDataSnap.main(new String[] { HOME }));
 		return JFrameDataSnap.getInstance().jpanelDataSnap;
 	}
 

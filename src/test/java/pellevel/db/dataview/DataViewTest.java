@@ -70,6 +70,7 @@ import pellevel.db.trend.ActionTrendRealtime;
 import pellevel.net.DBPoint;
 import pellevel.net.OPNetwork;
 import pellevel.net.RdtField;
+import pellevel.util.LoginDriver;
 
 /**
  * D1-D4: the data view window as its three starts build it, on the stand-in's test data (node
@@ -295,7 +296,7 @@ public class DataViewTest {
 	}
 
 	private static JPanelDataView start(Start main) throws Exception {
-		main.run();
+		LoginDriver.login(main::run);
 		assertTrue(JFrameDataView.getInstance().isVisible());
 		return JFrameDataView.getInstance().getJPanelDataView();
 	}

@@ -22,6 +22,7 @@ import pellevel.db.client.Dialogs;
 import pellevel.db.client.model.PointAccess;
 import pellevel.net.DBPoint;
 import pellevel.net.OPNetwork;
+import pellevel.util.LoginDriver;
 
 /**
  * P1: the point info window, from its two starts, on the stand-in's test data.
@@ -41,7 +42,7 @@ public class PointInfoTest {
 	 */
 	@Test
 	public void typedPointShowsItsLiveTabs() throws Exception {
-		JFramePointInfo.main(new String[] { HOME });
+		LoginDriver.login(() -> JFramePointInfo.main(new String[] { HOME }));
 		JPanelPointInfo panel = (JPanelPointInfo) JFramePointInfo.getInstance().getContentPane().getComponent(0);
 
 		Dialogs.now(() -> enter(panel, "NO1LINE"));
@@ -63,7 +64,7 @@ public class PointInfoTest {
 	/** ActionPointInfo (data view, data snapshot, trend) and PntInfoWindow open the window for a point. */
 	@Test
 	public void actionAndPntInfoWindowShowThePoint() throws Exception {
-		JFramePointInfo.main(new String[] { HOME });
+		LoginDriver.login(() -> JFramePointInfo.main(new String[] { HOME }));
 		ActionPointInfo action = new ActionPointInfo();
 		action.setDBPointName("W3.AAA.AX111");
 		SwingUtilities.invokeAndWait(() -> action.actionPerformed(null));
