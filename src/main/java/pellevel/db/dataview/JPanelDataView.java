@@ -191,6 +191,7 @@ public class JPanelDataView extends JPanel {
 
 			jmenuBar.add(jmenuFile);
 			if (CommonContext.MenuHelp) jmenuBar.add(jmenuHelp);
+			jmenuBar.add(jmenuItemI18n);
 		}
 		return jmenuBar;
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pellevel.kns.filesearch.FileSearchServer;
 import com.pellevel.trend.JFrameTrend;
 import com.pellevel.trend.tool.pointgroup.FavoritePoint;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -31,6 +33,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.WindowConstants;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableModel;
@@ -261,6 +265,32 @@ public class DataViewTest {
 					r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
 		});
 		Dialogs.waitFor(() -> trendPoints(trend).equals(Arrays.asList("W3.TREND.NO6LINE")));
+	}
+
+	/** D4 (Kns): the related-diagrams menu of a point lists the diagrams that name it, from the file search stand-in. */
+	@Test
+	public void relatedDiagramsMenuListsTheDiagramsNamingThePoint() throws Exception {
+		HttpServer search = FileSearchServer.start();
+		try {
+			JPanelDataView view = start(() -> JFrameDataViewKns.main(new String[] { HOME }));
+			query(view);
+			JTable table = view.jpanelDBPointTable.getJTable();
+			JPopupMenu menu = view.jpanelDBPointTable.getJPopupMenu4DBPoint();
+			Dialogs.now(() -> {
+				Rectangle r = table.getCellRect(0, 1, true);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + r.height / 2, 1, true, MouseEvent.BUTTON3));
+			});
+			JMenuPoint2Diagram diagrams = Dialogs.waitFor(() -> menu.isVisible() ? Dialogs.find(menu, JMenuPoint2Diagram.class, c -> true) : null);
+			// pointing at the menu selects it, which asks the file search
+			Dialogs.now(() -> MenuSelectionManager.defaultManager().setSelectedPath(new MenuElement[] { menu, diagrams }));
+			List<String> labels = new ArrayList<>();
+			for (Component item : diagrams.getMenuComponents())
+				labels.add(((JMenuItem) item).getText());
+			assertEquals("[demo, main]", labels.toString());
+		} finally {
+			search.stop(0);
+		}
 	}
 
 	/** The filter rules: wildcards (* and ?), comma for "or", integer values and ranges (both ends excluded). */
