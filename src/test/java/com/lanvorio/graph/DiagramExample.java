@@ -7,12 +7,14 @@ import com.lanvorio.graph.sheet.Property;
 import com.lanvorio.graph.sheet.PropertySheetTable;
 import com.lanvorio.graph.sheet.PropertySheetTableModel;
 import com.lanvorio.graphobfyscated.interaction.ViewerElementPropertyChangeUndoEdit;
+import com.lanvorio.graphobfyscated.ser.DiagramToContainer;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -26,14 +28,16 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Job G4, the graph library on its own: loads an .xml diagram in editor mode and shows it in a
- * GViewer between the outline GTree and a property sheet of the selected element (its style
- * properties, grouped by the key's first part; an edit goes back to the element as an undoable
- * change). It then saves the diagram as .zxml and .xml and exports it as SVG and PNG.
+ * Job G4, the graph library on its own: reads an editor .ser page as the viewer does
+ * (DiagramToContainer, not behind the diagram licence) and shows it in a GViewer between the
+ * outline GTree and a property sheet of the selected element (its style properties, grouped by the
+ * key's first part; an edit goes back to the element as an undoable change). It then saves the
+ * diagram as .zxml and .xml and exports it as SVG and PNG. Without a licence (no license.xml) the
+ * saved .zxml and .xml, read back, show only the licence error.
  *
  * <pre>
  * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.lanvorio.graph.DiagramExample \
- *     -Dexec.args="src/test/resources/com/lanvorio/graph/example.xml target/example"
+ *     -Dexec.args="diagram/demo.ser target/example"
  * </pre>
  */
 public class DiagramExample extends JFrame {
@@ -46,8 +50,9 @@ public class DiagramExample extends JFrame {
 
 	public DiagramExample(String diagram) throws Exception {
 		super(diagram);
-		GUIManager.ModeEditer = true;
-		container.inputXML(diagram, true);
+		// the images of .ser pages are the editor's, as in the viewer
+		GUIManager.put("view.image.prefix", DiagramToContainer.getEditorImagePrefix());
+		DiagramToContainer.converSer(container, new FileInputStream(diagram));
 		viewer = new GViewer(container);
 		tree.setDataContainer(container);
 		tree.expandAll(true);
@@ -127,7 +132,7 @@ public class DiagramExample extends JFrame {
 	}
 
 	public static void main(final String[] args) throws Exception {
-		final String diagram = args.length > 0 ? args[0] : "src/test/resources/com/lanvorio/graph/example.xml";
+		final String diagram = args.length > 0 ? args[0] : "diagram/demo.ser";
 		final File out = new File(args.length > 1 ? args[1] : "target/example");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -135,7 +140,8 @@ public class DiagramExample extends JFrame {
 					DiagramExample frame = new DiagramExample(diagram);
 					frame.setVisible(true);
 					frame.save(out, "example");
-					System.out.println("saved example.zxml, example.xml, example.svg and example.png in " + out);
+					System.out.println("saved example.zxml, example.xml, example.svg and example.png in " + out
+							+ "; read back, they show only the licence error (no license.xml)");
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}

@@ -3,7 +3,7 @@ package com.lanvorio.graph;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lanvorio.ext.GBarChart;
+import com.lanvorio.ext.GDasPoint;
 import com.lanvorio.graph.sheet.PropertySheetTableModel;
 
 import java.awt.Color;
@@ -12,14 +12,21 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
@@ -27,16 +34,19 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
- * G4 through the example's frame: the diagram in a GViewer beside the GTree and the property sheet.
+ * G4 through the example's frame: the editor's demo .ser page in a GViewer beside the GTree and the
+ * property sheet.
  */
 public class DiagramExampleTest {
-	static final String DIAGRAM = "com/lanvorio/graph/example.xml";
-	private static final Color RECT = new Color(0x3276BC), ELLIPSE = new Color(0xE02020), TEXT = new Color(0x008000),
-			BAR1 = new Color(0x4572A7), BAR2 = new Color(0xAA4643);
+	static final String DIAGRAM = "diagram/demo.ser";
+	private static final Color BACK = new Color(0x203040), TEXT = Color.white, VALUE = Color.green,
+			BUTTON = new Color(0x406090);
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -60,11 +70,10 @@ public class DiagramExampleTest {
 	@After
 	public void close() throws Exception {
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
-		GUIManager.ModeEditer = false;
 	}
 
 	@Test
-	public void savedDiagramReloadsWithItsElementsAndProperties() throws Exception {
+	public void savedFilesHoldTheDiagramAndReadBackShowOnlyTheLicenceError() throws Exception {
 		File dir = tmp.newFolder();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
@@ -74,25 +83,25 @@ public class DiagramExampleTest {
 			}
 		});
 		String saved = frame.container.toXML(false, true, null);
-		GDataContainer fromZxml = new GDataContainer();
-		fromZxml.inputZXML(new File(dir, "d.zxml").getPath());
-		GDataContainer fromXml = new GDataContainer();
-		fromXml.inputXML(new File(dir, "d.xml").getPath(), true);
-		assertEquals(saved, fromZxml.toXML(false, true, null));
-		assertEquals(saved, fromXml.toXML(false, true, null));
+		assertEquals(saved, read(new File(dir, "d.zxml")));
+		assertEquals(saved, new String(Files.readAllBytes(new File(dir, "d.xml").toPath()), "UTF-8"));
+		List<Element> elements = elements(new File(dir, "d.xml"));
+		assertEquals(frame.container.size(), elements.size());
+		Element value = elements.get(frame.container.getAllElements().indexOf(find(frame.container, GDasPoint.class)));
+		assertEquals(Arrays.asList("101", "W3.TREND.NO1LINE"),
+				Arrays.asList(value.getAttribute("class"), property(value, "dashpoint.pointname")));
 
-		assertEquals(8, fromXml.size());
-		GBarChart chart = (GBarChart) find(fromXml, GBarChart.class);
-		assertEquals(BAR2, chart.getDatas().get(1).getCurveColor());
-		assertEquals("W3.AAA.AX112", chart.getDatas().get(1).getPointName());
-		GGroup group = (GGroup) find(fromXml, GGroup.class);
-		assertEquals(Arrays.asList(GPolyLine.class, GRectangle.class),
-				Arrays.asList(group.getElements().get(0).getClass(), group.getElements().get(1).getClass()));
-
-		// the outline lists the root elements, the group with its children
+		// the outline lists the root elements
 		TreeNode root = (TreeNode) frame.tree.getModel().getRoot();
 		assertEquals(frame.container.getRootElements().size(), root.getChildCount());
-		assertEquals(2, frame.tree.getTreeNodeByElement(find(frame.container, GGroup.class)).getChildCount());
+
+		// no license.xml: outside editor mode the saved page is replaced by the licence error
+		GDataContainer fromZxml = new GDataContainer();
+		fromZxml.inputZXML(new File(dir, "d.zxml").getPath());
+		assertEquals(2, fromZxml.size());
+		for (Object element : fromZxml.getAllElements()) {
+			assertTrue(((GText) element).getText().startsWith("授权错误"));
+		}
 	}
 
 	@Test
@@ -107,20 +116,16 @@ public class DiagramExampleTest {
 		});
 		BufferedImage shown = snapshot();
 		BufferedImage png = ImageIO.read(new File(dir, "d.png"));
-		for (Color c : new Color[] { RECT, ELLIPSE, TEXT, BAR1, BAR2 }) {
+		for (Color c : new Color[] { BACK, TEXT, VALUE, BUTTON }) {
 			assertTrue("viewer shows " + c, contains(shown, c));
 			assertTrue("png shows " + c, contains(png, c));
 		}
 
 		Element svg = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(dir, "d.svg"))
 				.getDocumentElement();
-		Element rect = byId(svg.getElementsByTagName("rect"), "GRectangle_0");
-		assertEquals(Arrays.asList("20", "20", "160", "90", "rgb(50,118,188)"), Arrays.asList(rect.getAttribute("x"),
+		Element rect = byId(svg.getElementsByTagName("rect"), "GRectangle_1");
+		assertEquals(Arrays.asList("50", "563", "250", "75", "rgb(64,96,144)"), Arrays.asList(rect.getAttribute("x"),
 				rect.getAttribute("y"), rect.getAttribute("width"), rect.getAttribute("height"), rect.getAttribute("fill")));
-		Element ellipse = byId(svg.getElementsByTagName("ellipse"), "GEllipse_0");
-		assertEquals(Arrays.asList("280", "70", "60", "40", "rgb(224,32,32)"), Arrays.asList(ellipse.getAttribute("cx"),
-				ellipse.getAttribute("cy"), ellipse.getAttribute("rx"), ellipse.getAttribute("ry"),
-				ellipse.getAttribute("fill")));
 	}
 
 	@Test
@@ -130,52 +135,53 @@ public class DiagramExampleTest {
 			frame.viewer.setElementSelected(text);
 			int row = row(frame.sheetModel, "text.textcontext");
 			assertTrue(frame.sheet.editCellAt(row, 1));
-			((JTextField) frame.sheet.getEditorComponent()).setText("Pump 2");
+			((JTextField) frame.sheet.getEditorComponent()).setText("Unit 2");
 			frame.sheet.getCellEditor().stopCellEditing();
 		});
 		assertEquals(text, frame.tree.getSelectElement());
-		assertEquals("Pump 2", text.getText());
-		assertTrue(frame.container.toXML().contains("value=\"Pump 2\""));
+		assertEquals("Unit 2", text.getText());
+		assertTrue(frame.container.toXML().contains("value=\"Unit 2\""));
 
 		frame.container.getUndoManager().undo();
-		assertEquals("Pump 1", text.getText());
-		assertEquals("Pump 1", frame.sheetModel.getValueAt(row(frame.sheetModel, "text.textcontext"), 1));
+		String shown = "Demo page (.ser): live values of the stand-in";
+		assertEquals(shown, text.getText());
+		assertEquals(shown, frame.sheetModel.getValueAt(row(frame.sheetModel, "text.textcontext"), 1));
 		frame.container.getUndoManager().redo();
-		assertEquals("Pump 2", text.getText());
+		assertEquals("Unit 2", text.getText());
 	}
 
 	@Test
 	public void mouseSelectsAndDragsElementsAndTheMoveUndoes() throws Exception {
-		IGElement rect = find(frame.container, GRectangle.class);
-		IGElement ellipse = find(frame.container, GEllipse.class);
+		IGElement text = find(frame.container, GText.class);
+		IGElement value = find(frame.container, GDasPoint.class);
 		JComponent canvas = frame.viewer.getCanvas();
 		SwingUtilities.invokeAndWait(() -> {
-			mouse(canvas, MouseEvent.MOUSE_PRESSED, 60, 40, 0);
-			mouse(canvas, MouseEvent.MOUSE_DRAGGED, 75, 50, 0);
-			mouse(canvas, MouseEvent.MOUSE_DRAGGED, 90, 60, 0);
-			mouse(canvas, MouseEvent.MOUSE_RELEASED, 90, 60, 0);
+			mouse(canvas, MouseEvent.MOUSE_PRESSED, 60, 30, 0);
+			mouse(canvas, MouseEvent.MOUSE_DRAGGED, 75, 40, 0);
+			mouse(canvas, MouseEvent.MOUSE_DRAGGED, 90, 50, 0);
+			mouse(canvas, MouseEvent.MOUSE_RELEASED, 90, 50, 0);
 		});
-		assertEquals(Arrays.asList(rect), frame.viewer.getAllSelectedElements());
-		assertEquals(Arrays.asList(50, 40, 160, 90), bounds(rect));
+		assertEquals(Arrays.asList(text), frame.viewer.getAllSelectedElements());
+		assertEquals(Arrays.asList(80, 43, 402, 20), bounds(text));
 
 		SwingUtilities.invokeAndWait(() -> {
-			// ctrl-click adds the ellipse; both move together
-			mouse(canvas, MouseEvent.MOUSE_PRESSED, 280, 90, InputEvent.CTRL_DOWN_MASK);
-			mouse(canvas, MouseEvent.MOUSE_RELEASED, 280, 90, InputEvent.CTRL_DOWN_MASK);
+			// ctrl-click adds the point value; both move together
+			mouse(canvas, MouseEvent.MOUSE_PRESSED, 360, 90, InputEvent.CTRL_DOWN_MASK);
+			mouse(canvas, MouseEvent.MOUSE_RELEASED, 360, 90, InputEvent.CTRL_DOWN_MASK);
 			frame.viewer.moveSelectedElements(-10, 0);
 		});
-		assertEquals(Arrays.asList(rect, ellipse), frame.viewer.getAllSelectedElements());
-		assertEquals(Arrays.asList(40, 40, 160, 90), bounds(rect));
-		assertEquals(Arrays.asList(210, 30, 120, 80), bounds(ellipse));
+		assertEquals(Arrays.asList(text, value), frame.viewer.getAllSelectedElements());
+		assertEquals(Arrays.asList(70, 43, 402, 20), bounds(text));
+		assertEquals(Arrays.asList(340, 84, 96, 22), bounds(value));
 
 		frame.container.getUndoManager().undo();
 		frame.container.getUndoManager().undo();
-		assertEquals(Arrays.asList(50, 40, 160, 90), bounds(rect));
-		assertEquals(Arrays.asList(220, 30, 120, 80), bounds(ellipse));
+		assertEquals(Arrays.asList(80, 43, 402, 20), bounds(text));
+		assertEquals(Arrays.asList(350, 84, 96, 22), bounds(value));
 		frame.container.getUndoManager().undo();
-		assertEquals(Arrays.asList(20, 20, 160, 90), bounds(rect));
+		assertEquals(Arrays.asList(50, 23, 402, 20), bounds(text));
 		frame.container.getUndoManager().redo();
-		assertEquals(Arrays.asList(50, 40, 160, 90), bounds(rect));
+		assertEquals(Arrays.asList(80, 43, 402, 20), bounds(text));
 	}
 
 	static IGElement find(GDataContainer container, Class type) {
@@ -185,6 +191,43 @@ public class DiagramExampleTest {
 			}
 		}
 		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/**
+	 * The XML held by a saved .zxml file: a serialized String, gzipped.
+	 */
+	private static String read(File zxml) throws Exception {
+		try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new FileInputStream(zxml)))) {
+			return (String) in.readObject();
+		}
+	}
+
+	/**
+	 * The El elements of a saved .zxml or .xml file, read as XML, in the order they were written.
+	 */
+	public static List<Element> elements(File file) throws Exception {
+		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		Document doc = file.getName().toLowerCase().endsWith(".zxml")
+				? builder.parse(new InputSource(new StringReader(read(file)))) : builder.parse(file);
+		NodeList nodes = doc.getElementsByTagName("El");
+		List<Element> elements = new ArrayList<Element>();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			elements.add((Element) nodes.item(i));
+		}
+		return elements;
+	}
+
+	/**
+	 * The value of the El element's property of that name as written, null if it has none.
+	 */
+	public static String property(Element element, String name) {
+		NodeList properties = element.getElementsByTagName("Pr");
+		for (int i = 0; i < properties.getLength(); i++) {
+			if (name.equals(((Element) properties.item(i)).getAttribute("name"))) {
+				return ((Element) properties.item(i)).getAttribute("value");
+			}
+		}
+		return null;
 	}
 
 	private static List<Integer> bounds(IGElement element) {

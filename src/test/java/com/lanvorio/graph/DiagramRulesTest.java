@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
 
 /**
  * L1, the diagram licence, and the z-order the save writes.
@@ -23,29 +23,16 @@ public class DiagramRulesTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@After
-	public void runMode() {
-		GUIManager.ModeEditer = false;
-	}
-
 	/**
 	 * No license.xml and no native library: outside editor mode a diagram read from .xml or .zxml
-	 * is replaced by the licence error; in editor mode it loads.
+	 * (the viewer's demo pages) is replaced by the licence error.
 	 */
 	@Test
-	public void withoutLicenceOnlyEditorModeLoadsTheDiagram() throws Exception {
-		GUIManager.ModeEditer = true;
-		GDataContainer edited = new GDataContainer();
-		edited.inputXML(DiagramExampleTest.DIAGRAM, true);
-		assertEquals(8, edited.size());
-		String zxml = new File(tmp.getRoot(), "d.zxml").getPath();
-		edited.outputZXML(zxml, false, true);
-
-		GUIManager.ModeEditer = false;
+	public void withoutLicenceXmlAndZxmlPagesShowOnlyTheLicenceError() throws Exception {
 		GDataContainer fromXml = new GDataContainer();
-		fromXml.inputXML(DiagramExampleTest.DIAGRAM, true);
+		fromXml.inputXML("diagram/main.xml", true);
 		GDataContainer fromZxml = new GDataContainer();
-		fromZxml.inputZXML(zxml);
+		fromZxml.inputZXML("diagram/unit2.zxml");
 		for (GDataContainer shown : Arrays.asList(fromXml, fromZxml)) {
 			assertEquals(2, shown.size());
 			for (Object element : shown.getAllElements()) {
@@ -60,7 +47,6 @@ public class DiagramRulesTest {
 	 */
 	@Test
 	public void saveRenumbersTheZOrderOfRootElements() throws Exception {
-		GUIManager.ModeEditer = true;
 		GDataContainer container = new GDataContainer();
 		IGElement a = add(container, new GRectangle(), 0, 0, 50, 50);
 		IGElement b = add(container, new GBar(), 40, 40, 30, 20);
@@ -71,13 +57,11 @@ public class DiagramRulesTest {
 		String file = new File(tmp.getRoot(), "z.xml").getPath();
 		container.outputXML(file, false, true);
 
-		GDataContainer saved = new GDataContainer();
-		saved.inputXML(file, true);
-		List<Integer> zIndexes = new ArrayList<Integer>();
-		for (Object element : saved.getRootElements()) {
-			zIndexes.add(((IGElement) element).getStyleIntValue("base.z.index"));
+		List<String> zIndexes = new ArrayList<String>();
+		for (Element element : DiagramExampleTest.elements(new File(file))) {
+			zIndexes.add(DiagramExampleTest.property(element, "base.z.index"));
 		}
-		assertEquals(Arrays.asList(1, 2, 3, 3, 2), zIndexes);
+		assertEquals(Arrays.asList("1", "2", "3", "3", "2"), zIndexes);
 	}
 
 	private static IGElement add(GDataContainer container, IGElement element, int x, int y, int w, int h) {

@@ -3,6 +3,8 @@ package com.lanvorio.serconverter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static com.lanvorio.graph.DiagramExampleTest.elements;
+import static com.lanvorio.graph.DiagramExampleTest.property;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -28,6 +30,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
 
 import awt.CalcPoint;
 import awt.DCSArc;
@@ -52,23 +55,19 @@ import awt.DCSText;
 import awt.DCSTime;
 import awt.OLRect;
 
-import com.lanvorio.ext.GCalcPoint;
 import com.lanvorio.ext.GDasPoint;
 import com.lanvorio.graph.GDataContainer;
-import com.lanvorio.graph.GImage;
 import com.lanvorio.graph.GRectangle;
 import com.lanvorio.graph.GText;
 import com.lanvorio.graph.GUIManager;
 import com.lanvorio.graph.IGElement;
 import com.lanvorio.graph.common.DataUtils;
-import com.lanvorio.graph.common.object.DrawFill;
-import com.lanvorio.graph.common.object.DrawStroke;
 import com.lanvorio.graph.common.object.RectBounds;
 import com.lanvorio.pointconverter.PointconverterMain;
 
 /**
  * C1-C3: the converters run from their main on folders of .ser diagrams written with the editor's
- * model (and of older .zxml/.xml pages), and what they write loads in the graph library.
+ * model (and of older .zxml/.xml pages); what they write is read as XML.
  */
 public class ConvertersTest {
 
@@ -187,25 +186,21 @@ public class ConvertersTest {
 		return null;
 	}
 
-	private static List<IGElement> load(File f) throws Exception {
-		GDataContainer c = new GDataContainer();
-		if (f.getName().endsWith(".zxml"))
-			c.inputZXML(f.getPath());
-		else
-			c.inputXML(f.getPath(), true);
-		return c.getAllElements();
-	}
-
-	private static String names(List<IGElement> elements) {
+	/**
+	 * The elements' type ids as written (1 rectangle, 2 ellipse, 3 polyline, 4 polygon, 5 arc, 6
+	 * image, 7 button, 8 text, 9 group, 101 point value, 102 time, 103 calculated point, 200 bar,
+	 * 210 grid).
+	 */
+	private static String names(List<Element> elements) {
 		StringBuilder sb = new StringBuilder();
-		for (IGElement e : elements)
-			sb.append(e.getClass().getSimpleName()).append(' ');
+		for (Element e : elements)
+			sb.append(e.getAttribute("class")).append(' ');
 		return sb.toString().trim();
 	}
 
-	private static IGElement first(List<IGElement> elements, Class type) {
-		for (IGElement e : elements)
-			if (type.isInstance(e))
+	private static Element first(List<Element> elements, String type) {
+		for (Element e : elements)
+			if (type.equals(e.getAttribute("class")))
 				return e;
 		return null;
 	}
@@ -224,34 +219,33 @@ public class ConvertersTest {
 		};
 
 		assertEquals("转换完毕,共转换文件:2", convert(main, "ser2zxml转换工具", dir, null));
-		assertEquals(1, load(new File(tmp.getRoot(), "plant_zxml/sub/page2.zxml")).size());
-		List<IGElement> elements = load(new File(tmp.getRoot(), "plant_zxml/plant.zxml"));
-		assertEquals("GRectangle GPolyLine GPolygon GEllipse GArc GText GDasPoint GText GTimeText GImage GButton GBar GCalcPoint"
-				+ " GGrid GRectangle GRectangle GGroup GRectangle GText", names(elements));
+		assertEquals(1, elements(new File(tmp.getRoot(), "plant_zxml/sub/page2.zxml")).size());
+		List<Element> elements = elements(new File(tmp.getRoot(), "plant_zxml/plant.zxml"));
+		assertEquals("1 3 4 2 5 8 101 8 102 6 7 200 103 210 1 1 9 1 8", names(elements));
 
-		GRectangle rect = (GRectangle) elements.get(0);
-		assertEquals(new RectBounds(100, 150, 200, 120).toString(), rect.getBounds().toString());
-		assertEquals(Color.red, ((DrawStroke) rect.getStyleValue("shape.stroke")).getColor());
-		assertEquals(Color.green, ((DrawFill) rect.getStyleValue("shape.fill")).getColor());
-		assertEquals("if(av(\"W3.AAA.AX111\")>10.0){setline(\"0xFFFF00\");} else if(av(\"W3.AAA.AX111\")<0.0){setline(\"0x0000FF\");}\n"
+		Element rect = elements.get(0);
+		assertEquals("100/150/200/120", property(rect, "base.bounds"));
+		assertEquals("1/0/0xFF0000", property(rect, "shape.stroke"));
+		assertEquals("0/0x00FF00/0xFFFFFF/0/0/0", property(rect, "shape.fill"));
+		assertEquals("if(av(\"W3.AAA.AX111\")>10.0){setline(\"0xFFFF00\");} else if(av(\"W3.AAA.AX111\")<0.0){setline(\"0x0000FF\");}\\n"
 				+ "if(av(\"W3.AAA.DX001\")==1.0||av(\"W3.AAA.AX112\")!=5.0){setvisible(true);}else{setvisible(false);}",
-				rect.getStyleValue("base.refresh.script"));
-		assertEquals("changepage(\"page2.zxml\");", rect.getStyleValue("base.mouseevent.script"));
+				property(rect, "base.refresh.script"));
+		assertEquals("changepage(\"page2.zxml\");", property(rect, "base.mouseevent.script"));
 		assertEquals("if(av(\"W3.AAA.DX001\")==1.0){settext(\"运行\");}if(av(\"W3.AAA.DX001\")==0.0){settext(\"\\\"停\\\"\");}",
-				elements.get(5).getStyleValue("base.refresh.script"));
-		assertEquals("W3.AAA.AX111", ((GDasPoint) elements.get(6)).getDasPointName());
-		assertEquals("Feed", ((GText) elements.get(7)).getText());
-		assertEquals("pump.gif", ((GImage) elements.get(9)).getImageURL());
-		assertEquals("av(\"W3.AAA.AX111\")*2+av(\"W3.AAA.AX112\")", ((GCalcPoint) first(elements, GCalcPoint.class)).getExpression());
-		GRectangle rounded = (GRectangle) elements.get(14);
-		assertEquals(20f, rounded.getArcw(), 0);
-		assertEquals(12f, rounded.getArch(), 0);
-		assertEquals(new RectBounds(800, 0, 100, 60).toString(), elements.get(17).getBounds().toString());
+				property(elements.get(5), "base.refresh.script"));
+		assertEquals("W3.AAA.AX111", property(elements.get(6), "dashpoint.pointname"));
+		assertEquals("Feed", property(elements.get(7), "text.textcontext"));
+		assertEquals("pump.gif", property(elements.get(9), "image.url"));
+		assertEquals("av(\"W3.AAA.AX111\")*2+av(\"W3.AAA.AX112\")", property(first(elements, "103"), "calcpoint.expression"));
+		Element rounded = elements.get(14);
+		assertEquals("20.0", property(rounded, "rectangle.arcw"));
+		assertEquals("12.0", property(rounded, "rectangle.arch"));
+		assertEquals("800/0/100/60", property(elements.get(17), "base.bounds"));
 
 		assertEquals("转换完毕,共转换文件:2", convert(main, "ser2zxml转换工具", dir, "XML格式"));
-		elements = load(new File(tmp.getRoot(), "plant_xml/plant.xml"));
+		elements = elements(new File(tmp.getRoot(), "plant_xml/plant.xml"));
 		assertEquals(19, elements.size());
-		assertEquals("changepage(\"page2.xml\");", elements.get(0).getStyleValue("base.mouseevent.script"));
+		assertEquals("changepage(\"page2.xml\");", property(elements.get(0), "base.mouseevent.script"));
 	}
 
 	@Test
@@ -264,11 +258,9 @@ public class ConvertersTest {
 			}
 		};
 		assertEquals("转换完毕,共转换文件:1", convert(main, "正则匹配点名转换工具", dir, null));
-		// this program leaves the mode alone; the page is read as the editor reads it
-		GUIManager.ModeEditer = true;
-		List<IGElement> elements = load(new File(tmp.getRoot(), "unit_zxml/plant.zxml"));
+		List<Element> elements = elements(new File(tmp.getRoot(), "unit_zxml/plant.zxml"));
 		assertEquals(19, elements.size());
-		assertNotNull(first(elements, GImage.class));
+		assertNotNull(first(elements, "6"));
 	}
 
 	/**
@@ -303,15 +295,15 @@ public class ConvertersTest {
 		};
 
 		assertEquals("转换完毕,共转换文件:1", convert(main, "Zxml2ZindexZxml分层工具", dir, null));
-		assertEquals("[1, 2, 3]", zIndexes(load(new File(tmp.getRoot(), "pages_zxml/old.zxml"))));
+		assertEquals("[1, 2, 3]", zIndexes(elements(new File(tmp.getRoot(), "pages_zxml/old.zxml"))));
 		assertEquals("转换完毕,共转换文件:1", convert(main, "Zxml2ZindexZxml分层工具", dir, "转XML格式"));
-		assertEquals("[1, 2, 3]", zIndexes(load(new File(tmp.getRoot(), "pages_xml/old.xml"))));
+		assertEquals("[1, 2, 3]", zIndexes(elements(new File(tmp.getRoot(), "pages_xml/old.xml"))));
 	}
 
-	private static String zIndexes(List<IGElement> elements) {
+	private static String zIndexes(List<Element> elements) {
 		List<Object> z = new ArrayList<Object>();
-		for (IGElement e : elements)
-			z.add(e.getStyleValue("base.z.index"));
+		for (Element e : elements)
+			z.add(property(e, "base.z.index"));
 		assertFalse(z.isEmpty());
 		return z.toString();
 	}
