@@ -168,6 +168,12 @@ public class TrendFrameTest {
 		for (HistoryRecord hr : plain)
 			if (hr.getTime().equals(last.getTime()))
 				assertEquals(hr.getValue() * 2, last.getValue(), 1e-6);
+		// its bottom and top come from its own values (40 to 160), not from the -0.2 to 1.2 default;
+		// break markers (status -32768) hold no value
+		CurveData cd = model.getMapPN2CurveData().get("DOUBLE");
+		for (HistoryRecord hr : doubled)
+			if (hr.getStatus() != -32768)
+				assertTrue(cd.getBV() + " " + hr.getValue() + " " + cd.getTV(), cd.getBV() <= hr.getValue() && hr.getValue() <= cd.getTV());
 	}
 
 	@Test

@@ -159,7 +159,8 @@ public class ActionExportCSV extends AbstractAction {
 
 	/**
 	 * Writes the optional title line, then a header row in view column order, then one line per
-	 * model row. Each cell holds its renderer's label text, joined by commas.
+	 * model row. Each cell holds its renderer's label text, joined by commas. A header or cell
+	 * holding a comma, a quote or a line break is quoted, its quotes doubled.
 	 */
 	public void exportCSV(String fname, JComponent jcomponent)
 	{
@@ -222,7 +223,7 @@ public class ActionExportCSV extends AbstractAction {
 					renderers[column] = jtable.
 						getDefaultRenderer(model
 						.getColumnClass(modelIndexes[column]));
-				out.print(tableColumn.getHeaderValue());
+				out.print(quote(String.valueOf(tableColumn.getHeaderValue())));
 				if (column < columnCount - 1)
 					out.print(",");
 			}
@@ -238,7 +239,7 @@ public class ActionExportCSV extends AbstractAction {
 					// Every renderer must return a JLabel. Any other component throws here and is
 					// reported as a save failure.
 					JLabel label = (JLabel) comp;
-					out.print(label.getText());
+					out.print(quote(label.getText()));
 					if (column < columnCount - 1)
 						out.print(",");
 				}
@@ -263,6 +264,12 @@ public class ActionExportCSV extends AbstractAction {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private static String quote(String text) {
+		if (text == null || !text.matches("(?s).*[,\"\r\n].*"))
+			return text;
+		return "\"" + text.replace("\"", "\"\"") + "\"";
 	}
 
 	public String getCsvTitle() {

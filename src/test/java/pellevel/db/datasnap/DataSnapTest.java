@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.csvreader.CsvReader;
 import com.pellevel.util.UtilFile;
 
 import java.awt.event.ActionEvent;
@@ -16,6 +17,7 @@ import java.text.DateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -61,6 +63,7 @@ public class DataSnapTest {
 	static final File GROUPS = new File(UtilFile.makeConfigFilePath("dataSnap", ".pg.xml"));
 	static final File CSV_PATH = new File(UtilFile.getCSVPathPropertyFile());
 	static final long CYCLE = 240000;
+	static final Locale LOCALE = Locale.getDefault();
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -76,6 +79,7 @@ public class DataSnapTest {
 	@After
 	public void restoreGroups() throws Exception {
 		Dialogs.disposeAll();
+		Locale.setDefault(LOCALE);
 		JFrameDataSnap.freeInstance();
 		SnapFrame.mySelf = null;
 		CommonContext.argMap.remove("opsnap.warningRowCount");
@@ -253,9 +257,13 @@ public class DataSnapTest {
 				df.format(new Date(t0 + 3 * 60000)), "40", "25", "1.67", "30" }, row);
 	}
 
-	/** S6: the shown table goes to a CSV file in GBK, with the snapshot's title line. */
+	/**
+	 * S6: the shown table goes to a CSV file in GBK, with the snapshot's title line; under an
+	 * English locale, whose dates hold commas, every row keeps the header's number of fields.
+	 */
 	@Test
 	public void exportShownTableToCsvInGbk() throws Exception {
+		Locale.setDefault(Locale.US);
 		JPanelSnapShower shower = openWith("W3.AAA.AX111");
 		Dialogs.now(() -> shower.setSelectedIndex(2));
 		long t0 = cycleStart() - 2 * CYCLE;
@@ -273,6 +281,14 @@ public class DataSnapTest {
 		assertTrue(lines.get(0), lines.get(0).startsWith("快照类型：历史统计导出"));
 		assertEquals("点名,描述,最小值时间,最小值,最大值时间,最大值,平均值,累计值,最大值-最小值", lines.get(1));
 		assertTrue(lines.get(2), lines.get(2).startsWith("AX111,AX test point,") && lines.get(2).endsWith(",40,25,1.67,30"));
+		CsvReader rows = new CsvReader(csv.getPath(), ',', Charset.forName("GBK"));
+		rows.skipLine();
+		while (rows.readRecord()) {
+			assertEquals(rows.getRawRecord(), 9, rows.getColumnCount());
+			if (rows.get(0).equals("AX111"))
+				assertEquals(DateFormat.getDateTimeInstance().format(new Date(t0)), rows.get(2));
+		}
+		rows.close();
 	}
 
 	/** Where the popedom does not permit exportData, the export is refused (its action is off). */

@@ -48,7 +48,7 @@ final class History {
 		long first = Math.floorDiv(Math.max(from, keepFrom) + step - 1, step);
 		long last = Math.floorDiv(Math.min(to, now), step);
 		long samples = Math.max(0, last - first + 1);
-		long buckets = (Math.min(to, now) - from) / interval + 1;
+		long buckets = type == 5 ? 0 : (Math.min(to, now) - from) / interval + 1;
 		if (samples > 10L * MAX_RECORDS || (type == 5 ? samples : type == 7 ? Math.min(samples, 4 * buckets) : buckets) > MAX_RECORDS)
 			return -5;
 		if (type == 5) {

@@ -280,7 +280,7 @@ public class TrendModel
             curveData.setMinData(minData);
             // minData and maxData are shared fields, so after each curve stores its range they are
             // reset to -0.2 and 1.2, and the next curve starts from these values rather than from
-            // the previous curve's range.
+            // the previous curve's range; the calculated point below reads the range the curve stored.
             minData = 0 - LEGEND_RATE;
             maxData = 1 + LEGEND_RATE;
         }
@@ -295,6 +295,7 @@ public class TrendModel
                 double bv = 0;
                 double tv = 0;
                 
+                double minData = curveData.getMinData(), maxData = curveData.getMaxData();
                 // Both bounds are pushed away from zero by LEGEND_RATE whatever their sign, e.g.
                 // min 10 gives 8, min -10 gives -12, max 50 gives 60, max -5 gives -6.
                 bv = minData<0?minData + 
