@@ -74,6 +74,8 @@ class DeleteAction implements ActionListener
         activeObject.clear();
   
   DrawHandle.setDefaultCursor(dpanel);
+        diagram.setModified(true);
+        dpanel.getOwner().getOwner().getMMIModel().update();
   }
   
   public Object getSource() {

@@ -88,6 +88,11 @@ public class GBKeyHandler implements KeyEventDispatcher {
 			default:
 				break;
 			}
+			// An arrow key (VK_LEFT..VK_DOWN) that moved a selection changes the diagram.
+			if (keyCode >= KeyEvent.VK_LEFT && keyCode <= KeyEvent.VK_DOWN && activeObject.getSize() > 0) {
+				diagram.setModified(true);
+				gbFrame.getMMIModel().update();
+			}
 		}
 
 		return false;

@@ -170,6 +170,8 @@ public class GLibBrowser extends JDialog implements TreeSelectionListener
 		activeObject.set(obj);
 	    }
 	activeObject.mark(g, d);
+	diagram.setModified(true);
+	parent.getMMIModel().update();
     }
     
     private void saveLib()

@@ -1,17 +1,21 @@
 package awt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.io.File;
 import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * E4: select, band-select, move, undo/redo, group/ungroup, align, delete, cut/paste, mirror,
@@ -19,6 +23,9 @@ import org.junit.Test;
  */
 public class EditTest
 {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	private static GBFrame frame;
 	private static DiagramPanel panel;
 	private static DCSDiagram diagram;
@@ -86,9 +93,16 @@ public class EditTest
 		assertEquals(1, diagram.getObjectLink().size());
 		EditorFixture.act(new UngroupAction(frame));
 
-		// delete and undo, cut and paste (offset +500,+500)
+		// a delete after a save marks the diagram modified (Save enabled); undo; cut and paste
+		// (offset +500,+500)
+		EditorFixture.actLater(new SaveAction(frame));
+		EditorFixture.answer(EditorFixture.dialog(), null);
+		EditorFixture.choose(EditorFixture.dialog(), new File(tmp.getRoot(), "edit.dsp"));
+		assertFalse(diagram.isModified());
 		EditorFixture.act(new DeleteAction(frame));
 		assertEquals(0, diagram.getObjectLink().size());
+		assertTrue(diagram.isModified());
+		assertTrue(frame.getMMIModel().isModified());
 		EditorFixture.act(new UndoAction(frame));
 		assertEquals(2, diagram.getObjectLink().size());
 		Rectangle ab = a.getBounds();
