@@ -376,6 +376,7 @@ public class ColorPropertiesWindow extends JDialog implements ActionListener
             style_click();
         }
         else if(source == fillButton) {
+            style_click();
         }
         else if(source == okButton) {
             ok_click();

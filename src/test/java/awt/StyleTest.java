@@ -1,12 +1,15 @@
 package awt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,5 +89,26 @@ public class StyleTest
 		EditorFixture.press(props, "确定");
 		assertEquals(800, panel.getDiagram().getWidth());
 		assertEquals(600, panel.getDiagram().getHeight());
+	}
+
+	@Test
+	public void fillButtonOpensTheChooserOfTheChosenStyle() throws Exception
+	{
+		EditorFixture.actLater(new ColorAction(frame));
+		final JDialog colors = EditorFixture.dialog();
+		final JComboBox style = (JComboBox)EditorFixture.field(colors, "fsCBX");
+		// choosing the gradient style opens its chooser once; the "..." button opens it again
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				style.setSelectedIndex(3);
+			}
+		});
+		EditorFixture.press(EditorFixture.dialog(colors), "取消");
+		EditorFixture.pressLater(colors, "...");
+		JDialog chooser = EditorFixture.dialog(colors);
+		assertTrue(chooser instanceof FillChooser);
+		assertEquals(1, ((JTabbedPane)EditorFixture.field(chooser, "tabbedPane")).getSelectedIndex());
+		EditorFixture.press(chooser, "取消");
+		EditorFixture.press(colors, "取消");
 	}
 }
