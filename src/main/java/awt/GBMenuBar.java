@@ -210,6 +210,11 @@ class GBMenuBar extends JMenuBar
     tmpMI.addActionListener(objTip);
     tmpMenu.add(tmpMI);
 
+    tmpMI = new JCheckBoxMenuItem(resource.getString("DotGridMI"),false);
+    tmpMI.setFont(fnt);
+    tmpMI.addActionListener(new GridAction(gbFrame));
+    tmpMenu.add(tmpMI);
+
     tmpMenu.addSeparator();
 
     tmpMI = new JMenuItem(resource.getString("ZoomInMI"));

@@ -46,7 +46,8 @@ public class GridAction implements ActionListener {
             y += step;
             for(int j=0; j<n; j++) {
 		x += step;
-                g.fillOval(x, y, 1, 1);
+                // A 1 by 1 fillOval paints no pixel on Java 17; a 1 by 1 rectangle is one dot.
+                g.fillRect(x, y, 1, 1);
             }
         }
         g.setPaintMode();
