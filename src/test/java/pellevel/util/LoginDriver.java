@@ -80,7 +80,7 @@ public class LoginDriver {
 	}
 
 	/** The login panel of the first login dialog that shows. */
-	public static JPanelLogin waitForLogin() throws InterruptedException {
+	static JPanelLogin waitForLogin() throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && find(w, JPanelLogin.class) != null)
@@ -91,7 +91,7 @@ public class LoginDriver {
 	}
 
 	/** Fills in the user and password and presses OK. */
-	public static void submit(JPanelLogin login, String user, String password) throws Exception {
+	static void submit(JPanelLogin login, String user, String password) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			login.setDBServer("localhost");
 			login.setPort("8200");

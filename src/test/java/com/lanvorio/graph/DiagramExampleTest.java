@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvorio.ext.GDasPoint;
+import com.lanvorio.graph.common.DataUtils;
 import com.lanvorio.graph.sheet.PropertySheetTableModel;
 
 import java.awt.Color;
@@ -13,13 +14,11 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.ObjectInputStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
@@ -197,9 +196,7 @@ public class DiagramExampleTest {
 	 * The XML held by a saved .zxml file: a serialized String, gzipped.
 	 */
 	private static String read(File zxml) throws Exception {
-		try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new FileInputStream(zxml)))) {
-			return (String) in.readObject();
-		}
+		return (String) DataUtils.readObjecByGZip(new FileInputStream(zxml));
 	}
 
 	/**
