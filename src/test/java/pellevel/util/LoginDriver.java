@@ -83,8 +83,13 @@ public class LoginDriver {
 	static JPanelLogin waitForLogin() throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && find(w, JPanelLogin.class) != null)
+				if (w instanceof JDialog && w.isShowing() && find(w, JPanelLogin.class) != null) {
+					// show() queues the dialog's shown event, on which the option pane resets its value,
+					// under the tree lock; taking it puts the answer behind that event
+					synchronized (w.getTreeLock()) {
+					}
 					return (JPanelLogin) find(w, JPanelLogin.class);
+				}
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no login dialog");

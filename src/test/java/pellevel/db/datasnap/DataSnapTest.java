@@ -72,6 +72,7 @@ public class DataSnapTest {
 
 	@Before
 	public void keepGroups() throws Exception {
+		Locale.setDefault(Locale.CHINA);
 		savedGroups = GROUPS.exists() ? Files.readAllBytes(GROUPS.toPath()) : null;
 		savedCsvPath = CSV_PATH.exists() ? Files.readAllBytes(CSV_PATH.toPath()) : null;
 		GROUPS.delete();
@@ -260,7 +261,8 @@ public class DataSnapTest {
 
 	/**
 	 * S6: the shown table goes to a CSV file in GBK, with the snapshot's title line; under an
-	 * English locale, whose dates hold commas, every row keeps the header's number of fields.
+	 * English locale, whose texts are English and whose dates hold commas, every row keeps the
+	 * header's number of fields.
 	 */
 	@Test
 	public void exportShownTableToCsvInGbk() throws Exception {
@@ -271,7 +273,7 @@ public class DataSnapTest {
 		Dialogs.now(() -> {
 			shower.jpanelSnapHistoryState.getJdateTimePicker1().setDate(new Date(t0));
 			shower.jpanelSnapHistoryState.getJdateTimePicker2().setDate(new Date(t0 + CYCLE));
-			Dialogs.find(shower.jpanelSnapHistoryState, JButton.class, b -> b.getText().equals("统计")).doClick();
+			Dialogs.find(shower.jpanelSnapHistoryState, JButton.class, b -> b.getText().equals("Statistics")).doClick();
 		});
 		assertTrue(shower.getActionExportCSV().isEnabled());
 		Dialogs.later(() -> shower.getActionExportCSV().actionPerformed(new ActionEvent(shower, 0, null)));
@@ -280,7 +282,7 @@ public class DataSnapTest {
 		Dialogs.answer(null, JOptionPane.OK_OPTION);
 		List<String> lines = Files.readAllLines(csv.toPath(), Charset.forName("GBK"));
 		assertTrue(lines.get(0), lines.get(0).startsWith("快照类型：历史统计导出"));
-		assertEquals("点名,描述,最小值时间,最小值,最大值时间,最大值,平均值,累计值,最大值-最小值", lines.get(1));
+		assertEquals("Point name,Description,Minimum time,Minimum,Maximum time,Maximum,Average,Total,Maximum-Minimum", lines.get(1));
 		assertTrue(lines.get(2), lines.get(2).startsWith("AX111,AX test point,") && lines.get(2).endsWith(",40,25,1.67,30"));
 		CsvReader rows = new CsvReader(csv.getPath(), ',', Charset.forName("GBK"));
 		rows.skipLine();

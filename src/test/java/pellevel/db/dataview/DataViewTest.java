@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import javax.swing.Action;
@@ -83,10 +84,12 @@ import pellevel.util.LoginDriver;
 public class DataViewTest {
 	static final String HOME = "home=" + new File("").toURI();
 	static final File TREE = new File(System.getProperty("user.home") + "/.pellevel/dataview/NavigateTree.xml");
+	static final Locale LOCALE = Locale.getDefault();
 	private byte[] savedTree;
 
 	@Before
 	public void keepTree() throws Exception {
+		Locale.setDefault(Locale.CHINA);
 		savedTree = TREE.exists() ? Files.readAllBytes(TREE.toPath()) : null;
 		TREE.delete();
 	}
@@ -98,6 +101,7 @@ public class DataViewTest {
 		JFramePointInfo.freeInstance();
 		JFrameDataSnap.freeInstance();
 		Dialogs.disposeAll();
+		Locale.setDefault(LOCALE);
 		TREE.delete();
 		if (savedTree != null)
 			Files.write(TREE.toPath(), savedTree);
@@ -237,7 +241,7 @@ public class DataViewTest {
 		Dialogs.waitFor(() -> reopened.getRowCount() == 1);
 	}
 
-	/** D4: the point popup opens point info, the realtime trend, adds to the trend and to the data snapshot; double-click opens the trend. */
+	/** D4: the point popup opens point info, the realtime trend, adds to the trend and to the data snapshot; double-click opens the trend; the language item rebuilds the window in English. */
 	@Test
 	public void pointPopupAndDoubleClick() throws Exception {
 		JPanelDataView view = start(() -> JFrameDataView.main(new String[] { HOME }));
@@ -266,6 +270,9 @@ public class DataViewTest {
 					r.x + 5, r.y + 5, 2, false, MouseEvent.BUTTON1));
 		});
 		Dialogs.waitFor(() -> trendPoints(trend).equals(Arrays.asList("W3.TREND.NO6LINE")));
+
+		Dialogs.now(() -> JPanelDataView.jmenuItemI18n.doClick());
+		assertEquals("File", JFrameDataView.getInstance().getJMenuBar().getMenu(0).getText());
 	}
 
 	/** D4 (Kns): the related-diagrams menu of a point lists the diagrams that name it, from the file search stand-in. */
