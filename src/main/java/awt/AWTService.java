@@ -44,15 +44,22 @@ public class AWTService {
 		EncryptorForGB.encryptfile(is, new FileOutputStream(filename + ".temp2"), seed, 2);
        	} catch (Exception e) {
            e.printStackTrace();
+           new File(filename + ".temp2").delete();
+           throw new IOException("Decryption failed: " + e, e);
        	}
             
        DataInputStream in = new  DataInputStream(new FileInputStream(filename + ".temp2"));
        DCSDiagram diagram = new DCSDiagram();
-       diagram.read(in);
-       in.close();
-       
-       File tempFile = new File(filename+".temp2");
-       tempFile.delete();
+       try {
+           diagram.read(in);
+       } finally {
+           try {
+               in.close();
+           } finally {
+               File tempFile = new File(filename+".temp2");
+               tempFile.delete();
+           }
+       }
 
        return diagram.getProcessPoints();
 	}
