@@ -36,7 +36,6 @@ public
 	 
 	 private void alignBottom(DiagramPanel dpanel) {
         Dimension d = dpanel.getSize();
-        Graphics g = dpanel.getGraphics();
 
         DCSDiagram diagram = dpanel.getDiagram();
 
@@ -45,6 +44,7 @@ public
         if (aobj.size() < 2)
             return;
 
+        Graphics g = dpanel.getGraphics();
         activeObject.mark(g, d);
 
         // View bounds are taken before aligning, so the refresh clears the old positions. Redraw
@@ -56,6 +56,7 @@ public
         diagram.refreshArea(g, d, b);
         activeObject.redraw(g, d);
         activeObject.mark(g, d);
+        g.dispose();
 
         diagram.setModified(true);
 
