@@ -37,7 +37,6 @@ public
 	 
 	 private void alignCenter(DiagramPanel dpanel) {
         Dimension d = dpanel.getSize();
-        Graphics g = dpanel.getGraphics();
 
         DCSDiagram diagram = dpanel.getDiagram();
 
@@ -46,6 +45,7 @@ public
         if (aobj.size() < 2)
             return;
 
+        Graphics g = dpanel.getGraphics();
         activeObject.mark(g, d);
 
         // View bounds are taken before aligning, so the refresh clears the old positions. Redraw
@@ -57,6 +57,7 @@ public
         diagram.refreshArea(g, d, b);
         activeObject.redraw(g, d);
         activeObject.mark(g, d);
+        g.dispose();
 
         diagram.setModified(true);
 
