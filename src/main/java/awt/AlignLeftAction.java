@@ -47,13 +47,13 @@ public class AlignLeftAction implements ActionListener {
    */
   private void alignLeft(DiagramPanel dpanel) {
     Dimension d = dpanel.getSize();
-    Graphics g = dpanel.getGraphics();
     DCSDiagram diagram = dpanel.getDiagram();
     ActiveObject activeObject = diagram.getActiveObject();
     Vector aobj = activeObject.getObjects();
     if(aobj.size() < 2) {
       return;
     }
+    Graphics g = dpanel.getGraphics();
 
     activeObject.mark(g, d);
     Rectangle b = DCSDiagram.getObjectsViewBounds(d, aobj);
@@ -61,6 +61,7 @@ public class AlignLeftAction implements ActionListener {
     diagram.refreshArea(g, d, b);
     activeObject.redraw(g, d);
     activeObject.mark(g, d);
+    g.dispose();
     diagram.setModified(true);
     gbFrame.getMMIModel().update();
   }
