@@ -46,7 +46,6 @@ public AlignMiddleAction(GBFrame frame) {
    */
   private void alignMiddle(DiagramPanel dpanel) {
     Dimension d = dpanel.getSize();
-    Graphics g = dpanel.getGraphics();
     DCSDiagram diagram = dpanel.getDiagram();
     ActiveObject activeObject = diagram.getActiveObject();
     Vector aobj = activeObject.getObjects();
@@ -54,12 +53,19 @@ public AlignMiddleAction(GBFrame frame) {
       return;
     }
 
-    activeObject.mark(g, d);
-    Rectangle b = DCSDiagram.getObjectsViewBounds(d, aobj);
-    activeObject.alignMiddle();
-    diagram.refreshArea(g, d, b);
-    activeObject.redraw(g, d);
-    activeObject.mark(g, d);
+    Graphics g = dpanel.getGraphics();
+    try {
+      activeObject.mark(g, d);
+      Rectangle b = DCSDiagram.getObjectsViewBounds(d, aobj);
+      activeObject.alignMiddle();
+      diagram.refreshArea(g, d, b);
+      activeObject.redraw(g, d);
+      activeObject.mark(g, d);
+    } finally {
+      if(g != null) {
+        g.dispose();
+      }
+    }
     diagram.setModified(true);
     gbFrame.getMMIModel().update();
   }
