@@ -46,13 +46,13 @@ public class AlignRightAction implements ActionListener {
    */
   private void alignRight(DiagramPanel dpanel) {
     Dimension d = dpanel.getSize();
-    Graphics g = dpanel.getGraphics();
     DCSDiagram diagram = dpanel.getDiagram();
     ActiveObject activeObject = diagram.getActiveObject();
     Vector aobj = activeObject.getObjects();
     if(aobj.size() < 2) {
       return;
     }
+    Graphics g = dpanel.getGraphics();
 
     activeObject.mark(g, d);
     Rectangle b = DCSDiagram.getObjectsViewBounds(d, aobj);
@@ -60,6 +60,9 @@ public class AlignRightAction implements ActionListener {
     diagram.refreshArea(g, d, b);
     activeObject.redraw(g, d);
     activeObject.mark(g, d);
+    if(g != null) {
+      g.dispose();
+    }
     diagram.setModified(true);
     gbFrame.getMMIModel().update();
   }
