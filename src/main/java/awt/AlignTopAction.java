@@ -47,7 +47,6 @@ public class AlignTopAction implements ActionListener {
    */
   private void alignTop(DiagramPanel dpanel) {
     Dimension d = dpanel.getSize();
-    Graphics g = dpanel.getGraphics();
     DCSDiagram diagram = dpanel.getDiagram();
     ActiveObject activeObject = diagram.getActiveObject();
     Vector aobj = activeObject.getObjects();
@@ -55,12 +54,14 @@ public class AlignTopAction implements ActionListener {
       return;
     }
 
+    Graphics g = dpanel.getGraphics();
     activeObject.mark(g, d);
     Rectangle b = DCSDiagram.getObjectsViewBounds(d, aobj);
     activeObject.alignTop();
     diagram.refreshArea(g, d, b);
     activeObject.redraw(g, d);
     activeObject.mark(g, d);
+    g.dispose();
     diagram.setModified(true);
     gbFrame.getMMIModel().update();
   }
