@@ -83,13 +83,13 @@ public class BarPropertiesWindow extends JDialog implements WindowListener,Actio
 	    JPanel panel6 = new JPanel();
 	    panel6.setLayout(new FlowLayout(FlowLayout.LEFT));
 	    panel6.add(Box.createHorizontalStrut(5));
-	    JLabel label6 = new JLabel(toolResource.getString("Direction")+":");
+	    JLabel label6 = new JLabel(toolResource.getString("LimitSource")+":");
 	    label6.setFont(fnt);
 	    panel6.add(label6);
 	    panel6.add(Box.createHorizontalStrut(10));
 	   limitType.setFont(fnt);
 	   
-	   limitType.setSelectedIndex(dcsBar.getLowType());//设置限值    
+	   limitType.setSelectedIndex(dcsBar.getLowType() == 0 ? 0 : 1);//设置限值    
 	    panel6.add(limitType);   
 	    // Any limit type other than 0 is shown as the second entry.
 	    byte barLimitType = dcsBar.getLowType();
@@ -276,6 +276,7 @@ public class BarPropertiesWindow extends JDialog implements WindowListener,Actio
 	        dcsBar.draw(g, d, false);
 	        dcsBar.mark(g, d);
 	      }
+	      g.dispose();
 	      dispose();
 	      diagram.setModified(true);
 	      dframe.getOwner().getMMIModel().update();
