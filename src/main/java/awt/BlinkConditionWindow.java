@@ -131,6 +131,18 @@ class BlinkConditionWindow extends JDialog implements WindowListener, ActionList
       }
       catch(BadLocationException e1){}
       condString = condString.trim();
+      try
+      {
+        getColor(colorText.getText());
+      }
+      catch(NumberFormatException e2)
+      {
+        JOptionPane.showMessageDialog(this,
+                                        "Please check the color value!",
+                                        "Color Error",
+                                        JOptionPane.ERROR_MESSAGE);
+        return;
+      }
       boolean rev = setCondition(condString);
       if(!rev)
       {
