@@ -79,12 +79,12 @@ public class CloseAction implements ActionListener{
             if(rev5!=0) return;
           }
         }
-      } else if(rev == JOptionPane.CANCEL_OPTION){
+      } else if(rev == JOptionPane.CANCEL_OPTION || rev == JOptionPane.CLOSED_OPTION){
         return;
       }
     }
     
-    // Reached only when no save was needed, the answer was neither Yes nor Cancel, or saving
+    // Reached only when no save was needed, the answer was No, or saving
     // succeeded.
     dframe.dispose();
   }
