@@ -77,7 +77,7 @@ public class CloseAllAction implements ActionListener{
               if(rev5!=0) return;
             }
           }
-        } else if(rev == JOptionPane.CANCEL_OPTION){
+        } else if(rev == JOptionPane.CANCEL_OPTION || rev == JOptionPane.CLOSED_OPTION){
           // Cancel, like any cancelled or failed save step above, returns from the whole loop.
           // Frames already disposed stay closed, and this frame and all later ones stay open.
           return;
