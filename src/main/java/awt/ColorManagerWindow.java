@@ -211,7 +211,7 @@ public class ColorManagerWindow extends JDialog implements ActionListener,
 	}
 
 	private void setBlackColor() {
-		RRGGBBTextField.setText(COLOR_HTML_BLACK);
+		RRGGBBTextField.setText(COLOR_HTML_BLACK.substring(1));
 	}
 
 	boolean updateInProgress = false;
