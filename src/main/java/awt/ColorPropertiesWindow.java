@@ -82,7 +82,7 @@ public class ColorPropertiesWindow extends JDialog implements ActionListener
                 ShapeObject     shpobj = (ShapeObject)obj;
                 fgColor = shpobj.getFGColor();
                 bgColor = shpobj.getBGColor();
-                fillMode = shpobj.getFillMode();
+                fillMode = shpobj.getFillMode().Clone();
             }
             else if(type > 5 && type < 10)
             {
@@ -445,6 +445,8 @@ public class ColorPropertiesWindow extends JDialog implements ActionListener
             activeObject.redraw(g, d);
             activeObject.mark(g, d);
         }
+        if(g != null)
+            g.dispose();
 
         dpanel.getGraphicAttributes();
         dispose();
