@@ -53,6 +53,8 @@ public class CutAction implements ActionListener
         // Only the area the removed objects covered is refreshed, not the whole view.
         Rectangle b = DCSDiagram.getObjectsViewBounds(d, activeObject.getObjects());
         diagram.refreshArea(g, d, b);
+        if(g != null)
+            g.dispose();
         activeObject.clear();
         DrawHandle.setDefaultCursor(dpanel);
         diagram.setModified(true);
