@@ -403,6 +403,9 @@ public class DASPointPropertiesWindow extends JDialog implements WindowListener,
             dasPoint.draw(g, d, false);
             dasPoint.mark(g, d);
         }
+        if (g != null) {
+            g.dispose();
+        }
 
         // The dialog closes first; the diagram is then flagged as modified and the model update
         // runs.
