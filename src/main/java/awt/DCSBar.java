@@ -158,8 +158,8 @@ public class DCSBar extends DCSBoxObject
 		switch (direction) {
 			case 0: g.fillRect(r.x, r.y + hh, r.width, r.height - hh); break;
 			case 1: g.fillRect(r.x, r.y, r.width, hh); break;
-			case 2: g.fillRect(r.x, r.y, hw, r.height); break;
-			case 3: g.fillRect(r.x + hw, r.y, r.width - hw, r.height); break;
+			case 2: g.fillRect(r.x + hw, r.y, r.width - hw, r.height); break;
+			case 3: g.fillRect(r.x, r.y, hw, r.height); break;
 			case 4: g.fillRect(r.x, r.y + r.height / 4, r.width, hh); break;
 			default: g.fillRect(r.x + r.width / 4, r.y, hw, r.height); break;
 		}
