@@ -355,14 +355,14 @@ public class DCSXYPlot
     int curX=(int)((real_x-x_low_scale)*w/(x_high_scale-x_low_scale));
     int curY=(int)((real_y-y_low_scale)*h/(y_high_scale-y_low_scale));
 
-    if(curX<x)
-      curX=x;
+    if(curX<0)
+      curX=0;
 
-    if(curY<y)
-      curY=y;
+    if(curY<0)
+      curY=0;
 
-    if(curY>y+h)
-      curY=y+h;
+    if(curY>h)
+      curY=h;
 
     if(trackCaches>0)
     {
