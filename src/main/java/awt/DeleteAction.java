@@ -70,6 +70,8 @@ class DeleteAction implements ActionListener
         Rectangle   b = DCSDiagram.getObjectsViewBounds(d, activeObject.getObjects());
         // Only the area covered by the deleted objects is redrawn, not the whole panel.
         diagram.refreshArea(g, d, b);
+        if (g != null)
+          g.dispose();
         ///////////////////////////////////////////////////
         activeObject.clear();
   
