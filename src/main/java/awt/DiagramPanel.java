@@ -327,6 +327,7 @@ class DiagramPanel extends JPanel implements Scrollable, Observer {
     g.drawRect(Math.min(dragPoint.x,lastPoint.x), Math.min(dragPoint.y,lastPoint.y),
         Math.abs(lastPoint.x-dragPoint.x), Math.abs(lastPoint.y-dragPoint.y));
     g.setPaintMode(); 
+    g.dispose();
     return;
   }
 
@@ -348,6 +349,7 @@ class DiagramPanel extends JPanel implements Scrollable, Observer {
     catch (Exception e) { }
     setLastPoint(ep);
     g.setPaintMode();
+    g.dispose();
   }
   
   public void update(Observable o, Object arg) {
@@ -358,6 +360,7 @@ class DiagramPanel extends JPanel implements Scrollable, Observer {
   private void showObjectInfo() {
     
     DiagramFrame      df  = getOwner();
+    if(df==null) return;
     GBFrame           gbFrame = df.getOwner();
     GBStatusBar       statusBar = gbFrame.getStatusBar();
     
