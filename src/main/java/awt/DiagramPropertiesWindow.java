@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -156,10 +157,21 @@ public class DiagramPropertiesWindow extends JDialog
      {
        String   ws = wField.getText().trim();
        String   hs = hField.getText().trim();
-       // Empty or non-numeric text throws NumberFormatException before anything changes, and
-       // dispose() is not reached. Zero or negative values are not rejected.
-       int width = Integer.parseInt(ws);
-       int height = Integer.parseInt(hs);
+       // Empty, non-numeric, zero or negative values are rejected with a beep and the dialog
+       // stays open without changing anything.
+       int width;
+       int height;
+       try {
+         width = Integer.parseInt(ws);
+         height = Integer.parseInt(hs);
+       } catch (NumberFormatException ex) {
+         Toolkit.getDefaultToolkit().beep();
+         return;
+       }
+       if (width <= 0 || height <= 0) {
+         Toolkit.getDefaultToolkit().beep();
+         return;
+       }
        Color bc = bgCBX.getSelectedColor();
        
        diagram.setWidth(width);
