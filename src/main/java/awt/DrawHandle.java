@@ -329,10 +329,10 @@ public class DrawHandle {
       x2 = CoordinateTransform.X_ViewToStandard(d, p.x);
       y2 = CoordinateTransform.Y_ViewToStandard(d, p.y);
     }
-    x1 = Math.min(x1, x2);
-    y1 = Math.min(y1, y2);
     w1 = Math.abs(x1 - x2);
     h1 = Math.abs(y1 - y2);
+    x1 = Math.min(x1, x2);
+    y1 = Math.min(y1, y2);
 
     ActiveObject activeObject = diagram.getActiveObject();
     // Called on the old selection before set() replaces it. mark is called again on the new object
@@ -385,10 +385,10 @@ public class DrawHandle {
       x2 = CoordinateTransform.X_ViewToStandard(d, p.x);
       y2 = CoordinateTransform.Y_ViewToStandard(d, p.y);
     }
-    x1 = Math.min(x1, x2);
-    y1 = Math.min(y1, y2);
     w1 = Math.abs(x1 - x2);
     h1 = Math.abs(y1 - y2);
+    x1 = Math.min(x1, x2);
+    y1 = Math.min(y1, y2);
 
     ActiveObject activeObject = diagram.getActiveObject();
     if (activeObject.getSize() > 0)
@@ -477,10 +477,10 @@ public class DrawHandle {
       x2 = CoordinateTransform.X_ViewToStandard(d, p.x);
       y2 = CoordinateTransform.Y_ViewToStandard(d, p.y);
     }
-    x1 = Math.min(x1, x2);
-    y1 = Math.min(y1, y2);
     w1 = Math.abs(x1 - x2);
     h1 = Math.abs(y1 - y2);
+    x1 = Math.min(x1, x2);
+    y1 = Math.min(y1, y2);
 
     ActiveObject activeObject = diagram.getActiveObject();
     if (activeObject.getSize() > 0)
@@ -526,10 +526,10 @@ public class DrawHandle {
       x2 = CoordinateTransform.X_ViewToStandard(d, p.x);
       y2 = CoordinateTransform.Y_ViewToStandard(d, p.y);
     }
-    x1 = Math.min(x1, x2);
-    y1 = Math.min(y1, y2);
     w1 = Math.abs(x1 - x2);
     h1 = Math.abs(y1 - y2);
+    x1 = Math.min(x1, x2);
+    y1 = Math.min(y1, y2);
 
     // create an arc object
     // draw it on the specified object
@@ -654,10 +654,10 @@ public class DrawHandle {
         x2 = CoordinateTransform.X_ViewToStandard(d, p.x);
         y2 = CoordinateTransform.Y_ViewToStandard(d, p.y);
       }
-      x1 = Math.min(x1, x2);
-      y1 = Math.min(y1, y2);
       w1 = Math.abs(x1 - x2);
       h1 = Math.abs(y1 - y2);
+      x1 = Math.min(x1, x2);
+      y1 = Math.min(y1, y2);
       
       int version = diagram.getVersion();
       // Only the file name is stored, not its directory. Coordinates are narrowed to short.
@@ -721,10 +721,10 @@ public class DrawHandle {
         x2 = CoordinateTransform.X_ViewToStandard(d, p.x);
         y2 = CoordinateTransform.Y_ViewToStandard(d, p.y);
       }
-      x1 = Math.min(x1, x2);
-      y1 = Math.min(y1, y2);
       w1 = Math.abs(x1 - x2);
       h1 = Math.abs(y1 - y2);
+      x1 = Math.min(x1, x2);
+      y1 = Math.min(y1, y2);
       
       DCSXImage ximg = new DCSXImage(name, (short)x1,(short) y1, (short)w1, (short)h1);
       ximg.setFGColor(new DCSColor(Color.black));
@@ -774,10 +774,10 @@ public class DrawHandle {
       x2 = CoordinateTransform.X_ViewToStandard(d, p.x);
       y2 = CoordinateTransform.Y_ViewToStandard(d, p.y);
     }
-    x1 = Math.min(x1, x2);
-    y1 = Math.min(y1, y2);
     w1 = Math.abs(x1 - x2);
     h1 = Math.abs(y1 - y2);
+    x1 = Math.min(x1, x2);
+    y1 = Math.min(y1, y2);
 
     // create an button object
     // draw it on the specified object
@@ -821,10 +821,10 @@ public class DrawHandle {
       y2 = CoordinateTransform.Y_ViewToStandard(d, p.y);
     }
     
-    x1 = Math.min(x1, x2);
-    y1 = Math.min(y1, y2);
     w1 = Math.abs(x1 - x2);
     h1 = Math.abs(y1 - y2);
+    x1 = Math.min(x1, x2);
+    y1 = Math.min(y1, y2);
     
     // The bar is not added to the diagram or the undo history here. It is only handed to the
     // properties window.
@@ -866,10 +866,10 @@ public class DrawHandle {
       x2 = CoordinateTransform.X_ViewToStandard(d,p.x);
       y2 = CoordinateTransform.Y_ViewToStandard(d,p.y);
     }
-    x1 = Math.min(x1,x2);
-    y1 = Math.min(y1,y2);
     w1 = Math.abs(x1-x2);
     h1 = Math.abs(y1-y2);
+    x1 = Math.min(x1,x2);
+    y1 = Math.min(y1,y2);
     
     DCSTrend trend = new DCSTrend( new Vector(), (short)x1,(short)y1,(short)w1,(short)h1 );
     TrendPropertiesWindow tpw = new TrendPropertiesWindow(gbFrame, trend, (byte)0 );
@@ -907,10 +907,10 @@ public class DrawHandle {
       x2 = CoordinateTransform.X_ViewToStandard(d,p.x);
       y2 = CoordinateTransform.Y_ViewToStandard(d,p.y);
     }
-    x1 = Math.min(x1,x2);
-    y1 = Math.min(y1,y2);
     w1 = Math.abs(x1-x2);
     h1 = Math.abs(y1-y2);
+    x1 = Math.min(x1,x2);
+    y1 = Math.min(y1,y2);
     
     DCSXYPlot plot = new DCSXYPlot( new Vector(), (short)x1,(short)y1,(short)w1,(short)h1 );
     PlotPropertiesWindow ppw = new PlotPropertiesWindow(gbFrame, plot, 0);
@@ -966,10 +966,10 @@ public class DrawHandle {
       x2 = CoordinateTransform.X_ViewToStandard(d,p.x);
       y2 = CoordinateTransform.Y_ViewToStandard(d,p.y);
     }
-    x1 = Math.min(x1,x2);
-    y1 = Math.min(y1,y2);
     w1 = Math.abs(x1-x2);
     h1 = Math.abs(y1-y2);
+    x1 = Math.min(x1,x2);
+    y1 = Math.min(y1,y2);
     
     DCSGrid grid = new DCSGrid( (short)x1,(short)y1,(short)w1,(short)h1 );
     GridPropertiesWindow gpw = new GridPropertiesWindow(gbFrame, grid,(byte) 0);
@@ -1458,6 +1458,7 @@ public class DrawHandle {
         break;
       }
     g.setPaintMode();
+    g.dispose();
 
   }
   
@@ -1526,6 +1527,7 @@ public class DrawHandle {
     // Recorded so the next call can erase this contour.
     dpanel.setLastPoint(p);
     g.setPaintMode();
+    g.dispose();
 
   }
   /**
@@ -1595,6 +1597,7 @@ public class DrawHandle {
     }
     dpanel.setLastPoint(p);
     g.setPaintMode();
+    g.dispose();
   }
 
   
