@@ -211,6 +211,10 @@ public class EventWindow extends JDialog implements ActionListener {
          dispose();
       } 
 
+      if (g != null) {
+         g.dispose();
+      }
+
    }
 
 
