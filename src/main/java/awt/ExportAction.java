@@ -157,7 +157,7 @@ public class ExportAction implements ActionListener {
      */
     public static int saveAsciiFile(String filename, DCSDiagram diagram) {
         
-       PrintWriter  out;
+       PrintWriter  out = null;
        
        try {
            // Runs before the file is opened, so if this throws, no file is created or truncated.
@@ -183,7 +183,10 @@ public class ExportAction implements ActionListener {
 
        } catch (OPException e) {
            e.printStackTrace();
-           
+           return -1;
+       } finally {
+           if (out != null)
+              out.close();
        }
    
        return 0;
