@@ -162,7 +162,7 @@ public class ExportAllAction implements ActionListener {
      */
     public static int saveAsciiAllFile(String filename, Collection diagrams) {
         
-       PrintWriter  out;
+       PrintWriter  out = null;
        
        try {
            // Runs before the output file is opened, so if it throws OPException, the file is left
@@ -205,6 +205,9 @@ public class ExportAllAction implements ActionListener {
        } catch (OPException e) {
            e.printStackTrace();
            return -1;
+       } finally {
+           if (out != null)
+              out.close();
        }
    
        return 0;
