@@ -307,14 +307,17 @@ class FillChooser extends JDialog implements ActionListener {
       // This outline sits one pixel outside the swatch frame. It is drawn outside paint(), so any
       // repaint of the swatch erases it.
       g.drawRect(1,1,width-2,height-2);
+      g.dispose();
     }
 
     public void mouseClicked(MouseEvent e) {
       // Repainting the whole grid first erases the previous swatch's focus outline.
       Graphics g=parent.getGraphics();
       parent.paintAll(g);
+      g.dispose();
       g=getGraphics();
       drawFocus();
+      g.dispose();
 
       fillMode.style=style;
       // Only the field matching the style changes; the other keeps its earlier value.
