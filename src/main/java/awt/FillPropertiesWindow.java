@@ -399,6 +399,7 @@ public class FillPropertiesWindow extends JDialog implements WindowListener,
 		aobj.redraw(g, d);
 
 		aobj.mark(g, d);
+		g.dispose();
 		// The diagram is flagged as modified and the model updated only after the new values are
 		// applied.
 		dispose();
