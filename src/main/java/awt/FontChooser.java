@@ -11,6 +11,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -323,7 +324,15 @@ public class FontChooser extends JDialog implements WindowListener,
 			int style = getStyle(styleString);
 			// The Font is built from the text fields, not the lists, so typed values take effect
 			// too.
-			int size = Integer.parseInt(sizeText.getText());
+			int size;
+			try {
+				size = Integer.parseInt(sizeText.getText().trim());
+			} catch (NumberFormatException ex) {
+				Toolkit.getDefaultToolkit().beep();
+				sizeText.selectAll();
+				sizeText.requestFocus();
+				return;
+			}
 			gbFont = new Font(strName, style, size);
 			DiagramFrame dframe = gbFrame.getActiveFrame();
 			DiagramPanel dpanel = dframe.getDiagramPanel();
@@ -343,6 +352,9 @@ public class FontChooser extends JDialog implements WindowListener,
 				diagram.refreshArea(g, d, b);
 				activeObject.redraw(g, d);
 				activeObject.mark(g, d);
+			}
+			if (g != null) {
+				g.dispose();
 			}
 			gattr.setFont(gbFont);
 			dispose();
@@ -423,6 +435,9 @@ public class FontChooser extends JDialog implements WindowListener,
 			// Each list listener copies its choice into its text field first, then rebuilds gbFont
 			// from all three fields so the sample shows the combined choice.
 			int index = fontList.getSelectedIndex();
+			if (index < 0) {
+				return;
+			}
 			fontText.setText(fontData[index]);
 			String name = fontText.getText();
 			String styleString = styleText.getText();
@@ -442,6 +457,9 @@ public class FontChooser extends JDialog implements WindowListener,
 		@Override
 		public void valueChanged(ListSelectionEvent e) {
 			int index = styleList.getSelectedIndex();
+			if (index < 0) {
+				return;
+			}
 			styleText.setText(styleData[index]);
 			String name = fontText.getText();
 			String styleString = styleText.getText();
@@ -461,6 +479,9 @@ public class FontChooser extends JDialog implements WindowListener,
 		@Override
 		public void valueChanged(ListSelectionEvent e) {
 			int index = sizeList.getSelectedIndex();
+			if (index < 0) {
+				return;
+			}
 			sizeText.setText(sizeData[index]);
 			String name = fontText.getText();
 			String styleString = styleText.getText();
