@@ -34,12 +34,13 @@ public class ForewardAction implements ActionListener {
 		ActiveObject activeObject = diagram.getActiveObject();
 
 		Dimension d = dpanel.getSize();
-		Graphics g = dpanel.getGraphics();
 
 		// With an empty selection, the diagram keeps its modified flag and the model is not
 		// updated.
 		if (activeObject.getSize() <= 0)
 			return;
+
+		Graphics g = dpanel.getGraphics();
 
 		Vector aobj_link = activeObject.getObjects();
 		for (int i = 0; i < aobj_link.size(); i++) {
@@ -52,6 +53,8 @@ public class ForewardAction implements ActionListener {
 			cobj.draw(g, d, false);
 			cobj.mark(g, d);
 		}
+		if (g != null)
+			g.dispose();
 
 		diagram.setModified(true);
 		gbFrame.getMMIModel().update();
