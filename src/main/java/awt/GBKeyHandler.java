@@ -95,6 +95,8 @@ public class GBKeyHandler implements KeyEventDispatcher {
 			}
 		}
 
+		if (g != null)
+			g.dispose();
 		return false;
 	}
 }
