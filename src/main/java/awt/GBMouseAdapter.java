@@ -104,6 +104,7 @@ public class GBMouseAdapter extends MouseAdapter
         }
         // Cleared on every release, so the next drag records a fresh start point.
         dpanel.setDragPoint(null);
+        if (g != null) g.dispose();
         gbFrame.getMMIModel().update();
     }
 
@@ -139,6 +140,7 @@ public class GBMouseAdapter extends MouseAdapter
         ActiveObject activeObject = diagram.getActiveObject();
         Dimension dm = dpanel.getSize();
         Graphics g = dpanel.getGraphics();
+        if (g != null) g.dispose();
         Point p = e.getPoint();
 
         System.out.println("Button1_Click");
@@ -185,6 +187,7 @@ public class GBMouseAdapter extends MouseAdapter
                 activeObject.add(obj);
             }
         }
+        g.dispose();
         if (activeObject.getSize() == 0) {
             DrawHandle.setDefaultCursor(dpanel);
         }
@@ -214,6 +217,7 @@ public class GBMouseAdapter extends MouseAdapter
                     if (activeObject.contains(obj)) {
                         obj.mark(g, d);
                         activeObject.delete(obj);
+                        g.dispose();
                         return;
                     }
                     else {
@@ -229,6 +233,7 @@ public class GBMouseAdapter extends MouseAdapter
                     activeObject.mark(g, d);
                 }
                 DrawHandle.setMoveCursor(dpanel);
+                g.dispose();
                 return;
             }
         }
@@ -238,5 +243,6 @@ public class GBMouseAdapter extends MouseAdapter
             activeObject.mark(g, d);
             activeObject.clear();
         }
+        g.dispose();
     }
 }
