@@ -157,7 +157,7 @@ public class GBShape
 		ybias = (d.height - vh )/2 - vy;
 	    }
 	xbias = CoordinateTransform.X_ViewToStandard(d2, xbias);
-	ybias = CoordinateTransform.X_ViewToStandard(d2, ybias);
+	ybias = CoordinateTransform.Y_ViewToStandard(d2, ybias);
 	
 	int n = obj_link.size();
 	for (int i = 0; i < n; i++)
