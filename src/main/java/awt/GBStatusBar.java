@@ -43,8 +43,8 @@ public class GBStatusBar extends JPanel
 	tf.setEditable(false);
 	tf.setBorder(BorderFactory.createLoweredBevelBorder());
 	c.fill = GridBagConstraints.BOTH;
-	c.weightx = 1.5;
-	c.gridwidth = 3; // this component spans 3 cells.
+	c.weightx = weigtx;
+	c.gridwidth = gridwidth; // this component spans gridwidth cells.
 	gridbag.setConstraints(tf, c);
 	return tf;
     }
