@@ -38,6 +38,11 @@ public class GBUndoManager
      */
     public void addEdit(GBUndoableEdit anEdit)
     {
+	// Drop the edits that were undone and not redone, so they can no longer be undone or redone.
+	if (status == STATUS_LAST_OPERATE_IS_UNDO)
+	    editLink.setSize(index);
+	else if (editLink.size() > index + 1)
+	    editLink.setSize(index + 1);
 	// The check runs before adding, so the list can hold MAXEDIT + 1 edits. With 20, that is 21.
 	if (editLink.size() > MAXEDIT)
 	    editLink.removeElementAt(0); // remove the oldest edit if max limit.
