@@ -170,6 +170,8 @@ public class GLibBrowser extends JDialog implements TreeSelectionListener
 		activeObject.set(obj);
 	    }
 	activeObject.mark(g, d);
+	if (g != null)
+	    g.dispose();
 	diagram.setModified(true);
 	parent.getMMIModel().update();
     }
@@ -181,7 +183,7 @@ public class GLibBrowser extends JDialog implements TreeSelectionListener
 	    return;
 	// Shapes can only be stored into a leaf, which is a library file. Other nodes get a prompt
 	// instead.
-	if (node.isLeaf() != true)
+	if (node.isLeaf() != true || !(node.getUserObject() instanceof GLibLeafModel))
 	    {
 		JOptionPane.showMessageDialog(parent, "请选择您要存入的图形库!");
 		return;
@@ -194,6 +196,8 @@ public class GLibBrowser extends JDialog implements TreeSelectionListener
 	//添加用户图库项
 	//获得DCSDiagram
 	DiagramFrame dframe = parent.getActiveFrame();
+	if (dframe == null)
+	    return;
 	DiagramPanel dpanel = dframe.getDiagramPanel();
 	DCSDiagram diagram = dpanel.getDiagram();
 	//获得ActiveObject
@@ -219,7 +223,7 @@ public class GLibBrowser extends JDialog implements TreeSelectionListener
 	    return;
 	Object nodeInfo = node.getUserObject();
 	// Only leaf selections load and show shapes. loadShape runs again on every such selection.
-	if (node.isLeaf()) //是树叶节点，则显示图形
+	if (node.isLeaf() && nodeInfo instanceof GLibLeafModel) //是树叶节点，则显示图形
 	    {
 		GLibLeafModel leafModel = (GLibLeafModel)nodeInfo;
 		leafModel.loadShape();
