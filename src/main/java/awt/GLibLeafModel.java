@@ -83,7 +83,7 @@ public class GLibLeafModel {
    }
    
    public void loadShape() {
-      DataInputStream in;
+      DataInputStream in = null;
       GBShape gbShape;
       
       // read all shapes from the library file until end of file
@@ -121,6 +121,9 @@ public class GLibLeafModel {
       }
       catch (IOException e) {
 	 e.printStackTrace();
+	 if (in != null) {
+	    try { in.close(); } catch (IOException ce) { }
+	 }
       }
    }
 
@@ -129,7 +132,7 @@ public class GLibLeafModel {
     * picture leaf or on any IOException.
     */
    public int save() {
-      DataOutputStream out;
+      DataOutputStream out = null;
       GBShape gbShape;
 
       String libpath = GBFrame.getGLibPath() + libName;
@@ -145,6 +148,9 @@ public class GLibLeafModel {
 	 return 0;
       }
       catch (IOException e) {
+	 if (out != null) {
+	    try { out.close(); } catch (IOException ce) { }
+	 }
 	 return -1;
       }
    }
