@@ -51,6 +51,7 @@ public class GridAction implements ActionListener {
             }
         }
         g.setPaintMode();
+        g.dispose();
     }
 
     /**
