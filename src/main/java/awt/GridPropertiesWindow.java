@@ -403,6 +403,8 @@ public class GridPropertiesWindow extends JDialog
             dcsGrid.draw(g, d, false);
             dcsGrid.mark(g, d);
 	}
+	if (g != null)
+	    g.dispose();
 	dispose();
 
 	diagram.setModified(true);
