@@ -35,7 +35,10 @@ public class GroupAction implements ActionListener {
         Vector aobj = activeObject.getObjects();
         int n = aobj.size();
 	// Fewer than two selected objects does nothing and records no undo entry.
-	if ( n < 2 ) return;
+	if ( n < 2 ) {
+	    if (g != null) g.dispose();
+	    return;
+	}
 
         // The members leave the diagram before the group is added, so each object appears once,
         // inside the group.
@@ -48,6 +51,7 @@ public class GroupAction implements ActionListener {
         activeObject.mark(g, d);
         activeObject.set(dcsGroup);
         activeObject.mark(g, d);
+        if (g != null) g.dispose();
         // GroupEdit undoes this by taking the group out and putting its members back.
         GroupEdit edit = new GroupEdit(dcsGroup);
         GBUndoManager undoManager = diagram.getUndoManager();
