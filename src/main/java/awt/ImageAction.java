@@ -34,6 +34,7 @@ public class ImageAction implements ActionListener {
 		image.setImageName(f.getName());
 		image.draw(g, d, false);
 		image.mark(g, d);
+		g.dispose();
 		dpanel.getDiagram().setModified(true);
 		gbFrame.getMMIModel().update();
 	}
