@@ -130,6 +130,7 @@ public class LineChooser extends JDialog implements ActionListener {
                activeObject.redraw(g,d);
                activeObject.mark(g,d);
             }
+            if (g != null) g.dispose();
             // Updated even without a selection, so later drawing uses the chosen line.
             GraphicAttributes attr = dp.getGraphicAttributes();
             attr.setLineStyle(ls);
