@@ -42,6 +42,7 @@ public class LineStyleList extends JComboBox {
          // Width is held at 1, so only the style differs between items.
          GBLineStyle.setLine(g, i, 1);
          g.drawLine(5, cellHeight/2, cellWidth-5, cellHeight/2);
+         g.dispose();
 
          //create image information
          images[i] = new ImageIcon(image, GBLineStyle.styleToString((byte)i));
