@@ -41,6 +41,7 @@ public class LineWidthList extends JComboBox {
          GBLineStyle.setLine(g, 0, i);
          // Drawn across row 9 of the 100 by 18 image, with 5 pixels of margin at each end.
          g.drawLine(5, cellHeight/2, cellWidth-5, cellHeight/2);
+         g.dispose();
 
          //create image information
          images[i] = new ImageIcon(image, GBLineStyle.widthToString((byte)i));
