@@ -55,6 +55,9 @@ public class MirrorAction implements ActionListener {
         Vector aobj = activeObject.getObjects();
         // Only a single selected object can be mirrored. Any other selection size does nothing.
         if (aobj.size() != 1) {
+          if (g != null) {
+            g.dispose();
+          }
           return;
         }
         // The marks are removed while they still match the object's old position.
@@ -77,6 +80,7 @@ public class MirrorAction implements ActionListener {
         diagram.refreshArea(g, d, b);
         diagram.redrawObject(g, d, obj);
         obj.mark(g, d);
+        g.dispose();
 
         diagram.setModified(true);
         // Recompute command flags now that the diagram is modified.
