@@ -33,7 +33,7 @@ class ObjectBoxRenderer extends DefaultListCellRenderer {
          // renders as the text "null".
          return invokeNullParamMethod(obj, obj.getClass(), "get" + field) + "" ;
       } else {
-         return super.getText();
+         return obj.toString();
       }
    }
    @Override
