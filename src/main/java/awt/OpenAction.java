@@ -113,15 +113,18 @@ public class OpenAction implements ActionListener {
    private void openAsciiFile(DCSDiagram diagram, String filename) {
       try {
          LineNumberReader in = new LineNumberReader(new InputStreamReader(new FileInputStream(filename)));
-         diagram.read(in);
-         in.close();
+         try {
+            diagram.read(in);
+         } finally {
+            in.close();
+         }
       } catch (IOException e) {
          e.printStackTrace();
       }
    }
    /**
-    * Returns false only when the secured-file step fails; IOExceptions while reading are printed
-    * and true is still returned.
+    * Returns false when the secured-file step fails or an IOException occurs while reading; the
+    * IOException is printed and reported to the user.
     */
    private boolean openBinaryFile(DCSDiagram diagram, String filename) {
       try {
@@ -137,17 +140,25 @@ public class OpenAction implements ActionListener {
                return false;
             }
             DataInputStream in = new DataInputStream(new FileInputStream(filename + ".temp2"));
-            diagram.read(in);
-            in.close();
-            File tempFile = new File(filename + ".temp2");
-            tempFile.delete();
+            try {
+               diagram.read(in);
+            } finally {
+               in.close();
+               File tempFile = new File(filename + ".temp2");
+               tempFile.delete();
+            }
          } else {
             DataInputStream in = new DataInputStream(new FileInputStream(filename));
-            diagram.read(in);
-            in.close();
+            try {
+               diagram.read(in);
+            } finally {
+               in.close();
+            }
          }
       } catch (IOException e) {
          e.printStackTrace();
+         JOptionPane.showMessageDialog(gbFrame, "不能读取文件" + filename);
+         return false;
       }
       return true;
    }
