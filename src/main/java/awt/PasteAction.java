@@ -54,6 +54,9 @@ public class PasteAction implements ActionListener {
          activeObject.add(obj);
       }
       activeObject.mark(g, d); // active the objects;
+      if (g != null) {
+         g.dispose();
+      }
       /*
        * prepare the undo redo information;
        */
