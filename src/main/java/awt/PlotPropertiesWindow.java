@@ -370,6 +370,7 @@ public class PlotPropertiesWindow extends JDialog implements WindowListener, Act
 	    scaleSource.add(Box.createHorizontalStrut(6));
 	    scaleSource.add(databaseRadio);
 	    scaleSource.add(Box.createHorizontalStrut(6));
+	    scaleSource.add(adaptiveRadio);
 
 	    scalePane.add(scale_x_axis);
 	    scalePane.add(scale_y_axis);
@@ -908,6 +909,8 @@ public class PlotPropertiesWindow extends JDialog implements WindowListener, Act
 			// The width is stored as the list index, matching how insertSampleData restores it
 			// with setSelectedIndex.
 			plot.setPlotWidth(widthList.getSelectedIndex());			
+			if(dataTable.isEditing())
+				dataTable.getCellEditor().stopCellEditing();
 			final DefaultTableModel table = (DefaultTableModel)dataTable.getModel();
 		    Vector samples = table.getDataVector();
 			for(int i = 0; i < samples.size(); i++) {
