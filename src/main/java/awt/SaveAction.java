@@ -161,6 +161,7 @@ extends AbstractAction
             PrintWriter out = new PrintWriter(new FileOutputStream(filename),true);
             diagram.write(out);
             out.close();
+            if (out.checkError()) return -1;
             
         }
         catch(IOException e) {
@@ -243,8 +244,11 @@ extends AbstractAction
             if(GBFrame.Security)  {
                 //1 Write to Temp file
                 DataOutputStream out = new DataOutputStream(new FileOutputStream(fileName+".temp1"));
-                diagram.write(out);
-                out.close();
+                try {
+                    diagram.write(out);
+                } finally {
+                    out.close();
+                }
                 
                 //2 encrypt the temp file to save file
                 EncryptorForGB.encryptfile(
@@ -261,8 +265,11 @@ extends AbstractAction
             {
                 //Write directly
                 DataOutputStream out = new DataOutputStream(new FileOutputStream(fileName));
-                diagram.write(out);
-                out.close();
+                try {
+                    diagram.write(out);
+                } finally {
+                    out.close();
+                }
             }
             
         }
