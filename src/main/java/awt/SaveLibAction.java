@@ -32,6 +32,9 @@ implements ActionListener {
         System.out.println("Saving Graphics Library...");
         
         DiagramFrame dframe = gbFrame.getActiveFrame();
+        if (dframe == null) {
+            return;
+        }
         DiagramPanel dpanel = dframe.getDiagramPanel();
         
         DCSDiagram diagram = dpanel.getDiagram();
