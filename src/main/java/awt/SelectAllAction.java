@@ -55,6 +55,7 @@ implements ActionListener
         }
         
         activeObject.mark(g,d);
+        if (g != null) g.dispose();
         
     }
     
