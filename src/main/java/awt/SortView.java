@@ -34,11 +34,11 @@ public class SortView extends JScrollPane implements ComponentListener {
 	}
 
 	/**
-	 * The previous list is emptied before it is replaced, so any other holder of that Vector sees
-	 * it cleared.
+	 * The previous list, unless it is the one passed in, is emptied before it is replaced, so any
+	 * other holder of that Vector sees it cleared.
 	 */
 	public void setData(Vector v) {
-		if (shapeList != null) {
+		if (shapeList != null && shapeList != v) {
 			shapeList.clear();
 			shapeList = null;
 		}
