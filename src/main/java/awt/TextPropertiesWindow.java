@@ -285,6 +285,7 @@ public class TextPropertiesWindow
 			dcsText.createBounds(d, g);
 			dcsText.mark(g,d);
 		}
+		g.dispose();
 		// The dialog closes only on a successful Ok. The diagram is then flagged as modified and
 		// the model refreshed.
 		dispose();
