@@ -250,6 +250,7 @@ public class TimePropertiesWindow
 			dcsTime.createBounds(d, g);
 			dcsTime.mark(g,d);
 		}
+		g.dispose();
 		// The dialog closes only on a successful Ok. The diagram is then flagged as modified and
 		// the model refreshed.
 		dispose();
