@@ -74,6 +74,7 @@ public class TrendPropertiesWindow extends JDialog
     private ColorList drawCList;
     private String[] fdString = {"AV","LL","HL","BV","TV","EU","ED"};
 	private TrendPoint trendPoint;
+	private boolean pointConfirmed = false;
 
 	public TrendPropertiesWindow(GBFrame frame,
                                  DCSTrend trend,
@@ -703,9 +704,10 @@ public class TrendPropertiesWindow extends JDialog
 			return ;
 		}
 		TrendPoint point = new TrendPoint(dcsTrend);
-		// confirmButtonAction reports no result, so the point is appended even when its input was
-		// refused. In that case it carries only what the TrendPoint constructor set.
+		// The point is appended only when confirmButtonAction accepted its input.
 		confirmButtonAction(point);
+		if (!pointConfirmed)
+			return;
 		addPoint(point);
 	}
 	void deletePoint() {
@@ -748,6 +750,7 @@ public class TrendPropertiesWindow extends JDialog
 	 */
 	private void confirmButtonAction(TrendPoint point){
         //============ point attribute changed ============
+        pointConfirmed = false;
         String s = pnField.getText();
         String pname = s.trim();
     	// After trim a space cannot sit at index 0, so this refuses any name containing an inner
@@ -809,6 +812,7 @@ public class TrendPropertiesWindow extends JDialog
 		point.setLowLimit(ll);
 		point.setColor(drawColor);
 		point.setLineWidth(lineWidth);
+		pointConfirmed = true;
 
 	}
 
@@ -928,12 +932,14 @@ public class TrendPropertiesWindow extends JDialog
          	try {
 				// The cast binds to the millisecond difference before the division. Example:
 				// 00:00:00 to 23:59:59 gives 86399000 ms, so 86399 seconds. An end before the
-				// begin gives a negative value. On a parse error the trace is printed, duration
-				// stays 0 and saving continues.
+				// begin gives a negative value. On a parse error the trace is printed, the user is
+				// told and the save is aborted.
 				duration = (int)(dateformat.parse(endTime).getTime() -
 				dateformat.parse(benTime).getTime())/1000;
 			} catch (ParseException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(gbFrame,toolResource.getString("InputValueError"));
+				return;
 			}
         }
 
@@ -1124,6 +1130,7 @@ public class TrendPropertiesWindow extends JDialog
             dcsTrend.draw(g, d, false);
             dcsTrend.mark(g, d);
         }
+        g.dispose();
         // The dialog is closed before the diagram is flagged modified and the model refreshed.
         dispose();
         diagram.setModified(true);
