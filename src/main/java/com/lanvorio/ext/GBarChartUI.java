@@ -108,10 +108,9 @@ public class GBarChartUI extends AbstractGElementUI {
 		
 		switch(style){
 		case 0:
-			// The array has 8 slots, so this style colours at most 8 data entries, one per entry
-			// in data order.
-			colors = new Color[8];
+			// One colour per data entry, in data order.
 			List<BarChartData> data = datas.getData();
+			colors = new Color[Math.max(8, data.size())];
 			for(int i=0;i<data.size();i++){
 				colors[i] = data.get(i).getCurveColor();
 			}
@@ -389,11 +388,13 @@ public class GBarChartUI extends AbstractGElementUI {
 				text = ObjectUtils.getFormatString(2, false)
 						.format(objs[0]);
 				w = ChartUtils.getFontWidth(g2, font, text);
-				// The bar height is the value as a fraction of the limit span, capped at barH.
-				// With a span of 100, a value of 50 and barH 200, rh is 100.
-				float rh = objs[0] / max * barH;
+				// The bar height is the value above the low limit as a fraction of the limit span,
+				// clamped to 0..barH. With a low limit of 0, a span of 100, a value of 50 and barH
+				// 200, rh is 100.
+				float rh = (objs[0] - llimit) / max * barH;
 				int tempX = barX + spacing + space * count;
 				rh = rh > barH ? barH : rh;
+				rh = rh < 0 ? 0 : rh;
 				g2.setColor(colors[count]);
 				g2.fillRect(tempX, (int) (barY + barH - rh),
 						space - spacing, (int) (rh));
@@ -409,9 +410,10 @@ public class GBarChartUI extends AbstractGElementUI {
 				text = ObjectUtils.getFormatString(2, false)
 						.format(objs[0]);
 				w = ChartUtils.getFontWidth(g2, font, text);
-				float rw = objs[0] / max * barW;
+				float rw = (objs[0] - llimit) / max * barW;
 				float tempY = barY + spacing + space * count;
 				rw = rw > barW ? barW : rw;
+				rw = rw < 0 ? 0 : rw;
 				g2.setColor(colors[count]);
 				g2.fillRect(barX, (int) (tempY),
 						(int) (rw), space - spacing);
@@ -529,12 +531,13 @@ public class GBarChartUI extends AbstractGElementUI {
 			max = yhl - yll;
 			for (i = 0; i < data.size(); i++) {
 				Float[] objs = data.get(i).getValues();
-				float rw = (data.get(i).getValues()[1] / max) * tempYW;
+				float rw = (objs[1] - yll) / max * tempYW;
 				text = ObjectUtils.getFormatString(2, false)
 						.format(objs[1]);
 				int tempY = barY + spacing + space * count;
 				w = ChartUtils.getFontWidth(g2, font, text);
 				rw = rw > tempYW ? tempYW : rw;
+				rw = rw < 0 ? 0 : rw;
 				g2.setColor(ColorUtils.xorColor(colors[count]));
 				g2.fillRect(barX + tempXW, tempY,
 						(int) (rw), space - spacing);
