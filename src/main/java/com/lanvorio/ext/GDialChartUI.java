@@ -317,7 +317,7 @@ public class GDialChartUI extends GImageUI {
 		double Dx = centerPnt.getX() + R * Math.cos(val * MPI);
 		double Dy = centerPnt.getY() + R * Math.sin(val * MPI);
 
-		Line2D.Double line = new Line2D.Double(centerX, centerY, Dx, Dy);
+		Line2D.Double line = new Line2D.Double(centerPnt.getX(), centerPnt.getY(), Dx, Dy);
 
 		g.setColor(Color.RED.darker());
 		g.draw(line);
@@ -440,9 +440,9 @@ public class GDialChartUI extends GImageUI {
 		GDialChart element = (GDialChart) this.element;
 		float lowLimit = element.getLowLimit();
 		float highLimit = element.getHighLimit();
-		// Label step is rounded to a whole number, e.g. low 0, high 100 with 10 majors gives 10
+		// Label step is the exact span per major, e.g. low 0, high 100 with 10 majors gives 10
 		// per label.
-		double step = Math.rint((highLimit - lowLimit) / majorCount);// 取整
+		double step = ((double) highLimit - lowLimit) / majorCount;// 每个主刻度的步长
 		Color color = ColorUtils.stringToColor("#E6E6E6");
 
 		double perAngle = (endAngle - startAngle) / majorCount;
@@ -465,8 +465,8 @@ public class GDialChartUI extends GImageUI {
 			g.draw(line);
 			g.setColor(Color.BLACK);
 			g.setFont(font);
-			// Labels are built from the rounded step plus lowLimit, not from the angle.
-			double temp = Math.rint(step * i);
+			// Labels are built from the step plus lowLimit, not from the angle.
+			double temp = step * i;
 			String value = "" + format.format((temp  + lowLimit));
 			// Label placement depends on the quadrant: left of the top the text starts at the
 			// tick, right of it the text ends at the tick.
