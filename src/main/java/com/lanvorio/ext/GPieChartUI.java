@@ -109,9 +109,9 @@ public class GPieChartUI extends AbstractGElementUI {
 		type = pieChart.getChartType();
 		style = pieChart.getCharStyle();
 		
-		// Style 0 takes one color per data item from the data itself, so it holds at most eight
-		// items. Style 1 and unknown styles use the default palette.
-		colors = new Color[8];
+		// Style 0 takes one color per data item from the data itself. Style 1 and unknown styles
+		// use the default palette.
+		colors = new Color[Math.max(8, dataInfo.size())];
 		switch (style) {
 		case 0:
 			for (int i = 0; i < dataInfo.size(); i++) {
@@ -271,7 +271,7 @@ public class GPieChartUI extends AbstractGElementUI {
 		float yCenter = pieY + pieH / 2;
 		float xCenter = pieX + pieW / 2;
 		
-		for (int i = 0; i < dataInfo.size(); i++) {
+		for (int i = 0; i < dataInfo.size() && i < angles.size(); i++) {
 
 			PieChartData pointInfo = dataInfo.get(i);
 			
@@ -455,10 +455,10 @@ public class GPieChartUI extends AbstractGElementUI {
 						+ j * ((int) (fontHeight + 5)));
 				j++;
 			}
-			// With the single column on the left, the pie moves right by the widest text and
-			// narrows by the same amount.
-			pieX = (int) (pieX + fontWidth);
-			pieW = (int) (pieW - fontWidth);
+			// With the single column on the left, the pie moves right by the swatch and the widest
+			// text and narrows by the same amount.
+			pieX = (int) (pieX + fontWidth + 2 * (int) fontHeight);
+			pieW = (int) (pieW - fontWidth - 2 * (int) fontHeight);
 			break;
 		case 3:
 			for (Iterator iterator = pointsInfo.keySet().iterator(); iterator.hasNext();) {
