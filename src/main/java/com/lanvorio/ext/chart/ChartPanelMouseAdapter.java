@@ -28,8 +28,16 @@ public class ChartPanelMouseAdapter implements MouseListener, MouseWheelListener
 		JComponent canvas = (JComponent)viewer.getCanvas();
 		// Example: with x=100, y=50, a press at (10,20) reaches the canvas at (110,70); popup
 		// trigger is always false.
-		MouseEvent event = new MouseEvent(canvas,e.getID(),e.getWhen(),e.getModifiers(),
+		MouseEvent event;
+		if (e instanceof MouseWheelEvent) {
+			MouseWheelEvent w = (MouseWheelEvent)e;
+			event = new MouseWheelEvent(canvas,w.getID(),w.getWhen(),w.getModifiers(),
+											this.x + w.getX(),this.y + w.getY(),w.getClickCount(),false,
+											w.getScrollType(),w.getScrollAmount(),w.getWheelRotation());
+		} else {
+			event = new MouseEvent(canvas,e.getID(),e.getWhen(),e.getModifiers(),
 											this.x + e.getX(),this.y + e.getY(),e.getClickCount(),false,e.getButton());
+		}
 		canvas.dispatchEvent(event);
 	}
 
