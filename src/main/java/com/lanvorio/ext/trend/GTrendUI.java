@@ -37,6 +37,13 @@ public class GTrendUI extends AbstractGElementUI {
 
 	private SimpleDateFormat format;
 
+	/**
+	 * Plot size left after the legend is laid out.
+	 */
+	private int plotWidth;
+
+	private int plotHeight;
+
 	private Stroke scaleStroke = StrokeUtils.getStroke(0, 1);
 
 	public GTrendUI() {
@@ -64,7 +71,7 @@ public class GTrendUI extends AbstractGElementUI {
 		pointList = trend.getTrendPointList();
 		g.setFont((Font) trend.getStyleValue("text.textfont"));
 		calTrendLegendLayout(g, x, y, width, height);
-		paintTrendContent(g, x, y, width, height);
+		paintTrendContent(g, x, y, plotWidth, plotHeight);
 	}
 
 	public void calTrendLegendLayout(Graphics2D g, int x, int y, int width,
@@ -77,12 +84,15 @@ public class GTrendUI extends AbstractGElementUI {
 				.getStyleIntValue("trend.legend.location");
 
 		String[] legendContent = getLegendContents();
+		plotWidth = width;
+		plotHeight = height;
 		// 1 = legend below the chart, 0 = legend on the right side
 		if (location == 1) {
 			int legendHeight = TrendUtils.getLocationMaxHeight(g, width,
 					legendContent);
 			if (height > legendHeight) {
 				height = height - legendHeight - innertop;
+				plotHeight = height;
 			}
 			drawTrendBottomLegend(g, x + innerleft, y + height, width, height);
 		} else if (location == 0) {
@@ -93,6 +103,7 @@ public class GTrendUI extends AbstractGElementUI {
 			if (width > legendWidth) {
 				drawTrendRightLegend(g, x + (width - legendWidth), y
 						+ innertop, legendWidth, height - innertop);
+				plotWidth = width - legendWidth;
 			}
 		}
 	}
@@ -137,19 +148,20 @@ public class GTrendUI extends AbstractGElementUI {
 		int labelX = x;
 		int labelY = y;
 		int labelWidth = 0;
-		for (int i = 0; i < pointList.size(); i++, labelX += labelWidth) {
+		for (int i = 0; i < pointList.size(); i++) {
 			TrendLine line = pointList.get(i);
 			if (line != null) {
 				String mText = line.getLegendMessage();
 				if (!StringUtils.isEmpty(mText)) {
-					labelWidth += fontMetrics.stringWidth(mText)
+					labelWidth = fontMetrics.stringWidth(mText)
 							+ legendSmallWidth;
-					if (labelWidth > width) {
+					if (labelX > x && labelX - x + labelWidth > width) {
 						labelX = x;
 						labelY += 20;
 					}
 					drawTrendLegend(line, g, mText, labelX, labelY, width,
 							height);
+					labelX += labelWidth;
 				}
 			}
 		}
