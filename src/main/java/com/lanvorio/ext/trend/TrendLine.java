@@ -245,7 +245,7 @@ public class TrendLine implements Serializable
 	{
 		if (obj instanceof TrendLine) {
 			TrendLine trendLine = (TrendLine)obj;
-			if (pointName.equals(trendLine.getPointName())) return true;
+			if (pointName == null ? trendLine.getPointName() == null : pointName.equals(trendLine.getPointName())) return true;
 		}
 		return false;
 	}
