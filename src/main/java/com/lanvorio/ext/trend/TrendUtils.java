@@ -71,7 +71,7 @@ public class TrendUtils {
 					currentWidth  += legendAlign + legendWidth + legendSplit
 									+ iWidth;
 					if (currentWidth  > chartWidth) {
-						maxHeight += maxHeight;
+						maxHeight += fm.getHeight();
 						currentWidth  = 0;
 					}				
 				}
