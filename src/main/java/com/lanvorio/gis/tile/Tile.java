@@ -71,6 +71,8 @@ public class Tile{
 					urlConnetion = url.openConnection();
 				} catch (IOException e) {
 					e.printStackTrace();
+					gisViewer.repaint();
+					return;
 				}
 				urlConnetion.setReadTimeout(timeout);
 				InputStream intputStream = null;
