@@ -389,6 +389,7 @@ public abstract class AbstractGElement extends GPropertyChangeSupport implements
 		// Rebuilds the map from the pairs written by writeObject, up to the null marker, before
 		// reading the default fields.
 		styleProperties = new LinkedHashMap();
+		transientProperties = new LinkedHashMap();
 		Object obj;
 		while (null != (obj = objectinputstream.readObject())) {
 			Object obj1 = objectinputstream.readObject();
@@ -472,7 +473,7 @@ public abstract class AbstractGElement extends GPropertyChangeSupport implements
 		classBuffer.append("<El class=\"" + typeStr + "\"  ");
 
 		if (xmlContent.isEnableName())
-			classBuffer.append(" name=\"" + name + "\"");
+			classBuffer.append(" name=\"" + StringUtils.getXMLString(String.valueOf(name)) + "\"");
 		
 		// Groups get their own ref so that children can point back to them through pref.
 		if (this instanceof GGroup) {
@@ -492,7 +493,7 @@ public abstract class AbstractGElement extends GPropertyChangeSupport implements
 			Object objKey = (Object)it.next();
 			Object objValue = styleProperties.get(objKey);
 
-			classBuffer.append("<Pr name=\"" + objKey + "\" ");
+			classBuffer.append("<Pr name=\"" + StringUtils.getXMLString(String.valueOf(objKey)) + "\" ");
 			DataUtils.appemdElementValue(classBuffer, objValue);
 			classBuffer.append("/>" + DataUtils.LINE_SEPARATOR);
 		}
