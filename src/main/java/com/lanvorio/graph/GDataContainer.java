@@ -111,6 +111,7 @@ public class GDataContainer implements PropertyChangeListener, Serializable {
 	 */
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		in.defaultReadObject();
+		this.idMaps = new HashMap(10);
 		initTransientProperty();
 	}
 	
@@ -434,7 +435,10 @@ public class GDataContainer implements PropertyChangeListener, Serializable {
 		}
 		if (file.startsWith("file:")) {
 			file = file.substring("file:".length());
-			while(file.startsWith("/")) {
+			while(file.startsWith("//")) {
+				file = file.substring(1);
+			}
+			if (file.length() > 2 && file.charAt(0) == '/' && file.charAt(2) == ':') {
 				file = file.substring(1);
 			}
 		}
@@ -442,19 +446,25 @@ public class GDataContainer implements PropertyChangeListener, Serializable {
 		initOutput();
 		
 		FileOutputStream fos = new FileOutputStream(file);
-		GZIPOutputStream gzos = new GZIPOutputStream(fos);
-		ObjectOutputStream oos;
-		oos = new ObjectOutputStream(gzos);
-		
-		String result = DataUtils.containerToXML(this, addNS, transToData, null);
-		
-		// The whole model is written as one serialized String inside gzip. readStringByGZip
-		// expects exactly this layout.
-		oos.writeObject(result);
-		oos.flush();
-		oos.close();
-		gzos.close();
-		fos.close();
+		try {
+			GZIPOutputStream gzos = new GZIPOutputStream(fos);
+			try {
+				ObjectOutputStream oos;
+				oos = new ObjectOutputStream(gzos);
+				
+				String result = DataUtils.containerToXML(this, addNS, transToData, null);
+				
+				// The whole model is written as one serialized String inside gzip. readStringByGZip
+				// expects exactly this layout.
+				oos.writeObject(result);
+				oos.flush();
+				oos.close();
+			} finally {
+				gzos.close();
+			}
+		} finally {
+			fos.close();
+		}
 		
 	}
 	
@@ -623,18 +633,25 @@ public class GDataContainer implements PropertyChangeListener, Serializable {
 	private static Object readStringByGZip(InputStream in) throws IOException, ClassNotFoundException {
 		// resolveClass accepts only String and proxies are refused, so any other object in the
 		// stream raises InvalidClassException before it is built.
-		ObjectInputStream ois = new ObjectInputStream(new GZIPInputStream(in)) {
-			protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-				if (!String.class.getName().equals(desc.getName())) {
-					throw new InvalidClassException(desc.getName(), "unexpected class in ZXML data");
+		ObjectInputStream ois;
+		try {
+			ois = new ObjectInputStream(new GZIPInputStream(in)) {
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!String.class.getName().equals(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "unexpected class in ZXML data");
+					}
+					return super.resolveClass(desc);
 				}
-				return super.resolveClass(desc);
-			}
-			
-			protected Class resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
-				throw new InvalidClassException("proxy", "unexpected class in ZXML data");
-			}
-		};
+				
+				protected Class resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
+					throw new InvalidClassException("proxy", "unexpected class in ZXML data");
+				}
+			};
+		} catch (IOException e) {
+			// Data that is not gzip or holds no object stream: the caller's stream is closed here.
+			in.close();
+			throw e;
+		}
 		try {
 			return ois.readObject();
 		} finally {
@@ -651,8 +668,11 @@ public class GDataContainer implements PropertyChangeListener, Serializable {
 		if (in == null) {
 			throw new NullPointerException("can not find resource '" + in + "'");
 		}
-		DataUtils.readContainerFromXML(this, in, transToModel, null);
-		in.close();
+		try {
+			DataUtils.readContainerFromXML(this, in, transToModel, null);
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
