@@ -13,13 +13,16 @@ public class GNumber extends GText {
 	 */
 	private int lastCount = -1;
 	
+	private boolean lastScience;
+	
 	protected DecimalFormat getNumberFormat() {
 		int count = getDotCount();
 		boolean science = isScience();
-		// The format is rebuilt when the dot count differs from the last call. The null check
+		// The format is rebuilt when the dot count or the science flag differs from the last call. The null check
 		// below also covers a missing cached format.
-		if (count != lastCount) {
+		if (count != lastCount || science != lastScience) {
 			lastCount = count;
+			lastScience = science;
 			lastFormat = ObjectUtils.getFormatString(count, science);
 		}
 		if (lastFormat == null) {
