@@ -89,6 +89,7 @@ public class GTree extends JTree {
 	
 	private void initTreeData(){
 		root = new DefaultMutableTreeNode();
+		delegate.clear();
 		setRootNodeName();
 		if(model != null){
 			// The old model is detached from its root before a new model replaces it.
