@@ -86,7 +86,7 @@ public class LayoutParams {
 	 */
 	public void removeChild(IGElement element){
 		if(element == null) return;
-		children.remove(element);
+		if(!children.remove(element)) return;
 		
 		((GPropertyChangeSupport)current).firePropertyChange("group.layout.children.remove", children, element);
 		element.getLayoutParams().setParent(null);
