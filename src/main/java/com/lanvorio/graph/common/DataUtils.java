@@ -352,7 +352,7 @@ public class DataUtils {
 						container.setBackGround(bg);
 					}
 				}
-				if(exception)
+				if(exception && !"BackGround".equals(tagName))
 					throw new IllegalDataFormatException();
 			}
 		}
@@ -473,15 +473,17 @@ public class DataUtils {
 
 	public static Object readObjecByGZip(InputStream in) throws IOException,ClassNotFoundException{
 		Object obj = null;
-		GZIPInputStream gis = new GZIPInputStream(in);
-		ObjectInputStream oin = new ObjectInputStream(gis);
+		GZIPInputStream gis = null;
+		ObjectInputStream oin = null;
 		try {
+			gis = new GZIPInputStream(in);
+			oin = new ObjectInputStream(gis);
 			obj = oin.readObject();
 		} catch (ClassNotFoundException e) {
 			throw e;
 		}finally{
-			oin.close();
-			gis.close();
+			if(oin!=null) oin.close();
+			if(gis!=null) gis.close();
 
 			in.close();
 		}
@@ -493,7 +495,10 @@ public class DataUtils {
 		if(fileName==null) return;
 		if(fileName.startsWith("file:")){
 			fileName = fileName.substring("file:".length());
-			while(fileName.startsWith("/")){
+			while(fileName.startsWith("//")){
+				fileName = fileName.substring(1);
+			}
+			if(fileName.matches("/[A-Za-z]:.*")){
 				fileName = fileName.substring(1);
 			}
 		}
