@@ -45,7 +45,7 @@ public class ElementUtils
 			}
 			else
 			{
-				return ElementUtils.isElementVisible(container);
+				return element.isVisible() && ElementUtils.isElementVisible(container);
 			}
 		}
 		return element.isVisible();
@@ -67,11 +67,11 @@ public class ElementUtils
 		}
 
 		// The minimums start at MAX_VALUE so the first counted element sets them. The right and
-		// bottom edges start at 0.
+		// bottom edges start at MIN_VALUE.
 		int x = Integer.MAX_VALUE;
 		int y = Integer.MAX_VALUE;
-		int xr = 0;
-		int yb = 0;
+		int xr = Integer.MIN_VALUE;
+		int yb = Integer.MIN_VALUE;
 
 		for (IGElement el : elements)
 		{
@@ -95,6 +95,10 @@ public class ElementUtils
 			y = Math.min(y, ty);
 			xr = Math.max(xr, tx + tw);
 			yb = Math.max(yb, ty + th);
+		}
+		if (x == Integer.MAX_VALUE)
+		{
+			return EMPTY_RECTANGLE;
 		}
 		// Example: children spanning x 10..50 and y 20..40 give Rectangle(7, 17, 46, 26).
 		int MARGIN = 3;
