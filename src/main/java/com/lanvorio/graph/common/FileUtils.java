@@ -93,6 +93,8 @@ public class FileUtils
 	public static byte[] getBytesFromFile(File file) throws IOException
 	{
 		InputStream is = new FileInputStream(file);
+		try
+		{
 
 		// Get the size of the file
 		long length = file.length();
@@ -116,9 +118,13 @@ public class FileUtils
 			throw new IOException("Could not completely read file " + file.getName());
 		}
 
-		// Close the input stream and return bytes
-		is.close();
+		// Return bytes; the stream is closed below
 		return bytes;
+		}
+		finally
+		{
+			is.close();
+		}
 	}
 
 	/**
@@ -131,6 +137,10 @@ public class FileUtils
 		if (dir.isDirectory())
 		{
 			String[] children = dir.list();
+			if (children == null)
+			{
+				return false;
+			}
 			for (int i = 0; i < children.length; i++)
 			{
 				boolean success = deleteDir(new File(dir, children[i]));
