@@ -51,7 +51,7 @@ public class ImageURLUtils
 				}
 				else
 				{
-					path = ImageURLUtils.class.getResource("/").getPath() + ImageURLUtils.imageLibURL;
+					path = new File(new File(ImageURLUtils.class.getResource("/").toURI()), ImageURLUtils.imageLibURL).getPath();
 					if (path != null)
 					{
 						ImageURLUtils.imageFile = new File(path);
@@ -76,6 +76,10 @@ public class ImageURLUtils
 		{
 			String imagePath = retFile.getPath();
 			String basicImagePath = "";
+			if (ImageURLUtils.imageFile == null)
+			{
+				return null;
+			}
 			try
 			{
 				basicImagePath = ImageURLUtils.imageFile.getCanonicalPath();
@@ -86,7 +90,7 @@ public class ImageURLUtils
 			}
 			// A file inside the library is returned relative to it, skipping the separator.
 			// Example: library C:\img with C:\img\icons\a.png gives "icons\a.png".
-			if (imagePath.startsWith(basicImagePath))
+			if (imagePath.startsWith(basicImagePath + File.separator))
 			{
 				String targetFileName = imagePath.substring(basicImagePath.length() + 1);
 				return targetFileName;
@@ -139,9 +143,8 @@ public class ImageURLUtils
 		// 加载图片
 		if (ImageURLUtils.imageFile != null)
 		{
-			try
+			try (InputStream url = new FileInputStream(_fileName))
 			{
-				InputStream url = new FileInputStream(_fileName);
 				if (url == null)
 				{
 					return null;
@@ -164,9 +167,8 @@ public class ImageURLUtils
 	 */
 	public static final BufferedImage getImageNotExist()
 	{
-		try
+		try (InputStream inputStream = ResourceUtils.getRelativeResourceStream("com/lanvorio/graph/resource/images/image-not-exist.png"))
 		{
-			InputStream inputStream = ResourceUtils.getRelativeResourceStream("com/lanvorio/graph/resource/images/image-not-exist.png");
 			return ImageIO.read(inputStream);
 		}
 		catch (IOException e)
