@@ -52,6 +52,11 @@ public class ImageUtils {
             return ImageIO.read(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
         }
 
         return null;
@@ -61,6 +66,8 @@ public class ImageUtils {
             String strSourceFileName) {
 
         Image image = getImage(strSourceFileName);
+        if (image == null)
+            return null;
 
         return new ImageIcon(image);
     }
