@@ -35,8 +35,9 @@ public abstract class AbstractLabelClickEditor extends AbstractCellEditor implem
 		value = getValueFromPicker();
 		if (value == null) {
 			cancelCellEditing();
+		} else {
+			stopCellEditing();
 		}
-		stopCellEditing();
 	}
 
 	public abstract Object getValueFromPicker();
@@ -60,8 +61,8 @@ public abstract class AbstractLabelClickEditor extends AbstractCellEditor implem
 		label.setOpaque(true);
 		label.setBackground(table.getSelectionBackground());
 
+		this.value = value;
 		if (value != null) {
-			this.value = value;
 			String valueString = getValueString(value);
 			label.setText(valueString);
 		}
