@@ -153,12 +153,18 @@ class BarDataSetPanel extends JPanel {
 						// The index is taken before removal so the rebuilt point goes back into
 						// the same slot.
 						int index = listModel.indexOf(data);
+						int size = listModel.size();
+						BarChartData original = data;
 
 						listModel.removeElement(data);
 						
 						data = new BarChartData(fieldPointName.getText(), pointDesc.getText(), valueOne.getValue(),
 								valueTwo.getValue(), colorPick.getValue());
 						appendPoint(data, index);
+						// A rejected point leaves the original in its slot.
+						if (listModel.size() < size) {
+							listModel.add(index, original);
+						}
 						// Selecting the rebuilt entry fires the selection listener, which reloads
 						// the fields from it.
 						listPointNames.setSelectedIndex(index);
