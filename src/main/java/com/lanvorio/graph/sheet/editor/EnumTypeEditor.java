@@ -36,6 +36,9 @@ public class EnumTypeEditor extends DefaultCellEditor {
 	public Object getCellEditorValue() {
 		// Maps the chosen label back to its index; null if no label matches.
 		Object value = super.getCellEditorValue();
+		if (enums == null) {
+			return value;
+		}
 		for (int i = 0; i < enums.length; i++) {
 			if (enums[i].getString().equals(value)) {
 				return new Integer(enums[i].getIndex());
