@@ -16,7 +16,11 @@ public class FloatEditor extends DefaultCellEditor {
 		String value = (String) super.getCellEditorValue();
 		Float simpleValue;
 		if (!StringUtils.isEmpty(value)) {
-			simpleValue = new Float(value);
+			try {
+				simpleValue = new Float(value);
+			} catch (NumberFormatException e) {
+				simpleValue = new Float(0.0f);
+			}
 		} else {
 			simpleValue = new Float(0.0f);
 		}
