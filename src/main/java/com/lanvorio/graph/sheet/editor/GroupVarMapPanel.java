@@ -155,8 +155,9 @@ class GroupVarMapPanel extends JPanel {
 						// same position; removing first means an unchanged pair is not reported as
 						// a duplicate.
 						int index = listModel.indexOf(v);
-						listModel.removeElement(v);
 						GroupVar nv = new GroupVar(key, value);
+						if (nv.equals(v) || !listModel.contains(nv))
+							listModel.removeElement(v);
 						appendVar(nv, index);
 						// Reselecting the entry fills the fields again through the selection
 						// listener.
