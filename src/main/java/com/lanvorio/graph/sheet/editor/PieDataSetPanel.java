@@ -162,6 +162,9 @@ import javax.swing.event.ListSelectionListener;
 					listModel.removeElement(editPoint);
 					PieChartData cpd = new PieChartData(fieldPointName.getText(),pointDesc.getText(),
 							value.getValue(), colorPick.getValue());
+					if (listModel.contains(cpd)) {
+						listModel.add(pos, editPoint);
+					}
 					appendPoint(cpd, pos);
 					// Reselecting the slot fires the selection listener, which reloads the fields
 					// from the entry now there.
