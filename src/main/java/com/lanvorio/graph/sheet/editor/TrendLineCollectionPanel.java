@@ -162,7 +162,12 @@ class TrendLineCollectionPanel extends JPanel {
 					TrendLine tl = new TrendLine(fieldPointName.getText(), fieldPointField.getText(), 
 							fieldHigh.getValue(), fieldLow.getValue(), ds.getColor(), ds.getWidth());
 					
+					int size = listModel.getSize();
 					appendPoint(tl, pos);
+					// A refused edit puts the original line back in its slot.
+					if (listModel.getSize() == size) {
+						listModel.add(pos, editPoint);
+					}
 					// Reselecting the slot fires the selection listener, which reloads the fields
 					// from the line now there.
 					listPointNames.setSelectedIndex(pos);
