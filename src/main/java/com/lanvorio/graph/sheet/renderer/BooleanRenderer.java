@@ -24,6 +24,8 @@ public class BooleanRenderer extends GBasicPanelTableCellRenderer {
 
         if (value instanceof Boolean) {
             box.setSelected(value != null && ((Boolean) value).booleanValue());
+        } else {
+            box.setSelected(false);
         }
 
         return this;
