@@ -24,9 +24,14 @@ public class ColorRenderer extends GDefaultTableCellRenderer {
 
         if (value instanceof Color) {
             final Color color = (Color) value;
+            setIcon(icon);
             icon.setColor(color);
             setToolTipText("R=" + color.getRed() + ",G=" + color.getGreen() + ",B=" + color.getBlue() + ",A=" + color.getAlpha());
             setText(ColorUtils.getColorHexString(color));
+        } else {
+            setIcon(null);
+            setToolTipText(null);
+            setText("");
         }
         return this;
     }
