@@ -29,6 +29,8 @@ public class EnumTypeRenderer extends DefaultTableCellRenderer {
     public void setValue(Object value) {
         if (value instanceof Number) {
             int ss = ((Number)value).intValue();
+            setText("");
+            setToolTipText("");
             for (int i = 0; i < enums.length; i++) {
                 if (enums[i].getIndex() == ss) {
                     String str = enums[i].getString();
