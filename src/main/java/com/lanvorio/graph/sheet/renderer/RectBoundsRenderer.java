@@ -25,13 +25,16 @@ public class RectBoundsRenderer extends GDefaultTableCellRenderer {
 	public Component getTableCellRendererComponent(JTable table, Object value,
 				boolean isSelected, boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		// Values other than RectBounds set neither text nor tooltip. The base class sets only the
+		// Values other than RectBounds clear text and tooltip. The base class sets only the
 		// background.
 		if (value instanceof RectBounds) {
 			RectBounds rectBounds = (RectBounds) value;
 			String str = ObjectUtils.rectBoundsToXMLString( rectBounds );
 			setText(str);
 			setToolTipText(str);
+		} else {
+			setText("");
+			setToolTipText(null);
 		}
 		return this;
 	}
