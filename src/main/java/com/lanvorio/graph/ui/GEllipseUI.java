@@ -3,6 +3,7 @@ package com.lanvorio.graph.ui;
 import com.lanvorio.graph.AbstractGElement;
 import com.lanvorio.graph.GEllipse;
 import com.lanvorio.graph.GViewer;
+import com.lanvorio.graph.common.StringUtils;
 import com.lanvorio.graph.common.object.DrawFill;
 import com.lanvorio.graph.common.object.DrawStroke;
 import com.lanvorio.graph.common.object.RectBounds;
@@ -90,7 +91,7 @@ public class GEllipseUI  extends AbstractGElementUI
 	 */
 	public StringBuffer toSVG() {
 		StringBuffer sb = new StringBuffer();
-		sb.append("<ellipse id='"+ellipse.getName()+"' ");
+		sb.append("<ellipse id='"+StringUtils.getXMLString(ellipse.getName())+"' ");
 		
 		RectBounds bounds = ellipse.getBounds();
 		
