@@ -46,6 +46,11 @@ public class GJComponentUI extends AbstractGElementUI
 		if( jc == jcomponent || jc == null)
 			return ;
 		
+		if( jcomponent != null ){
+			jcomponent.removeMouseMotionListener(mouseAdapter);
+			jcomponent.removeMouseListener(mouseAdapter);
+			viewer.getCanvas().remove(jcomponent);
+		}
 		jcomponent = component.getJComponent();
 
 		RectBounds bounds = component.getBounds();
