@@ -141,7 +141,7 @@ public class GTextUI extends AbstractGElementUI {
 
   public StringBuffer toSVG() {
     StringBuffer sb = new StringBuffer();
-    sb.append("<text id='" + gtext.getName() + "' ");
+    sb.append("<text id='" + StringUtils.getXMLString(gtext.getName()) + "' ");
     RectBounds bs = gtext.getBounds();
     int x = bs.getX();
     int y = bs.getY();
@@ -169,7 +169,9 @@ public class GTextUI extends AbstractGElementUI {
     DrawFill fill = (DrawFill) element.getStyleValue("shape.fill");
     SVGUtilities.appendDrawFill(sb, fill);
     SVGUtilities.appendDrawStroke(sb, element.getStyleDrawStrokeValue("shape.stroke"));
-    sb.append("/>");
+    sb.append(">");
+    sb.append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+    sb.append("</text>");
     return sb;
   }
  
