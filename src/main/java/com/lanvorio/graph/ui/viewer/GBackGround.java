@@ -125,10 +125,10 @@ public class GBackGround extends AbstractPaint implements Serializable,XMLable,S
 		StringBuffer sb = new StringBuffer();
 		sb.append("<BackGround class=\""+getClass().getName()+"\">"+DataUtils.LINE_SEPARATOR);
 		if(!StringUtils.isEmpty(url)){
-			sb.append("<Pr name=\""+IMAGE_URL+"\" value=\""+url+"\"/>"+DataUtils.LINE_SEPARATOR);
+			sb.append("<Pr name=\""+IMAGE_URL+"\" value=\""+StringUtils.getXMLString(url)+"\"/>"+DataUtils.LINE_SEPARATOR);
 		}
 		if(!StringUtils.isEmpty(staticimageURL)){
-			sb.append("<Pr name=\""+STATICIMAGE_URL+"\" value=\""+staticimageURL+"\"/>"+DataUtils.LINE_SEPARATOR);
+			sb.append("<Pr name=\""+STATICIMAGE_URL+"\" value=\""+StringUtils.getXMLString(staticimageURL)+"\"/>"+DataUtils.LINE_SEPARATOR);
 		}
 		sb.append("<Pr name=\""+MINSIZE+"\" value=\""+minSize.width+","+minSize.height+"\"/>"+DataUtils.LINE_SEPARATOR);
 		sb.append("<Pr name=\""+DRAWFILL+"\" value=\""+FillUtils.getDrawFillString(fill)+"\"/>"+DataUtils.LINE_SEPARATOR);
@@ -146,6 +146,8 @@ public class GBackGround extends AbstractPaint implements Serializable,XMLable,S
 				
 				if(IMAGE_URL.equals(name)){
 					url = value;
+				}else if(STATICIMAGE_URL.equals(name)){
+					staticimageURL = value;
 				}else if(DRAWFILL.equals(name)){
 					fill = FillUtils.stringToDrawFill(value);
 				}else if(MINSIZE.equals(name)){
