@@ -44,7 +44,7 @@ public class DefaultViewerHandler extends AbstractGMouseInputAdapter implements 
     }
 
     /**
-     * Called after each finished gesture. A click without a drag leaves the state as it is.
+     * Called at each press and after each finished gesture.
      */
     public void clearHandlerMemory() {
         pressedPoint = null;
@@ -59,6 +59,7 @@ public class DefaultViewerHandler extends AbstractGMouseInputAdapter implements 
      * receive arrow keys.
      */
     public void mousePressed(MouseEvent e) {
+        clearHandlerMemory();
         if (SwingUtilities.isRightMouseButton(e)) {
             return;
         }
@@ -181,7 +182,7 @@ public class DefaultViewerHandler extends AbstractGMouseInputAdapter implements 
         g.setXORMode(Color.WHITE);
         g.setColor(ColorUtils.xorColor(Color.WHITE));
         g.setStroke(DragStroke);
-        if (this.dragTempLastPoint != null) {
+        if (this.dragTempLastPoint != null && this.dragTempLastPoint.x != pressedPoint.x && this.dragTempLastPoint.y != pressedPoint.y) {
             try {
                 // min/abs normalize the rectangle so dragging up or left works. Press (50,40) and
                 // drag to (20,60) gives x=20, y=40, 30x20.
@@ -214,13 +215,9 @@ public class DefaultViewerHandler extends AbstractGMouseInputAdapter implements 
         double zoomx = viewer.getZoomX(), zoomy = viewer.getZoomY();
 
         g.scale(zoomx, zoomy);
-        //当按下Shift时进行移动约束
         if (dragTempLastPoint != null) {
-            if (event.isShiftDown()) {
-                // The previous point gets the same Shift constraint, so the erase hits exactly
-                // what was drawn. shiftPoint is called for its effect on the point it is given.
-                ViewInteractionUtils.shiftPoint(pressdLogisticPoint, dragTempLastPoint);
-            }
+            // The previous point is stored as it was drawn, so the erase hits exactly what was
+            // drawn.
             lastDeltaX = dragTempLastPoint.x - pressdLogisticPoint.x;
             lastDeltaY = dragTempLastPoint.y - pressdLogisticPoint.y;
         }
