@@ -76,7 +76,7 @@ public class GraphConfig {
 			// stream.
 			if (is == null) {
 				is = new FileInputStream(new File(
-					ResourceUtils.class.getResource("/").getPath() + configURL));
+					ResourceUtils.class.getResource("/").getPath() + config));
 			}
 			doc = XMLUtils.parse(is);
 		} catch (Exception e) {
@@ -138,7 +138,7 @@ public class GraphConfig {
 	 */
 	private static void configAlarm(Document doc) {
 		NodeList elist = doc.getElementsByTagName(AlarmTag);
-		if (elist != null) {
+		if (elist != null && elist.item(0) != null) {
 			Node alarmNode = ((Node)elist.item(0));
 			NodeList clist = alarmNode.getChildNodes();
 			for (int i = 0; i < clist.getLength(); i++) {
@@ -146,7 +146,11 @@ public class GraphConfig {
 				if (item instanceof Element) {
 					Element elt = (Element)item;
 					String name = elt.getNodeName();
-					Color color = ColorUtils.stringToColor(elt.getChildNodes().item(0).getNodeValue());
+					Node valueNode = elt.getChildNodes().item(0);
+					if (valueNode == null) {
+						continue;
+					}
+					Color color = ColorUtils.stringToColor(valueNode.getNodeValue());
 					
 					if ("Timeout".equals(name)) {
 						Alarm_Timeout = color;
