@@ -97,6 +97,7 @@ public class MenuBarHelper {
 										initArgs);
 					} catch (Exception e) {
 						OPLogger.error(e);
+						continue;
 					}
 
 					ButtonUtils.buildButton(menuItem, action.getText(), action
