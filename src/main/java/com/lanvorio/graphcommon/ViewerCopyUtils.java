@@ -44,7 +44,7 @@ public class ViewerCopyUtils {
             copyedElement = copyElementAndChildren(e);
             ElementUtils.moveElement(gdataContainer,copyedElement, 10, 10);
             if (ggroup != null) {
-                e.setContainer(ggroup);
+                copyedElement.setContainer(ggroup);
             }
             targerElements.add(copyedElement);
         }
