@@ -18,10 +18,12 @@ public class ViewerElementAddUndoEdit extends AbstractUndoableEdit {
 	}
 
 	public void undo() {
+		super.undo();
 		gdc.removeElement(element);
 	}
 
 	public void redo() {
+		super.redo();
 		gdc.addElement(element);
 	}
 }
