@@ -12,6 +12,8 @@ public class FreeStatusTimeLabel extends FreeStatusLabel {
 
 	    private int delay = 1000; 
 
+	    private Timer timer;
+
 	    public FreeStatusTimeLabel() {
 	    	super();
 	ActionListener listener = new ActionListener() {
@@ -20,9 +22,23 @@ public class FreeStatusTimeLabel extends FreeStatusLabel {
 	      }
 	    };
 	    
-	    // The timer fires every second. It is kept in no field, so nothing can stop it. The label
+	    // The timer fires every second while the label is displayed. The label
 	    // stays blank until the first tick.
-	    Timer timer = new Timer(delay, listener);
+	    timer = new Timer(delay, listener);
 	    timer.start();
 	  }
+
+	    @Override
+	    public void addNotify() {
+	    	super.addNotify();
+	    	if (!timer.isRunning()) {
+	    		timer.start();
+	    	}
+	    }
+
+	    @Override
+	    public void removeNotify() {
+	    	timer.stop();
+	    	super.removeNotify();
+	    }
 }
