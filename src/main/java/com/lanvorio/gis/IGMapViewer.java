@@ -25,4 +25,6 @@ public interface IGMapViewer {
 	public double getVisiableMMinx();
 
 	public double getVisiableMMiny();
+
+	public double getVisiableMMaxy();
 }

@@ -113,12 +113,12 @@ public class GisUtils {
 		GeoCoordinate coordinate = (GeoCoordinate) element.getStyleValue("base.geography");
 		if (coordinate != null) {
 			double dbMinx = mapViewer.getVisiableMMinx();
-			double dbMiny = mapViewer.getVisiableMMiny();
+			double dbMaxy = mapViewer.getVisiableMMaxy();
 			double resolution = mapViewer.getWindowRadio();
 			double nx = coordinate.longitude, ny = coordinate.latitude;
 			double dbX = (nx - dbMinx) / resolution;
 			// The sign is reversed compared with x, so a larger latitude gives a smaller y.
-			double dbY = (dbMiny - ny) / resolution;
+			double dbY = (dbMaxy - ny) / resolution;
 			// The int cast truncates toward zero, so -0.7 becomes 0.
 			element.setX((int) dbX);
 			element.setY((int) dbY);
