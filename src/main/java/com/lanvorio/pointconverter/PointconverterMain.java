@@ -205,8 +205,7 @@ public class PointconverterMain {
 	  if(!".ser".equalsIgnoreCase(fileName.substring(fileName.length()-4))) return;
 	  System.out.println("\n\nfileName:"+fileName+".");
 	  
-	  try{
-	  	  DataInputStream dis=new DataInputStream(new FileInputStream(fileName));
+	  try(DataInputStream dis=new DataInputStream(new FileInputStream(fileName))){
 		  // Drops the ".ser" suffix, so a failure message shows the base path.
 		  fileName=fileName.substring(0,fileName.length()-4);
 		  GDataContainer container=new GDataContainer();
@@ -217,9 +216,17 @@ public class PointconverterMain {
 		  System.out.println("newSize:"+viewerPhysicalSize+"----"+file.getName());
 		  // The output name replaces ".ser" with the extension, so "a.ser" becomes "a.zxml".
 		  String newFileName=file.getName().substring(0,file.getName().length()-4);
-		  saveXMLFile(targetName+"//"+newFileName+getFileExtName(),container);
+		  if(saveXMLFile(targetName+"//"+newFileName+getFileExtName(),container)!=0){
+			  System.out.println(fileName+" is not ok.");
+			  return;
+		  }
 		  fileCount++;
-		  progress.setString("转换文件数："+fileCount);
+		  final int count=fileCount;
+		  SwingUtilities.invokeLater(new Runnable() {
+			  public void run() {
+				  progress.setString("转换文件数："+count);
+			  }
+		  });
 		  
 	  }
 	  catch(Exception e){
