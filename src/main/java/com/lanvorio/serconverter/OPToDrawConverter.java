@@ -219,6 +219,10 @@ public class OPToDrawConverter {
 
 				} else {
 					gImage.setImageURL(dcsImage.getImageName());
+					if (group != null) {
+						gImage.setContainer(group);
+					}
+					setVisibleCondition(dcsImage, gImage);
 					gfdContainer.addElement(gImage);
 				}
 				break;
@@ -465,10 +469,12 @@ public class OPToDrawConverter {
 		String textname = dcsDasPoint.getDisplayName();
 		gText.setText(textname);
 		PointNamesList pointNames = new PointNamesList();
-		for (Object obj : dcsDasPoint.getTrendPointNames()) {
-			pointNames.list.add(obj);
+		if (dcsDasPoint.getTrendPointNames() != null) {
+			for (Object obj : dcsDasPoint.getTrendPointNames()) {
+				pointNames.list.add(obj);
+			}
+			gText.setTrendPointNames(pointNames);
 		}
-		gText.setTrendPointNames(pointNames);
 
 		setFill(dcsDasPoint, gText);
 		Font dcsFont = dcsDasPoint.getFont();
@@ -682,12 +688,12 @@ public class OPToDrawConverter {
 			DCSCondition[] cond = conditionColor.getCond();
 			StringBuffer sb = new StringBuffer();
 			if ((cond == null) || (cond.length == 0)) {
-				return;
+				cond = new DCSCondition[0];
 			}
 			for (int i = 0; i < cond.length; ++i) {
 				String textScript = FGColor.parseFontColorCondition(textObject, cond[i], dynamicColor[i]);
 				if (!StringUtils.isEmpty(textScript)) {
-					if (i != 0) {
+					if (sb.length() != 0) {
 						sb.append(" else " + textScript);
 					} else {
 						sb.append(textScript);
@@ -723,7 +729,7 @@ public class OPToDrawConverter {
 			for (int i = 0; i < cond.length; ++i) {
 				String textScript = FGColor.parseBGColorCondition(textObject, cond[i], dynamicColor[i]);
 				if (!StringUtils.isEmpty(textScript)) {
-					if (i != 0) {
+					if (sb.length() != 0) {
 						sb.append(" else " + textScript);
 					} else {
 						sb.append(textScript);
@@ -786,7 +792,7 @@ public class OPToDrawConverter {
 			for (int i = 0; i < cond.length; ++i) {
 				String textScript = FGColor.parseStrokeColorCondition(shapeObject, cond[i], dynamicColor[i]);
 				if (!StringUtils.isEmpty(textScript)) {
-					if (i != 0) {
+					if (sb.length() != 0) {
 						sb.append(" else " + textScript);
 					} else {
 						sb.append(textScript);
@@ -801,20 +807,16 @@ public class OPToDrawConverter {
 	}
 
 	private static void openBinaryFile(DCSDiagram dd, String fileName) {
-		try {
-			DataInputStream dis = new DataInputStream(new FileInputStream(fileName));
+		try (DataInputStream dis = new DataInputStream(new FileInputStream(fileName))) {
 			dd.read(dis);
-			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	private static void openBinaryFile(DCSDiagram dd, InputStream fs) {
-		try {
-			DataInputStream dis = new DataInputStream(fs);
+		try (DataInputStream dis = new DataInputStream(fs)) {
 			dd.read(dis);
-			fs.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
