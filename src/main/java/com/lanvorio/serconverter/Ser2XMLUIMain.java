@@ -156,6 +156,8 @@ public class Ser2XMLUIMain {
 				progress.setString("转换中,请稍候......");
 				// The button stays disabled until the worker re-enables it, so runs never overlap.
 				bu.setEnabled(false);
+				zxmlButton.setEnabled(false);
+				xmlButton.setEnabled(false);
 				// Conversion runs off the event thread. The completion dialog is posted back
 				// through invokeLater.
 				Runnable r = new Runnable() {
@@ -164,6 +166,8 @@ public class Ser2XMLUIMain {
 						SwingUtilities.invokeLater(new Runnable() {
 							public void run() {
 								bu.setEnabled(true);
+								zxmlButton.setEnabled(true);
+								xmlButton.setEnabled(true);
 								JOptionPane.showMessageDialog(frame,
 										"转换完毕,共转换文件:" + fileCount);
 							}
@@ -223,8 +227,9 @@ public class Ser2XMLUIMain {
 		if (!".ser".equalsIgnoreCase(fileName.substring(fileName.length() - 4)))
 			return;
 
+		DataInputStream dis = null;
 		try {
-			DataInputStream dis = new DataInputStream(new FileInputStream(
+			dis = new DataInputStream(new FileInputStream(
 					fileName));
 			// Drops ".ser" so a failure message shows the base path.
 			fileName = fileName.substring(0, fileName.length() - 4);
@@ -236,15 +241,28 @@ public class Ser2XMLUIMain {
 
 			// "a.ser" is saved as "a.zxml" or "a.xml", depending on toZXML.
 			String newFileName = file.getName().substring(0,file.getName().length() - 4);
-			saveXMLFile(
+			if (saveXMLFile(
 					targetName + "//" + newFileName + getFileExtName(),
-					container);
+					container) != 0)
+				return;
 			fileCount++;
-			progress.setString("转换文件数：" + fileCount);
+			final int count = fileCount;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					progress.setString("转换文件数：" + count);
+				}
+			});
 		} catch (Exception e) {
 			// A failure in one file is logged, and the walk continues.
 			System.out.println(fileName + " is not ok.");
 			e.printStackTrace();
+		} finally {
+			if (dis != null) {
+				try {
+					dis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
