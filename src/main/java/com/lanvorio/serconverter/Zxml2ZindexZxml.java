@@ -160,6 +160,8 @@ public class Zxml2ZindexZxml {
 						// Disabled while the worker runs so a second run cannot start and reuse
 						// fileCount; it is re-enabled on the Swing thread.
 						actionButton.setEnabled(false);
+						zxmlButton.setEnabled(false);
+						xmlButton.setEnabled(false);
 						// Conversion runs off the event dispatch thread so the window keeps
 						// repainting during long directory walks.
 						new Thread(new Runnable() {
@@ -168,6 +170,8 @@ public class Zxml2ZindexZxml {
 								SwingUtilities.invokeLater(new Runnable() {
 									public void run() {
 										actionButton.setEnabled(true);
+										zxmlButton.setEnabled(true);
+										xmlButton.setEnabled(true);
 										JOptionPane.showMessageDialog(frame,"转换完毕,共转换文件:" + fileCount);
 									}
 								});
@@ -218,33 +222,49 @@ public class Zxml2ZindexZxml {
 					DataInputStream in = new DataInputStream(new FileInputStream(fileName));
 					ByteArrayInputStream bais = null;
 					GDataContainer mc = new GDataContainer();
-					mc.inputZXML(in);
+					try {
+						mc.inputZXML(in);
+					} finally {
+						in.close();
+					}
 					// e.g. "Plant.ZXML" gives "Plant", and the output becomes "Plant.zxml".
 					String name = file.getName().substring(0, file.getName().length() - 5); //去掉".zxml"加上".zxml"
 					String targetFile = targetFileName + "//" + name + getFileExtName();
 
 					mc.outputZXML(targetFile, false, true);   //输出ZXML格式
 					fileCount++;
-					progress.setString("转换文件数：" + fileCount);
+					showCount(fileCount);
 				}
 			}else{		//转XML
 				if (".xml".equalsIgnoreCase(fileName.substring(fileName.length() - 4))) {
 					DataInputStream in = new DataInputStream(new FileInputStream(fileName));
 					ByteArrayInputStream bais = null;
 					GDataContainer mc = new GDataContainer();
-					mc.inputXML(in);
+					try {
+						mc.inputXML(in);
+					} finally {
+						in.close();
+					}
 					String name = file.getName().substring(0, file.getName().length() - 4); //去掉".xml"
 					String targetFile = targetFileName + "//" + name + getFileExtName();
 
 					mc.outputXML(targetFile, false, true);   //输出XML格式
 					fileCount++;
-					progress.setString("转换文件数：" + fileCount);
+					showCount(fileCount);
 				}
 			}
 		} catch (Exception e) {
 			System.out.println(fileName + " is not ok.");
 			e.printStackTrace();
 		}
+	}
+
+	private static void showCount(final int count) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				progress.setString("转换文件数：" + count);
+			}
+		});
 	}
 
 	/**
