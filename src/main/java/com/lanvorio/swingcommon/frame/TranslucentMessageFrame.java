@@ -16,6 +16,7 @@ public class TranslucentMessageFrame implements Runnable {
 	private static JDialog frame;                  //对话框
 	private static JTextArea editorPane;           //文本框
 	private static int sleep = 50;                 //每步暂停时间(单位毫秒)
+	private static Thread current;                 //当前动画线程
 
 	/**
 	 * 主函数
@@ -68,9 +69,12 @@ public class TranslucentMessageFrame implements Runnable {
 			frame.getRootPane().setWindowDecorationStyle(JRootPane.PLAIN_DIALOG);
 		}
 		editorPane.setText(msgtip);             //设置文本内容
-		frame.setVisible(true);                                //设置窗体可见
-		// Each call starts its own animation thread, and run() hides the dialog when it finishes.
+		// Each call starts its own animation thread; only the latest one animates and hides the dialog.
 		Thread thread = new Thread(new TranslucentMessageFrame()); //启动线程显示动画
+		synchronized (TranslucentMessageFrame.class) {
+			current = thread;
+			frame.setVisible(true);                                //设置窗体可见
+		}
 		thread.start();
 
 	}
@@ -81,7 +85,19 @@ public class TranslucentMessageFrame implements Runnable {
 	public void run() {
 		show();          //渐显
 		hide();          //渐隐
-		frame.setVisible(false);  //隐藏窗体
+		synchronized (TranslucentMessageFrame.class) {
+			if (current == Thread.currentThread()) {
+				frame.setVisible(false);  //隐藏窗体
+			}
+		}
+	}
+
+	private static synchronized boolean setOpacityIfCurrent(float opacity) {
+		if (current != Thread.currentThread()) {
+			return false;
+		}
+		frame.setOpacity(opacity);
+		return true;
 	}
 
 	/**
@@ -92,7 +108,9 @@ public class TranslucentMessageFrame implements Runnable {
 		for (int i = 0; i < 50; i++) {     //通过循环逐渐增加透明度,越显示越清晰
 			try {
 				Thread.sleep(sleep);                             //暂停sleep毫秒
-				frame.setOpacity(i * 0.02f); //逐渐增加透明度
+				if (!setOpacityIfCurrent(i * 0.02f)) { //逐渐增加透明度
+					return;
+				}
 			} catch (Exception ex) {
 			}
 		}
@@ -111,7 +129,9 @@ public class TranslucentMessageFrame implements Runnable {
 			}
 			x -= 2;                                          //逐渐降低透明度,渐隐效果
 			try {
-				frame.setOpacity(x / 100.0f);
+				if (!setOpacityIfCurrent(x / 100.0f)) {
+					return;
+				}
 				Thread.sleep(sleep);                             //暂停sleep毫秒
 			} catch (Exception ex) {
 			}
