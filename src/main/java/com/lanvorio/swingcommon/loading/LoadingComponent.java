@@ -49,14 +49,17 @@ public class LoadingComponent extends JComponent {
 		new Thread(new Runnable() {
 
 			public void run() {
-				Object result = bigJob.handle(null);
+				Object result;
+				try {
+					result = bigJob.handle(null);
+				} finally {
+					SwingUtilities.invokeLater(new Runnable() {
 
-				SwingUtilities.invokeLater(new Runnable() {
-
-					public void run() {
-						LoadingComponent.this.setVisible(false);
-					}
-				});
+						public void run() {
+							LoadingComponent.this.setVisible(false);
+						}
+					});
+				}
 				// afterJob runs on the worker thread, not the event thread, and may start before
 				// the spinner is hidden.
 				afterJob.handle(result);
