@@ -25,6 +25,7 @@ import java.awt.print.PrinterJob;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -133,6 +134,7 @@ public class GViewPrintPreviewer extends JDialog {
         try {
             printerJob.print();
         } catch (PrinterException e) {
+            JOptionPane.showMessageDialog(getOwner(), e.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -210,6 +212,7 @@ public class GViewPrintPreviewer extends JDialog {
             double rx = (double) width / size.width;
             double ry = (double) height / size.height;
             this.gViewer.paintNetworkContent(g2, rx, ry, true, null);
+            g2.dispose();
         }
 
         // 绘制预览图片
