@@ -71,7 +71,7 @@ public class GViewPrinter implements Printable {
 		gViewer.paintNetworkContent(g2, rx, ry, true, null);
 		// 将坐标系复原
 		g2.translate(-ix, -iy);
-		// Any requested page index reports that the page exists.
-		return PAGE_EXISTS;
+		// Only the first page index reports that the page exists.
+		return pageIndex == 0 ? PAGE_EXISTS : NO_SUCH_PAGE;
 	}
 }
