@@ -305,7 +305,7 @@ public class EvalHistory extends Evaluate{
 	            	// With no record at this time, AS falls back to the point's current status,
 	            	// and other fields become null.
 	            	if ("AS".equalsIgnoreCase(fieldName)) {
-	            		jc.set(jexlName, point.getStatus());
+	            		jc.set(jexlName, point != null ? point.getStatus() : null);
 	            	} else {
 	            		jc.set(jexlName, null);
 	            	}
