@@ -14,6 +14,6 @@ public class OPFunction {
 	 */
 	public double packetbit(double value, int pos) {
 		int v = ((int) value) & (1 << pos);
-		return v >> pos;
+		return v >>> pos;
 	}
 }
