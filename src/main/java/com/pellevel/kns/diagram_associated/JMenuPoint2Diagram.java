@@ -79,16 +79,20 @@ public class JMenuPoint2Diagram extends JMenu {
 
 			URL url = new URL(urlStr);
 			InputStream is = url.openStream();
-			Logger.getAnonymousLogger().info("Load point2Diagram " + url);
-			CsvReader reader = new CsvReader(is, Charset
-					.forName(CommonContext.URIEncoding));
-			reader.readHeaders();
-			while (reader.readRecord()) {
-				// The header row is skipped, and each record joins columns 0 and 1 with no
-				// separator.
-				urls.add(reader.get(0) + reader.get(1));
+			try {
+				Logger.getAnonymousLogger().info("Load point2Diagram " + url);
+				CsvReader reader = new CsvReader(is, Charset
+						.forName(CommonContext.URIEncoding));
+				reader.readHeaders();
+				while (reader.readRecord()) {
+					// The header row is skipped, and each record joins columns 0 and 1 with no
+					// separator.
+					urls.add(reader.get(0) + reader.get(1));
+				}
+				return urls;
+			} finally {
+				is.close();
 			}
-			return urls;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
