@@ -431,10 +431,12 @@ abstract class AbstractV3Protocol implements IOPProtocol {
 		ConnectUtils.beginRequest(out, 0x96, 0x23000000, flag, 1);
 		out.writeByte(data.getTemplateID());
 		OPProtocolUtils.writePrimeKeyFlag(out, key, metaData.getEncoding());
-		// A time of 0 is replaced with the server time in milliseconds before the bytes are taken.
+		// A time of 0 is replaced with the server time before the bytes are taken, on servers up to version 3.0.5.
 		if(data.getTime()==0)
 		{
-			data.putValue("TM", time.getTime());
+			if(version.getValue()<=versionSupportTM.getValue()){
+				data.putValue("TM", time);
+			}
 		}
 		out.write(data.getBytes());
 		ConnectUtils.endRequest(out);
