@@ -34,6 +34,7 @@ public class TestAuth {
 		int timeout = 60; // s
 		InetAddress inetaddr = InetAddress.getByName(host);
 		Socket socket = new Socket();
+		try {
 		socket.connect(new InetSocketAddress(inetaddr, port), timeout * 1000);
 		socket.setSoTimeout(timeout * 1000);
 		// The socket streams are wrapped in OPInputStream and OPOutputStream before the native
@@ -47,7 +48,9 @@ public class TestAuth {
 		System.out.println("Version: "+info.getServerVersion());
 		System.out.println("Client: "+info.getClientAddress());
 		System.out.println("HostId: "+info.getClientHostId());
-		socket.close();
+		} finally {
+			socket.close();
+		}
 	}
 
 	void testLicense() {
@@ -134,6 +137,12 @@ public class TestAuth {
 			System.out.println("decrypt: "+s);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				cis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
