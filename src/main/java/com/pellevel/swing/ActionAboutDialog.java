@@ -1,6 +1,7 @@
 package com.pellevel.swing;
 
 import java.awt.event.ActionEvent;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Properties;
@@ -163,7 +164,12 @@ public class ActionAboutDialog extends AbstractAction
 				Properties ps = new Properties();
 				
 				log.info("version infomation:"+buildNumberFile.getPath());
-				ps.load(buildNumberFile.openStream());
+				InputStream in = buildNumberFile.openStream();
+				try {
+					ps.load(in);
+				} finally {
+					in.close();
+				}
 				
 				String buildNumberStr = ps.getProperty(FILE_BUILD_NUMBER);			
 				if (buildNumberStr != null)
