@@ -102,6 +102,7 @@ public class JButtonColorChooser extends JButton
 	public void setColor(Color color)
 	{
 		this.color = color;
+		repaint();
 	}
 
 	public String getConfigFile()
