@@ -66,6 +66,7 @@ public class JButtonThread extends JButton
 	@Override
 	protected void fireActionPerformed(final ActionEvent event)
 	{
+		setEnabled(false);
 		Thread th = new Thread()
 		{
 			public void run()
