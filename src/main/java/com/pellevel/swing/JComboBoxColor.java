@@ -333,10 +333,10 @@ public class JComboBoxColor extends JComboBox
 				setForeground(list.getForeground());
 			}
 			ImageIcon icon = (ImageIcon) value;
-			setText(icon.getDescription());
+			setText(icon == null ? "" : icon.getDescription());
 			setIcon(icon);
 
-			setToolTipText(icon.getDescription());
+			setToolTipText(icon == null ? null : icon.getDescription());
 			return this;
 		}
 	}
