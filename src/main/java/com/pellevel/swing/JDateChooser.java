@@ -211,6 +211,7 @@ public class JDateChooser extends JComponent {
 		Point p = invoker.getLocationOnScreen();
 		dlg.setLocation(p.x + movex, p.y + movey);
 		dlg.setVisible(true);
+		dlg.dispose();
 	}
 	
 	/**
@@ -341,6 +342,8 @@ public class JDateChooser extends JComponent {
 		int selectedMonth = getUIMonth();
 		int dayInMonth = 1;
 		Calendar calendarTemp = Calendar.getInstance();
+		calendarTemp.setFirstDayOfWeek(Calendar.SUNDAY);
+		calendarTemp.setMinimalDaysInFirstWeek(1);
 		calendarTemp.set(Calendar.YEAR, selectedYear);
 		calendarTemp.set(Calendar.MONTH, selectedMonth);
 		calendarTemp.set(Calendar.DATE, dayInMonth);
@@ -361,6 +364,8 @@ public class JDateChooser extends JComponent {
 		
 		// The selected day gets the bevel border only while its own year and month are shown.
 		if (selectedYear == calendar.get(Calendar.YEAR) && selectedMonth == calendar.get(Calendar.MONTH)) {
+			calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+			calendar.setMinimalDaysInFirstWeek(1);
 			int toweek = calendar.get(Calendar.WEEK_OF_MONTH);
 			int todayInWeek = calendar.get(Calendar.DAY_OF_WEEK);
 			JLabel jlabelSelected = jlabelDays[toweek - 1][todayInWeek - 1];
@@ -368,6 +373,8 @@ public class JDateChooser extends JComponent {
 		}
 		
 		Calendar now = Calendar.getInstance();
+		now.setFirstDayOfWeek(Calendar.SUNDAY);
+		now.setMinimalDaysInFirstWeek(1);
 		
 		// Today is marked pink and bold whatever the selection is; mouseExited restores this
 		// colour.
