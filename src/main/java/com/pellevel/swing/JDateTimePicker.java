@@ -207,9 +207,9 @@ public class JDateTimePicker extends JPanel {
 		// A hidden combo contributes 0, so with only the date shown the result is midnight of the
 		// parsed day.
 		if (jcomboHour.isVisible()) {
-			cal.set(Calendar.HOUR, jcomboHour.getSelectedIndex());
+			cal.set(Calendar.HOUR_OF_DAY, jcomboHour.getSelectedIndex());
 		} else {
-			cal.set(Calendar.HOUR, 0);
+			cal.set(Calendar.HOUR_OF_DAY, 0);
 		}
 		if (jcomboMinute.isVisible()) {
 			cal.set(Calendar.MINUTE, jcomboMinute.getSelectedIndex());
@@ -480,6 +480,7 @@ public class JDateTimePicker extends JPanel {
 				jlabelHour.setVisible(false);
 				jlabelMinute.setVisible(false);
 				jlabelSecond.setVisible(false);
+				jlabelMillisecond.setVisible(false);
 				
 				jtextFieldDate.setVisible(true);
 				jbtnDateChooser.setVisible(true);
@@ -495,6 +496,7 @@ public class JDateTimePicker extends JPanel {
 				jlabelHour.setVisible(true);
 				jlabelMinute.setVisible(true);
 				jlabelSecond.setVisible(true);
+				jlabelMillisecond.setVisible(true);
 				
 				jtextFieldDate.setVisible(false);
 				jbtnDateChooser.setVisible(false);
@@ -510,6 +512,7 @@ public class JDateTimePicker extends JPanel {
 				jlabelHour.setVisible(true);
 				jlabelMinute.setVisible(true);
 				jlabelSecond.setVisible(true);
+				jlabelMillisecond.setVisible(true);
 				
 				jtextFieldDate.setVisible(true);
 				jbtnDateChooser.setVisible(true);
