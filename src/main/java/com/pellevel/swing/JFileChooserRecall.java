@@ -52,10 +52,13 @@ public class JFileChooserRecall extends JFileChooser
 			try (FileInputStream in = new FileInputStream(configFile))
 			{
 				properties.load(in);
-				String path = properties.get(key).toString();
+				String path = properties.getProperty(key);
 				// Preselects the stored path so the dialog reopens where the last approval left
 				// it.
-				this.setSelectedFile(new File(path));
+				if (path != null)
+				{
+					this.setSelectedFile(new File(path));
+				}
 				log.info("load JFileChooser Dir from :" + configFile.getAbsolutePath());
 			}
 			catch (IOException ex)
