@@ -156,6 +156,7 @@ public class JTableRowHeaded extends JComponent
 	public void setJlabelLowLeft(JLabel jlabelLowLeft)
 	{
 		this.jlabelLowLeft = jlabelLowLeft;
+		jscrollPane.setCorner(JScrollPane.LOWER_LEFT_CORNER, jlabelLowLeft);
 	}
 
 	/**
@@ -227,12 +228,13 @@ public class JTableRowHeaded extends JComponent
 			if (m != null)
 			{
 				// Create new columns from the data model info
-				columnModel = new DefaultTableColumnModel();
+				TableColumnModel cm = new DefaultTableColumnModel();
 				TableColumn newColumn = new TableColumn(0);
 				newColumn.setHeaderValue(m.getColumnName(0));
 				newColumn.setPreferredWidth(rowHeaderWidth);
 				newColumn.setResizable(false);
-				columnModel.addColumn(newColumn);
+				cm.addColumn(newColumn);
+				setColumnModel(cm);
 				if (tableHeader == null)
 					tableHeader = new JTableHeader();
 				tableHeader.setColumnModel(columnModel);
