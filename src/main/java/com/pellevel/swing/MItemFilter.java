@@ -341,9 +341,9 @@ public class MItemFilter extends JComponent {
             to.add(from.get(selectedIdx[i]));
         }
 
-        // Removal is by value, and Vector.remove drops the first equal element.
-        for (int i = 0; i < selectedItems.length; i++) {
-            from.remove(selectedItems[i]);
+        // Removal is by index, from the highest row down, so lower indices stay valid.
+        for (int i = selectedIdx.length - 1; i >= 0; i--) {
+            from.remove(selectedIdx[i]);
         }
 
         // 刷新
