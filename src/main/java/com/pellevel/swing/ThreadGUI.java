@@ -12,9 +12,10 @@ public class ThreadGUI extends Thread {
     public void run() {
         before();
         try {
-            // Any Throwable from doing is swallowed, and after still runs in finally.
+            // Any Throwable from doing is passed to dispathException, and after still runs in finally.
             doing();
         } catch (Throwable e) {
+            dispathException(e);
             return;
         } finally {
             after();
