@@ -39,10 +39,10 @@ public class ZhHelper {
             int s1_code = getCharCode(s1.charAt(i) + "");
             int s2_code = getCharCode(s2.charAt(i) + "");
             // Signs differ only when one character is single-byte and the other is double-byte.
-            // The negative code is returned, so the result is negative whichever argument is the
-            // single-byte one.
+            // The single-byte character sorts first, so the result is negative when s1 holds it and
+            // positive when s2 holds it.
             if (s1_code * s2_code < 0)
-                return Math.min(s1_code, s2_code);
+                return s1_code > 0 ? -1 : 1;
             if (s1_code != s2_code)
                 return s1_code - s2_code;
         }
