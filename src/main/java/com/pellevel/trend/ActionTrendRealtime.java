@@ -59,6 +59,7 @@ public class ActionTrendRealtime extends AbstractActionTrend {
 		minute = CommonContext.getTrendRealtimeInterval();
 		ActionTimeSpan actionTimeSpan = new ActionTimeSpan(minute,"minute");
 		actionTimeSpan.setJPanelTrend(jpanelTrend);
+		actionTimeSpan.actionPerformed(e);
 		
 		JPanelFavoriteDir jpanelFavoriteDir = jpanelTrend.getJPanelFavoriteDir();
 		FavoriteGroup fg = jpanelFavoriteDir.getDefaultGroup();
