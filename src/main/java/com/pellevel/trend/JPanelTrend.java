@@ -732,10 +732,12 @@ public class JPanelTrend extends JPanel implements Printable {
 		// divider moves.
 		if (!ConfigXml.trendPicCompression) {
 			setPreferredSize(new Dimension(getWidth(), height));
-			getJframeTrend().repaint();
-			// 如果不是最大化状态，则自适应布局
-			if (getJframeTrend().getExtendedState() != Frame.MAXIMIZED_BOTH)
-				getJframeTrend().pack();
+			if (getJframeTrend() != null) {
+				getJframeTrend().repaint();
+				// 如果不是最大化状态，则自适应布局
+				if (getJframeTrend().getExtendedState() != Frame.MAXIMIZED_BOTH)
+					getJframeTrend().pack();
+			}
 		}
 
 		int count = 1;
