@@ -175,8 +175,6 @@ public class FloatWindow extends MouseAdapter{
 		
 		g2.fill(floatRect);
 		
-		g2.fillRect((int)x, (int)y, (int)width, (int)height);
-		
 	}
 	/**
 	 * 显示某个时间点上的各个参数的实时数据
