@@ -120,6 +120,8 @@ public class MouseRightZoom extends MouseAdapter
 					canvasTrend.updateCurves();
 					canvasTrend.repaint();
 					
+				} else {
+					jpanelTrend.setPlaying(dragFlag);
 				}
 				
     		}
