@@ -108,7 +108,7 @@ public class DrawTip implements MouseMotionListener, MouseListener
 				// Empty text leaves the tip unchanged.
 				if (result.equalsIgnoreCase(""))
 				{
-					JOptionPane.showMessageDialog(null, rb.getString("msgTitle"), rb.getString("msgPrompt"),
+					JOptionPane.showMessageDialog(null, rb.getString("msgPrompt"), rb.getString("msgTitle"),
 							JOptionPane.ERROR_MESSAGE);
 					isSelected = false;
 					return;
