@@ -89,15 +89,21 @@ public class ActionExportImage extends AbstractAction {
 						// The image is written as PNG whatever name was typed, and it overwrites
 						// the existing file.
 						FileOutputStream output = new FileOutputStream(pathImg);
-						BufferedImage img = jpanelTrend.createTrendImage();
-						ImageIO.write(img, "png", output);
-						output.close();
+						try {
+							BufferedImage img = jpanelTrend.createTrendImage();
+							ImageIO.write(img, "png", output);
+						} finally {
+							output.close();
+						}
 					}
 				} else {
 					FileOutputStream output = new FileOutputStream(pathImg);
-					BufferedImage img = jpanelTrend.createTrendImage();
-					ImageIO.write(img, "png", output);
-					output.close();
+					try {
+						BufferedImage img = jpanelTrend.createTrendImage();
+						ImageIO.write(img, "png", output);
+					} finally {
+						output.close();
+					}
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
