@@ -93,6 +93,7 @@ public class ActionExportPDF extends AbstractAction {
 					// pressed; Cancel leaves the existing file unchanged.
 					if (fl == JOptionPane.YES_OPTION) {
 						OutputStream os = new FileOutputStream(pathPDF);
+						try {
 						PDFJob job = new PDFJob(os);
 						Graphics pdfGraphics = job.getGraphics();
 						BufferedImage img = this.jpanelTrend
@@ -114,10 +115,13 @@ public class ActionExportPDF extends AbstractAction {
 							// on ending still reaches the file.
 							job.end();
 						}
-						os.close();
+						} finally {
+							os.close();
+						}
 					}
 				} else {
 					OutputStream os = new FileOutputStream(pathPDF);
+					try {
 					PDFJob job = new PDFJob(os);
 					Graphics pdfGraphics = job.getGraphics();
 					BufferedImage img = this.jpanelTrend.createTrendImage();
@@ -131,7 +135,9 @@ public class ActionExportPDF extends AbstractAction {
 						pdfGraphics.dispose();
 						job.end();
 					}
-					os.close();
+					} finally {
+						os.close();
+					}
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
