@@ -12,6 +12,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -67,10 +68,11 @@ public class ActionPrint extends AbstractAction {
 			try {
 				printJob.print();
 			} catch (PrinterException ex) {
-				// On failure the job is cancelled and only a stack trace is printed; the user gets
-				// no message.
+				// On failure the job is cancelled and the user is shown the error.
 				printJob.cancel();
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(comp, ex.getLocalizedMessage(),
+						rb.getString("labelName"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
