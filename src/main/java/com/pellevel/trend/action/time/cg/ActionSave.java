@@ -107,12 +107,13 @@ public class ActionSave extends AbstractAction {
 					}					
 
 					// The file is written even when the root has no children. Any exception in the
-					// loop or in the write is only printed.
+					// loop or in the write is printed and shown to the user.
 					SerializerXml.saveToXmlFile(this.treeNodeFavoriteDir.getFavoriteGroup(), file);  
 					System.err.println("Save pointGroup message to " + file);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, ex.toString(), ResourceBundle.getBundle("common").getString("dialogTitleError"), JOptionPane.ERROR_MESSAGE);
 			}
  
 		} 
