@@ -4,6 +4,7 @@ import com.pellevel.trend.JPanelTrend;
 import com.pellevel.trend.UI.tip.TrendTip;
 import com.pellevel.trend.canvas.CanvasTrend;
 
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -40,7 +41,14 @@ public class ActionTip extends AbstractAction {
 		TrendTip tipModel = new TrendTip(canvas);
 		// Draws at once with the canvas's current Graphics. getGraphics returns null if the canvas
 		// is not displayable.
-		tipModel.drawTip(canvas.getGraphics(), canvas.tipX, canvas.tipY, canvas.tipWidth, canvas.tipWidth, jpanelTrend.getFrameHeight());
+		Graphics g = canvas.getGraphics();
+		try {
+			tipModel.drawTip(g, canvas.tipX, canvas.tipY, canvas.tipWidth, canvas.tipHeight, jpanelTrend.getFrameHeight());
+		} finally {
+			if (g != null) {
+				g.dispose();
+			}
+		}
 		// Inserting at index 0 keeps the newest tip first in the list.
 		canvas.getTrendTips().add(0, tipModel);
 		jpanelTrend.canvasTrend.repaint();
