@@ -43,9 +43,9 @@ public class ActionZoom extends AbstractAction {
 				long tomove = (long)(span * percent / 5);
 				Date newFrom = new Date(from.getTime() + tomove);
 				Date newTo = new Date(to.getTime() - tomove);
-				// Compares the new end with the old start. If that gap is under 60000 ms (one
+				// Compares the new end with the new start. If that gap is under 60000 ms (one
 				// minute), the window is left unchanged.
-				if((newTo.getTime()-from.getTime())<60000){
+				if((newTo.getTime()-newFrom.getTime())<60000){
 					newFrom=from;
 					newTo=to;
 				}
