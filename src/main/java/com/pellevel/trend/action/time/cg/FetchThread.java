@@ -30,9 +30,11 @@ public class FetchThread extends Thread {
 			if ((System.currentTimeMillis() - newClickTime)>300) {
 				jpanelTrend.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				// Fetch and repaint calls run on this thread, not on the event thread.
-				jpanelTrend.canvasTrend.trendModel.fetchData();
-				jpanelTrend.canvasTrend.updateCurves(); 
-				jpanelTrend.canvasTrend.repaint();
+				synchronized (jpanelTrend.canvasTrend.trendModel) {
+					jpanelTrend.canvasTrend.trendModel.fetchData();
+					jpanelTrend.canvasTrend.updateCurves(); 
+					jpanelTrend.canvasTrend.repaint();
+				}
 				needFetch = false;
 				jpanelTrend.setCursor(Cursor.getDefaultCursor());
 			} else {
