@@ -76,7 +76,8 @@ public class ActionTimeCustom extends AbstractAction {
     	    canvasTrend.repaint();
 			}
 		} catch (Exception e2) {
-			e2.getStackTrace();
+			e2.printStackTrace();
+			JOptionPane.showMessageDialog(jpanelTrend, e2.toString(), null, JOptionPane.ERROR_MESSAGE);
 		}finally{
 		    // The wait cursor is reset on every path, including after an exception.
 		    root.setCursor(Cursor.getDefaultCursor());
