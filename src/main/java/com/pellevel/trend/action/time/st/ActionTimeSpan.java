@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import pellevel.net.OPServer;
@@ -66,11 +67,14 @@ public class ActionTimeSpan extends AbstractAction {
 		CanvasTrend canvasTrend = jpanelTrend.getCanvasTrend();
 		JToolBarCustomTime jtoolBarTimeCustom = jpanelTrend.jtoolBarTimeCustom;
 		Component rootPane = SwingUtilities.getRoot(canvasTrend);
+		TrendModel curvePlayer = canvasTrend.getModel();
+		Date oldFrom = curvePlayer.getFrom();
+		Date oldTo = curvePlayer.getTo();
+		int oldInterval = -1;
 		try {
 			rootPane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			
 			long timespan = getTimespan();
-			TrendModel curvePlayer = canvasTrend.getModel();
 			OPServer server = curvePlayer.getOPServer();
 			Date to = null;
 			// set the from and to, and interval.
@@ -91,6 +95,8 @@ public class ActionTimeSpan extends AbstractAction {
 			// get trend data according the span from CurvePlayer.
 			// 根据时差从CurvePlayer中取数
 			int interval = canvasTrend.getInterval(from, to);
+			if (oldFrom != null && oldTo != null)
+				oldInterval = canvasTrend.getInterval(oldFrom, oldTo);
 
 			// set CurvePlayer's from and to.
 			// 设置curvePlayer的from和to
@@ -108,6 +114,11 @@ public class ActionTimeSpan extends AbstractAction {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			curvePlayer.setFrom(oldFrom);
+			curvePlayer.setTo(oldTo);
+			if (oldInterval >= 0)
+				curvePlayer.setInterval(oldInterval);
+			JOptionPane.showMessageDialog(rootPane, ex.toString());
 		} finally {
 			// Restores the cursor even when fetching fails.
 			rootPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
