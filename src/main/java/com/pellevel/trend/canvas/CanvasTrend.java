@@ -160,6 +160,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 
 	public JFrame cursorFrame = new JFrame(rb.getString("msgCursor"));
 	private JLabel cursorLable = new JLabel();
+	private boolean cursorFrameListenerAdded = false;
 
 	private Logger logger = Logger.getLogger(this.getClass().getName());
 
@@ -461,7 +462,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 		if (ConfigXml.isShowTip && trendTips.size() > 0 && trendTips != null) {
 			// Drawn from last to first, so index 0 is painted on top.
 			for (int i = trendTips.size() - 1; i >= 0; i--) {
-				((TrendTip) getTrendTips().get(i)).drawTip(g2, tipX, tipY, tipWidth, tipWidth,
+				((TrendTip) getTrendTips().get(i)).drawTip(g2, tipX, tipY, tipWidth, tipHeight,
 						jpanelTrend.getFrameHeight());
 			}
 		} else {
@@ -472,7 +473,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 	public void drawAllFloatThings(Graphics g) {
 		if (trendTips.size() > 0 && trendTips != null) {
 			for (int i = 0; i < trendTips.size(); i++) {
-				((TrendTip) trendTips.get(i)).drawTip(g, tipX, tipY, tipWidth, tipWidth, jpanelTrend.getFrameHeight());
+				((TrendTip) trendTips.get(i)).drawTip(g, tipX, tipY, tipWidth, tipHeight, jpanelTrend.getFrameHeight());
 			}
 		} else {
 			return;
@@ -492,7 +493,11 @@ public class CanvasTrend extends JPanel implements ActionListener {
 		}
 
 		Graphics g = imageBackground.getGraphics();
-		paintCurves(g);
+		try {
+			paintCurves(g);
+		} finally {
+			g.dispose();
+		}
 	}
 
 	/**
@@ -627,23 +632,26 @@ public class CanvasTrend extends JPanel implements ActionListener {
 			} else {
 				cursorFrame.setVisible(false);
 			}
-			this.cursorFrame.addWindowListener(new WindowAdapter() {
-				@Override
-				public void windowClosing(WindowEvent e) {
-					int result =
-							JOptionPane.showConfirmDialog(null, rb.getString("msgCloseWindow"),
-									rb.getString("msgMessage"), JOptionPane.YES_NO_OPTION);
-					// With YES_NO_OPTION, Yes returns 0, the same value as OK_OPTION. A confirmed
-					// close keeps later configFloatWindow calls from showing the frame.
-					if (result == JOptionPane.OK_OPTION) {
-						cursorCloseFlag = true;
-						cursorFrame.dispose();
-					} else {
-						cursorCloseFlag = false;
+			if (!cursorFrameListenerAdded) {
+				cursorFrameListenerAdded = true;
+				this.cursorFrame.addWindowListener(new WindowAdapter() {
+					@Override
+					public void windowClosing(WindowEvent e) {
+						int result =
+								JOptionPane.showConfirmDialog(null, rb.getString("msgCloseWindow"),
+										rb.getString("msgMessage"), JOptionPane.YES_NO_OPTION);
+						// With YES_NO_OPTION, Yes returns 0, the same value as OK_OPTION. A confirmed
+						// close keeps later configFloatWindow calls from showing the frame.
+						if (result == JOptionPane.OK_OPTION) {
+							cursorCloseFlag = true;
+							cursorFrame.dispose();
+						} else {
+							cursorCloseFlag = false;
+						}
 					}
-				}
 
-			});
+				});
+			}
 		}
 
 	}
