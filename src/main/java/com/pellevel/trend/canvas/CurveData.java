@@ -118,7 +118,8 @@ public class CurveData {
 				}
 			}
 
-			if (time.getTime() - histories.get(histories.size() - 1).getTime().getTime() < 2000) {
+			if (!histories.isEmpty()
+					&& time.getTime() - histories.get(histories.size() - 1).getTime().getTime() < 2000) {
 				return histories.size() - 1;
 			}
 
