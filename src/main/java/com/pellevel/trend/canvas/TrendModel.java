@@ -273,8 +273,8 @@ public class TrendModel
             // give min -10 and max 60.
             if(minData ==maxData)
             {
-                minData = 0 - maxData * LEGEND_RATE; 
-                maxData = maxData * (1 + LEGEND_RATE);
+                minData = maxData - Math.abs(maxData) * (1 + LEGEND_RATE);
+                maxData = maxData + Math.abs(maxData) * LEGEND_RATE;
             }
             curveData.setMaxData(maxData);
             curveData.setMinData(minData);
@@ -342,6 +342,7 @@ public class TrendModel
             } catch (OPException e)
             {
               e.printStackTrace();
+              sperateMap = new HashMap<String, List<HistoryRecord>>();
             }
                 
             // Keys with a null list are skipped, so a point with no data gets no entry and
@@ -371,6 +372,7 @@ public class TrendModel
         } catch (OPException e)
         {
           e.printStackTrace();
+          sperateMap = new HashMap<String, List<HistoryRecord>>();
         }
         for(String ps :sperateMap.keySet())
         {
@@ -443,7 +445,7 @@ public class TrendModel
             //间隔小于3600时按配置的断点间隔插入断点，否则按10倍间隔插入断点
             if (interval < 3600)
             {
-                for(int i = 1; i<hrs.size()-1; i++)
+                for(int i = 1; i<hrs.size(); i++)
                 {
                     HistoryRecord hrTemp = (HistoryRecord)hrs.get(i-1);
                     hr = (HistoryRecord)hrs.get(i);	
@@ -463,7 +465,7 @@ public class TrendModel
             }
             else 
             {
-                for(int i = 1; i<hrs.size()-1; i++)
+                for(int i = 1; i<hrs.size(); i++)
                 {
                     HistoryRecord hrTemp = (HistoryRecord)hrs.get(i-1);
                     hr = (HistoryRecord)hrs.get(i);
@@ -555,7 +557,7 @@ public class TrendModel
                 }
                 // Normal points are appended only when the server value is newer than the last
                 // stored record; calculated points always are.
-                if(point instanceof CCPoint ||point.getTime().getTime() > cd.getLastDate().getTime())
+                if(tempMap != null && (point instanceof CCPoint ||point.getTime().getTime() > cd.getLastDate().getTime()))
                 {
                     cd.getHistoryRecords().addAll(this.requestHistoryRecordsFIX(tempMap.get(ps),begin,newTo));
                 }
