@@ -91,6 +91,9 @@ public class DBPointComparator implements Comparator<DBPoint> {
 				// Collator uses the default locale, so text order follows the platform language.
 				ret = Collator.getInstance().compare(s1,s2);
 			}
+			if(ret!=0){
+				break;
+			}
 		}
 		if(asc){
 			return ret;
