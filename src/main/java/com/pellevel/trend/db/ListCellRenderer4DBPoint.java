@@ -64,8 +64,10 @@ public class ListCellRenderer4DBPoint extends DefaultListCellRenderer {
 		case NAME_LEVEL_DB: 
 			setText(point.getGlobalName());
 			break;
+		default:
+			setText(point.getName());
+			break;
 		}
-		setText(point.getName());
 		return this;
 	}
 
@@ -86,7 +88,7 @@ public class ListCellRenderer4DBPoint extends DefaultListCellRenderer {
 	 * @see #getNameLevel()
 	 */
 	public void setNameLevel(int level){
-		// No range check is made; values outside 0 to 2 select no case.
+		// No range check is made; values outside 0 to 2 show only the point name.
 		this.nameLevel = level;
 	}
 }
