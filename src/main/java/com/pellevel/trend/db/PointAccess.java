@@ -594,6 +594,7 @@ public class PointAccess {
 					format += "#";
 				}
 			}
+			decimalFormat.applyPattern(format);
 			
 		}
 		return decimalFormat;
