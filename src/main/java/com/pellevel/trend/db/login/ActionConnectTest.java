@@ -55,6 +55,7 @@ public class ActionConnectTest extends AbstractAction {
                     msg = rb.getString("msgConnectTo") + ip + ":"
                             + server.getPort() + rb.getString("msgSuccess");
                     dialogTitle = Constants.DIALOG_TITLE_INFO;
+                    connected = true;
                 }
                 JOptionPane.showMessageDialog(root, msg, dialogTitle,
                         JOptionPane.PLAIN_MESSAGE);
