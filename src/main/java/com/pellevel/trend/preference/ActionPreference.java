@@ -71,9 +71,11 @@ public class ActionPreference extends AbstractAction {
 		ConfigXml.maxCurves = preference.getCurveCount();
 		CanvasTrend.setMaxCurvesAndColor();
 
-		// setJpanelTrend must be called before the action fires.
-		jpanelTrend.canvasTrend.background = preference.getBackground();
 		ConfigXml.trendBackColor = preference.getBackground();
+		// Without a trend panel set through setJpanelTrend, only the shared configuration is updated.
+		if (jpanelTrend == null)
+			return;
+		jpanelTrend.canvasTrend.background = preference.getBackground();
 		jpanelTrend.canvasTrend.painterGrid.gridColor = preference.getGridColor();
 
 		// The X axis count feeds the row count and the Y axis count feeds the column count.
