@@ -235,7 +235,7 @@ public class JTabbedPreference extends JTabbedPane {
 		gbc.gridx = 2;
 		// Only the interval spinner column grows; the unit combo keeps its preferred width.
 		gbc.weightx = 0;
-		jpanelType.add(new JLabel());
+		jpanelType.add(new JLabel(), gbc);
 		jpanelType.add(jcomboBoxIntervalUnit, gbc);
 
 		jpanelGeneralPro.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -280,7 +280,7 @@ public class JTabbedPreference extends JTabbedPane {
 		jspinnerY.setValue(pref.getAxisCountY());
 		jsliderTransparency.setValue(pref.getTransparency());
 		// Time basis 1 selects the To button.
-		bgFromTo.setSelected(jradioButtonTo.getModel(), pref.getTimeBasis() == 1);
+		bgFromTo.setSelected((pref.getTimeBasis() == 1 ? jradioButtonTo : jradioButtonFrom).getModel(), true);
 	}
 
 	public void uiApply(Preference pref) {
