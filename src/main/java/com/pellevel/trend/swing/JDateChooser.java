@@ -157,6 +157,7 @@ public class JDateChooser extends JComponent {
 		dlg.setSize(getPreferredSize().width, getPreferredSize().height + 20);
 		dlg.getContentPane().add(this);
 		dlg.setTitle(TITLE);
+		dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		Point p = invoker.getLocationOnScreen();
 		dlg.setLocation(p.x + movex, p.y + movey);
 		dlg.setVisible(true);
@@ -267,6 +268,8 @@ public class JDateChooser extends JComponent {
 		int dayInMonth = 1;
 		// 设置到选中的时间
 		Calendar calendarTemp = Calendar.getInstance();
+		calendarTemp.setFirstDayOfWeek(Calendar.SUNDAY);
+		calendarTemp.setMinimalDaysInFirstWeek(1);
 		calendarTemp.set(Calendar.YEAR, selectedYear);
 		calendarTemp.set(Calendar.MONTH, selectedMonth);
 		calendarTemp.set(Calendar.DAY_OF_MONTH, dayInMonth);
@@ -284,6 +287,8 @@ public class JDateChooser extends JComponent {
 			calendarTemp.set(Calendar.DAY_OF_MONTH, dayInMonth);
 		}
 
+		calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+		calendar.setMinimalDaysInFirstWeek(1);
 		// The stored date is outlined only when the page shows its month.
 		if (selectedYear == calendar.get(Calendar.YEAR)
 				&& selectedMonth == calendar.get(Calendar.MONTH)) {
@@ -295,6 +300,8 @@ public class JDateChooser extends JComponent {
 		}
 		// 标记“今天”
 		Calendar now = Calendar.getInstance();
+		now.setFirstDayOfWeek(Calendar.SUNDAY);
+		now.setMinimalDaysInFirstWeek(1);
 		if (now.get(Calendar.MONTH) == selectedMonth
 				&& now.get(Calendar.YEAR) == selectedYear) {
 			// 取得今天的行列号
@@ -393,7 +400,7 @@ public class JDateChooser extends JComponent {
 			} else {
 				Component dialog = JDateChooser.this.getRootPane().getParent();
 				if (dialog instanceof Dialog) {
-					dialog.setVisible(false);
+					((Dialog) dialog).dispose();
 				}
 			}
 			ChangeEvent ce = new ChangeEvent(JDateChooser.this);
