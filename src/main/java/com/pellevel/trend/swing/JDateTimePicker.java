@@ -84,6 +84,8 @@ public class JDateTimePicker extends JPanel
 
 	private static String			TITLE_ERROR;
 
+	private transient boolean		settingDate;
+
 	public JDateTimePicker()
 	{
 		// Needs a bundle named after this class and a "common" bundle. A missing key throws
@@ -140,6 +142,11 @@ public class JDateTimePicker extends JPanel
 		this.add(this.jlabelSecond, gbc);
 		this.add(this.jspinnerMillisecond, gbc);
 		this.add(this.jlabelMillisecond, gbc);
+		ActionListenerTimeChange timeChange = new ActionListenerTimeChange();
+		this.jspinnerHour.addChangeListener(timeChange);
+		this.jspinnerMinute.addChangeListener(timeChange);
+		this.jspinnerSecond.addChangeListener(timeChange);
+		this.jspinnerMillisecond.addChangeListener(timeChange);
 		// 日期选择事件发生后，更新日期字段
 		this.dateChooser.addChangeListener(new ChangeListener()
 		{
@@ -206,11 +213,11 @@ public class JDateTimePicker extends JPanel
 		// picker is on screen.
 		if (this.jspinnerHour.isVisible())
 		{
-			cal.set(Calendar.HOUR, ((Integer) this.jspinnerHour.getValue()).intValue());
+			cal.set(Calendar.HOUR_OF_DAY, ((Integer) this.jspinnerHour.getValue()).intValue());
 		}
 		else
 		{
-			cal.set(Calendar.HOUR, 0);
+			cal.set(Calendar.HOUR_OF_DAY, 0);
 		}
 
 		if (this.jspinnerMinute.isVisible())
@@ -261,10 +268,18 @@ public class JDateTimePicker extends JPanel
 		int minute = calendar.get(Calendar.MINUTE);
 		int second = calendar.get(Calendar.SECOND);
 		int millisecond = calendar.get(Calendar.MILLISECOND);
-		this.jspinnerHour.setValue(hour);
-		this.jspinnerMinute.setValue(minute);
-		this.jspinnerSecond.setValue(second);
-		this.jspinnerMillisecond.setValue(millisecond);
+		this.settingDate = true;
+		try
+		{
+			this.jspinnerHour.setValue(hour);
+			this.jspinnerMinute.setValue(minute);
+			this.jspinnerSecond.setValue(second);
+			this.jspinnerMillisecond.setValue(millisecond);
+		}
+		finally
+		{
+			this.settingDate = false;
+		}
 	}
 
 	/**
@@ -471,11 +486,19 @@ public class JDateTimePicker extends JPanel
 	/**
 	 * 时间改变，触发日期时间改变事件
 	 */
-	private class ActionListenerTimeChange implements ActionListener
+	private class ActionListenerTimeChange implements ActionListener, ChangeListener
 	{
 		public void actionPerformed(ActionEvent e)
 		{
 			JDateTimePicker.this.fireDateChanged();
+		}
+
+		public void stateChanged(ChangeEvent e)
+		{
+			if (!JDateTimePicker.this.settingDate)
+			{
+				JDateTimePicker.this.fireDateChanged();
+			}
 		}
 	}
 
