@@ -133,6 +133,7 @@ public class TableModel4CurveData extends AbstractTableModel
 					} catch (OPException e) {
 						e.printStackTrace();
 					}
+					return null;
 				case 6: // point description
 					return curveData.getPoint().getDesc();
 				case 7: // bottom value
