@@ -145,6 +145,8 @@ public class ExportCSV
 								writer.writeRecord(datastateTitle);
 							} catch (IOException e1) {
 								e1.printStackTrace();
+								writer.close();
+								throw e1;
 							}		    
 			
 						}
@@ -163,10 +165,12 @@ public class ExportCSV
 				    				writer.writeRecord(csvData);
 				    			} catch (IOException e2) {
 									e2.printStackTrace();
+									writer.close();
+									throw e2;
 								}
 				    				
 				    		}
-						} catch (Exception e) {
+						} catch (RuntimeException e) {
 							System.err.println("error:"+e.getMessage());
 						}
 						
@@ -365,7 +369,7 @@ public class ExportCSV
 					pn = (String) mapNames.get(i);
 					list = (List) infos.get(pn);
 
-					for(int v = 0; v < list.size(); v ++)
+					for(int v = 0; v < list.size() && v < rows; v ++)
 					{
 						target = (String[]) list.get(v);
 						rowColumn[v][i + 1] = target[1];
@@ -419,9 +423,9 @@ public class ExportCSV
 				{
 					String msg = file.getName() + " " + rb.getString("msgFileExists");
 					int rev2 = JOptionPane.showConfirmDialog(null, msg, rb.getString("msgTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-					// Only an explicit No cancels; any other answer goes on and overwrites the
-					// file.
-					if(rev2 == JOptionPane.NO_OPTION) return null;
+					// Only an explicit Yes goes on and overwrites the file; any other answer
+					// cancels.
+					if(rev2 != JOptionPane.YES_OPTION) return null;
 				}
 				return file.getPath();
 			}
@@ -460,6 +464,8 @@ public class ExportCSV
 				}
 			}
 			out.close();
+			// PrintWriter keeps write errors to itself; they are thrown here like the CsvWriter's.
+			if (out.checkError()) throw new IOException(path);
 			return 0;
 			
 		}
