@@ -39,6 +39,7 @@ public class ActionExportCSV extends AbstractAction {
 	public final String CSV_EXTENSION = "csv";
 	JFileChooserRecall fc;
 	JComponent jcomponent;
+	private boolean exportFailed;
 	
 	ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("image/exportCSV.gif"));
 
@@ -132,7 +133,7 @@ public class ActionExportCSV extends AbstractAction {
 				int overwrite = JOptionPane.showConfirmDialog(root,
 						f.getName() + MSG_FILE_HAS_EXIST , DIALOG_TITLE_NOTE,
 						JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-				if (overwrite == JOptionPane.NO_OPTION)
+				if (overwrite != JOptionPane.YES_OPTION)
 					return;
 			}
 
@@ -140,7 +141,8 @@ public class ActionExportCSV extends AbstractAction {
 			
 			exportCSV(fname, jcomponent);
 
-			JOptionPane.showMessageDialog(root, MSG_SAVE_SUCCESS);
+			if (!exportFailed)
+				JOptionPane.showMessageDialog(root, MSG_SAVE_SUCCESS);
 		}
 
 	}
@@ -180,6 +182,7 @@ public class ActionExportCSV extends AbstractAction {
 	public void exportCSV(String fname, JComponent jcomponent) {
 		OutputStreamWriter osw = null;
 		PrintWriter out = null;
+		exportFailed = false;
 		try {
 			// 设置文件编码
 			osw = new OutputStreamWriter(new FileOutputStream(fname),"GB2312");
@@ -275,6 +278,7 @@ public class ActionExportCSV extends AbstractAction {
 			Component root=SwingUtilities.getRoot(jcomponent);
 			JOptionPane.showMessageDialog(root, MSG_SAVE_FAIL, DIALOG_TITLE_ERROR, JOptionPane.ERROR_MESSAGE);
 			ex.printStackTrace();
+			exportFailed = true;
 		} finally {
 			if (out != null)
 				out.close();
