@@ -3,6 +3,7 @@ package com.lanvorio.graph.ui;
 import com.lanvorio.graph.AbstractGElement;
 import com.lanvorio.graph.GRectangle;
 import com.lanvorio.graph.GViewer;
+import com.lanvorio.graph.common.StringUtils;
 import com.lanvorio.graph.common.object.DrawFill;
 import com.lanvorio.graph.common.object.RectBounds;
 import com.lanvorio.graph.svg.SVGUtilities;
@@ -79,7 +80,7 @@ public class GRectangleUI extends AbstractGElementUI {
 
   public StringBuffer toSVG() {
     StringBuffer sb = new StringBuffer();
-    sb.append("<rect id='" + rect.getName() + "' ");
+    sb.append("<rect id='" + StringUtils.getXMLString(rect.getName()) + "' ");
     RectBounds rectBounds = rect.getBounds();
     sb.append("x='" + rectBounds.getX() + "' ");
     sb.append("y='" + rectBounds.getY() + "' ");
