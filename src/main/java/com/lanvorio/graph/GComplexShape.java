@@ -83,10 +83,8 @@ public class GComplexShape extends AbstractGShape {
         if (!ObjectUtils.isCollectionEmpty(list.list)) {
             int minX = Integer.MAX_VALUE;
             int minY = Integer.MAX_VALUE;
-            // maxX and maxY start at 0, so the box always reaches at least x=0 and y=0 on the max
-            // side.
-            int maxX = 0;
-            int maxY = 0;
+            int maxX = Integer.MIN_VALUE;
+            int maxY = Integer.MIN_VALUE;
             for (int i = 0; i < list.list.size(); i++) {
                 ShapeSegment ssg = (ShapeSegment) list.list.get(i);
                 minX = Math.min(minX, ssg.x);
