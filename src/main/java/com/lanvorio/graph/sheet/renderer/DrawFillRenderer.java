@@ -38,6 +38,12 @@ private static final ColorIcon icon = new ColorIcon();
 
         if (value instanceof DrawFill)
             setDrawFill(value);
+        else {
+            textLabel.setText("");
+            icon.setColor(null);
+            icon2.setColor(null);
+            setToolTipText(null);
+        }
 
         return this;
     }
