@@ -32,6 +32,11 @@ public class DrawStrokeRenderer extends GBasicPanelTableCellRenderer {
 
         if (value instanceof DrawStroke)
             setDrawStroke(value);
+        else {
+            textLabel.setText("");
+            icon.setColor(null);
+            setToolTipText(null);
+        }
 
         return this;
     }
