@@ -125,6 +125,8 @@ public class DiagramExampleTest {
 		Element rect = byId(svg.getElementsByTagName("rect"), "GRectangle_1");
 		assertEquals(Arrays.asList("50", "563", "250", "75", "rgb(64,96,144)"), Arrays.asList(rect.getAttribute("x"),
 				rect.getAttribute("y"), rect.getAttribute("width"), rect.getAttribute("height"), rect.getAttribute("fill")));
+		GText text = (GText) find(frame.container, GText.class);
+		assertEquals(text.getText(), byId(svg.getElementsByTagName("text"), text.getName()).getTextContent());
 	}
 
 	@Test
