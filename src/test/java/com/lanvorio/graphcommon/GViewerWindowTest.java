@@ -20,6 +20,7 @@ import com.lanvorio.ext.GDasPoint;
 import com.lanvorio.ext.GTimeText;
 import com.lanvorio.graph.GButton;
 import com.lanvorio.graph.GDataContainer;
+import com.lanvorio.graph.GGroup;
 import com.lanvorio.graph.GRectangle;
 import com.lanvorio.graph.GText;
 import com.lanvorio.graph.GViewer;
@@ -127,6 +128,11 @@ public class GViewerWindowTest {
 		text.setRefreshScript("if(asmask(\"w3.trend.no7line\", TIMEOUT)){setbg(\"#FF0000\");settext(\"timeout\");}");
 		GButton link = add(gdc, new GButton(), 130);
 		link.setMouseEventScript("changepage(\"main.xml\");");
+		GGroup group = new GGroup();
+		gdc.addElement(group);
+		GText hidden = new GText();
+		hidden.setContainer(group);
+		add(gdc, hidden, 160).setRefreshScript("setvisible(false);");
 		showAfterTwoTicks(gdc);
 
 		double value = new OPConnect("localhost", 8200, "guest", "").getPointDynamicDatas(new String[] { "W3.AAA.AX111" })
@@ -137,6 +143,8 @@ public class GViewerWindowTest {
 		assertTrue(time.getTimeValue().getTime() >= start && time.getTimeValue().getTime() < start + 60000);
 		assertEquals(Color.RED, text.getStyleDrawFillValue("shape.fill").getColor());
 		assertEquals("timeout", text.getText());
+		// hidden by its script, inside a shown group
+		assertFalse(window.getActiveViewer().getElementUI(hidden).isUIVisible());
 
 		clickOn(link);
 		waitForPage("diagram/main.xml");
