@@ -100,8 +100,8 @@ public class CloseListener implements VetoableChangeListener{
             
             diagram.setModified(false);
           }
-        } else if(rev == JOptionPane.CANCEL_OPTION){
-          // Cancel vetoes the close. Any other non-Yes answer lets it proceed without saving.
+        } else if(rev == JOptionPane.CANCEL_OPTION || rev == JOptionPane.CLOSED_OPTION){
+          // Cancel, or closing the prompt, vetoes the close. No lets it proceed without saving.
           throw new PropertyVetoException("close cancelled", e);
         }
       }
