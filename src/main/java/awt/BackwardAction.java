@@ -43,10 +43,10 @@ public class BackwardAction implements ActionListener {
     DCSDiagram diagram = dpanel.getDiagram();
     ActiveObject activeObject = diagram.getActiveObject();
     Dimension d = dpanel.getSize();
-    Graphics g = dpanel.getGraphics();
     if(activeObject.getSize() <= 0) {
       return;
     }
+    Graphics g = dpanel.getGraphics();
 
     Vector object_link = diagram.getObjectLink();
     Vector aobj_link = activeObject.getObjects();
@@ -70,6 +70,7 @@ public class BackwardAction implements ActionListener {
       }
     }
     activeObject.mark(g, d);
+    g.dispose();
     diagram.setModified(true);
     gbFrame.getMMIModel().update();
   }
