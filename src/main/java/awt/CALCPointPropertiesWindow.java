@@ -135,6 +135,7 @@ public class CALCPointPropertiesWindow extends JDialog implements ActionListener
 		} else {
 			calcPoint.mark(g, d);
 		}
+		g.dispose();
 		dispose();
 		diagram.setModified(true);
 		gbFrame.getMMIModel().update();
