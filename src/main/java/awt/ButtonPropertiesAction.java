@@ -33,6 +33,7 @@ public class ButtonPropertiesAction implements ActionListener {
 		button.setText(text);
 		button.draw(g, d, false);
 		button.mark(g, d);
+		g.dispose();
 		dpanel.getDiagram().setModified(true);
 		gbFrame.getMMIModel().update();
 	}
