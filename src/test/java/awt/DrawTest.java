@@ -79,6 +79,10 @@ public class DrawTest
 		DCSRect rect = (DCSRect)drag(DrawHandle.RECTANGLE);
 		assertEquals(Color.red, rect.getFGColor().getDefaultColor());
 		assertEquals(3, rect.getLineWidth());
+		tool(DrawHandle.RECTANGLE);
+		EditorFixture.drag(panel, new Point(159, 119), new Point(41, 41));
+		EditorFixture.idle();
+		assertEquals(rect.getBounds(), last().getBounds());
 		assertTrue(drag(DrawHandle.ELLIPSE) instanceof DCSEllipse);
 		assertEquals(120, ((DCSArc)drag(DrawHandle.ARC)).getAngle2());
 		assertTrue(drag(DrawHandle.OLRECT) instanceof OLRect);
@@ -150,7 +154,7 @@ public class DrawTest
 		EditorFixture.choose(d, new File("gbuilder/ximage/valve.png"));
 		assertEquals("valve.png", ((DCSXImage)last()).getImageName());
 
-		assertEquals(17, panel.getDiagram().getObjectLink().size());
+		assertEquals(18, panel.getDiagram().getObjectLink().size());
 		assertTrue(panel.getDiagram().isModified());
 	}
 }
