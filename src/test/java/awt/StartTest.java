@@ -62,6 +62,17 @@ public class StartTest
 		assertEquals(open, frame.getDesktop().getAllFrames().length);
 	}
 
+	@Test
+	public void closingTheSavePromptOfCloseKeepsTheDiagram() throws Exception
+	{
+		GBFrame frame = EditorFixture.start();
+		DiagramPanel panel = EditorFixture.newDiagram(frame);
+		panel.getDiagram().setModified(true);
+		EditorFixture.actLater(new CloseAction(frame));
+		EditorFixture.answer(EditorFixture.dialog(), null, javax.swing.JOptionPane.CLOSED_OPTION);
+		assertTrue(panel.getOwner().isVisible());
+	}
+
 	/**
 	 * L2: with Security true in config/gb.xml and a config/security.xml whose Password is none of
 	 * this machine's addresses, the start shows its message and ends without showing the editor.
