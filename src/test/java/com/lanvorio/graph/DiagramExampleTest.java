@@ -175,6 +175,18 @@ public class DiagramExampleTest {
 		assertEquals(Arrays.asList(70, 43, 402, 20), bounds(text));
 		assertEquals(Arrays.asList(340, 84, 96, 22), bounds(value));
 
+		SwingUtilities.invokeAndWait(() -> {
+			// a right-button drag after that click moves nothing
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 200, 200, 1, false, MouseEvent.BUTTON3));
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 220, 210, 1, false, MouseEvent.NOBUTTON));
+			canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 220,
+					210, 1, false, MouseEvent.BUTTON3));
+		});
+		assertEquals(Arrays.asList(70, 43, 402, 20), bounds(text));
+		assertEquals(Arrays.asList(340, 84, 96, 22), bounds(value));
+
 		frame.container.getUndoManager().undo();
 		frame.container.getUndoManager().undo();
 		assertEquals(Arrays.asList(80, 43, 402, 20), bounds(text));
