@@ -112,7 +112,9 @@ public class ConvertersTest {
 		named.setDisplayName("Feed");
 		d.addObject(named);
 		d.addObject(new DCSTime(d, (short) 11200, (short) 6400));
-		d.addObject(new DCSImage(2007, "pump.gif", (short) 1600, (short) 9600, (short) 1600, (short) 1280));
+		DCSImage image = new DCSImage(2007, "pump.gif", (short) 1600, (short) 9600, (short) 1600, (short) 1280);
+		image.setEvent(new DCSEvent((byte) 3, "page2.ser"));
+		d.addObject(image);
 		DCSButton button = new DCSButton(d, (short) 4800, (short) 9600, (short) 1600, (short) 640);
 		button.setText("Go");
 		d.addObject(button);
@@ -236,6 +238,7 @@ public class ConvertersTest {
 		assertEquals("W3.AAA.AX111", property(elements.get(6), "dashpoint.pointname"));
 		assertEquals("Feed", property(elements.get(7), "text.textcontext"));
 		assertEquals("pump.gif", property(elements.get(9), "image.url"));
+		assertEquals("changepage(\"page2.zxml\");", property(elements.get(9), "base.mouseevent.script"));
 		assertEquals("av(\"W3.AAA.AX111\")*2+av(\"W3.AAA.AX112\")", property(first(elements, "103"), "calcpoint.expression"));
 		Element rounded = elements.get(14);
 		assertEquals("20.0", property(rounded, "rectangle.arcw"));
