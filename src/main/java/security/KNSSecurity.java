@@ -253,7 +253,12 @@ public class  KNSSecurity
 				// Counted only if encryptfile returns normally; a failed file is logged and the
 				// walk continues.
 				fileCount += 1;
-				progress.setString("转换文件数："+fileCount);
+				final int count = fileCount;
+				SwingUtilities.invokeLater(new Runnable(){
+					public void run(){
+						progress.setString("转换文件数："+count);
+					}
+				});
 				
 			} catch (Exception e) {
 				System.out.println(fileName+" is not ok.");
