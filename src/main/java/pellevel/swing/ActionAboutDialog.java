@@ -2,6 +2,7 @@ package pellevel.swing;
 
 import java.awt.Font;
 import java.awt.event.ActionEvent;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Properties;
@@ -104,7 +105,9 @@ public class ActionAboutDialog extends AbstractAction {
 			if (buildNumberFile != null) {
 				Properties ps = new Properties();
 				log.info("version infomation:" + buildNumberFile.getPath());
-				ps.load(buildNumberFile.openStream());
+				try (InputStream in = buildNumberFile.openStream()) {
+					ps.load(in);
+				}
 				String buildNumberStr = ps.getProperty(FILE_BUILD_NUMBER);
 				if (buildNumberStr != null) {
 					// A non-numeric value throws NumberFormatException. It is caught below, so
