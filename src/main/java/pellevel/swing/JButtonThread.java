@@ -53,6 +53,7 @@ public class JButtonThread extends JButton {
 	 * meanwhile, so repeated clicks are not dispatched.
 	 */
 	protected void fireActionPerformed(final ActionEvent event) {
+		setEnabled(false);
 		Thread th = new Thread() {
 			public void run() {
 				Component root = SwingUtilities.getRoot(JButtonThread.this);
