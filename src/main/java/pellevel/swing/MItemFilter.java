@@ -300,8 +300,8 @@ public class MItemFilter extends JComponent {
         }
         // Items are removed only after all of them are copied, so the indices in selectedIdx stay
         // valid while the copy loop reads src.
-        for (int i =0; i< selectedItems.length; i++) {
-            src.remove(selectedItems[i]);
+        for (int i = selectedIdx.length - 1; i >= 0; i--) {
+            src.remove(selectedIdx[i]);
         }
         // After the refresh, the moved items are the last selectedIdx.length entries of the
         // destination. For example, if the right list had 3 items and 2 move over, its size is 5
