@@ -43,11 +43,11 @@ public class ZhHelper {
         for (int i = 0; i < n; i++) {
             s1_code = getCharCode(Str1.charAt(i) + "");
             s2_code = getCharCode(Str2.charAt(i) + "");
-            // When exactly one code is negative, the result is always negative, whichever argument
-            // holds the double-byte character.
+            // When exactly one code is negative, the single-byte character sorts first, whichever
+            // argument holds it.
             if (s1_code * s2_code < 0) {
-                //编码符号不同时（汉字与非汉字）返回负值
-                return Math.min(s1_code, s2_code);
+                //编码符号不同时（汉字与非汉字）非汉字在前
+                return s1_code > 0 ? -1 : 1;
             }
             if (s1_code != s2_code) {
                 return s1_code - s2_code;
