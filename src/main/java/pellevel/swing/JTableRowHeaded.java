@@ -100,13 +100,14 @@ public class JTableRowHeaded extends JComponent {
 
 			if (m != null) {
 				// Replace current columns with the single row header column
-				this.columnModel = new DefaultTableColumnModel();
+				TableColumnModel cm = new DefaultTableColumnModel();
 
 				TableColumn newColumn = new TableColumn(0);
 				newColumn.setHeaderValue(m.getColumnName(0));
 				newColumn.setPreferredWidth(rowHeaderWidth);
 				newColumn.setResizable(false);
-				this.columnModel.addColumn(newColumn);
+				cm.addColumn(newColumn);
+				setColumnModel(cm);
 
 				if (this.tableHeader == null) {
 					this.tableHeader = new JTableHeader();
@@ -244,6 +245,7 @@ public class JTableRowHeaded extends JComponent {
 
 	public void setJlabelLowLeft(JLabel jlabelLowLeft) {
 		this.jlabelLowLeft = jlabelLowLeft;
+		jscrollPane.setCorner(JScrollPane.LOWER_LEFT_CORNER, jlabelLowLeft);
 	}
 	
 	public void setDefaultRenderer(Class c, TableCellRenderer renderer) {
