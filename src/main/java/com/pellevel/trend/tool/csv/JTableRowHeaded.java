@@ -97,13 +97,14 @@ public class JTableRowHeaded extends JComponent {
 		public void createDefaultColumnsFromModel() {
 			TableModel m = getModel();
 			if (m != null) {
-				columnModel = new DefaultTableColumnModel();
+				TableColumnModel cm = new DefaultTableColumnModel();
 				TableColumn newColumn = new TableColumn(0);
 				newColumn.setHeaderValue(m.getColumnName(0));
 				newColumn.setPreferredWidth(rowHeaderWidth);
 
 				newColumn.setResizable(false);
-				columnModel.addColumn(newColumn);
+				cm.addColumn(newColumn);
+				setColumnModel(cm);
 
 				// Create default header.
 				if (tableHeader == null) {
@@ -250,6 +251,7 @@ public class JTableRowHeaded extends JComponent {
 
 	public void setJlabelLowLeft(JLabel jlabelLowLeft) {
 		this.jlabelLowLeft = jlabelLowLeft;
+		jscrollPane.setCorner(JScrollPane.LOWER_LEFT_CORNER, jlabelLowLeft);
 	}
 
 	/**
