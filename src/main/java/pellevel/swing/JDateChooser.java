@@ -167,6 +167,7 @@ public class JDateChooser extends JComponent {
 		// Each call builds a new dialog and moves this chooser into it.
 		dlg.getContentPane().add(this);
 		dlg.setTitle(TITLE);
+		dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		// The invoker must be showing on screen for its location to be read.
 		Point p = invoker.getLocationOnScreen();
 		dlg.setLocation(p.x + movex, p.y + movey);
@@ -306,6 +307,8 @@ public class JDateChooser extends JComponent {
 		// The year, month and day are all set before the first get, so the Calendar resolves them
 		// together. Today's day of month can't push the date into another month first.
 		Calendar calendarTemp = Calendar.getInstance();
+		calendarTemp.setFirstDayOfWeek(Calendar.SUNDAY);
+		calendarTemp.setMinimalDaysInFirstWeek(1);
 		calendarTemp.set(Calendar.YEAR, selectedYear);
 		calendarTemp.set(Calendar.MONTH, selectedMonth);
 		calendarTemp.set(Calendar.DAY_OF_MONTH, dayInMonth);
@@ -328,6 +331,8 @@ public class JDateChooser extends JComponent {
 		// display.
 		if (selectedYear == calendar.get(Calendar.YEAR)
 				&& selectedMonth == calendar.get(Calendar.MONTH)) {
+			calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+			calendar.setMinimalDaysInFirstWeek(1);
 			int toweek = calendar.get(Calendar.WEEK_OF_MONTH);
 			int todayInWeek = calendar.get(Calendar.DAY_OF_WEEK);
 			JLabel jlabelSelected = jlabelDays[toweek - 1][todayInWeek - 1];
@@ -337,6 +342,8 @@ public class JDateChooser extends JComponent {
 
 		// draw "Today"
 		Calendar now = Calendar.getInstance();
+		now.setFirstDayOfWeek(Calendar.SUNDAY);
+		now.setMinimalDaysInFirstWeek(1);
 		if (now.get(Calendar.MONTH) == selectedMonth
 				&& now.get(Calendar.YEAR) == selectedYear) {
 			int toweek = now.get(Calendar.WEEK_OF_MONTH);
@@ -438,7 +445,7 @@ public class JDateChooser extends JComponent {
 			} else {
 				Component dialog = JDateChooser.this.getRootPane().getParent();
 				if (dialog instanceof Dialog) {
-					dialog.setVisible(false);
+					((Dialog) dialog).dispose();
 				}
 			}
 			// 状态改变
