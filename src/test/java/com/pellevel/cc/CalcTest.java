@@ -1,10 +1,12 @@
 package com.pellevel.cc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,5 +81,16 @@ public class CalcTest {
 		} catch (UnCalculateScriptException e) {
 			assertEquals("脚本无法计算，未知的变量：W3.TREND.NOPOINT.AV", e.getMessage());
 		}
+	}
+
+	@Test
+	public void historyWithTheStatusOfAnUnknownPoint() throws Exception {
+		String unknown = "W3.TREND.NO6LINE.AV + W3.TREND.NOPOINT.AS";
+		Calc calc = new Calc(server);
+		calc.addScript(SCRIPT);
+		calc.addScript(unknown);
+		Map<String, List<HistoryRecord>> hrs = calc.evalHistory(time("08:14:00"), time("08:15:00"), 10, (short) 7);
+		assertEquals(7, hrs.get(SCRIPT).size());
+		assertNull(hrs.get(unknown));
 	}
 }
