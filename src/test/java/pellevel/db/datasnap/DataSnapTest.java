@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.csvreader.CsvReader;
+import com.pellevel.swing.JDateChooser;
+import com.pellevel.swing.JDateTimeChooser;
 import com.pellevel.util.UtilFile;
 
 import java.awt.event.ActionEvent;
@@ -14,20 +16,24 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.TableModel;
 
@@ -257,6 +263,27 @@ public class DataSnapTest {
 			row[i] = model.getValueAt(0, i);
 		assertArrayEquals(new Object[] { "AX111", "AX test point", df.format(new Date(t0)), "10",
 				df.format(new Date(t0 + 3 * 60000)), "40", "25", "1.67", "30" }, row);
+	}
+
+	/** The day grid of the time's date picker, where weeks start on Monday with four days in the first. */
+	@Test
+	public void dayGridOfADateInAGermanLocale() throws Exception {
+		Locale.setDefault(Locale.GERMANY);
+		JPanelSnapShower shower = openWith("W3.AAA.AX111");
+		JDateTimeChooser picker = shower.jpanelSnapHistoryTime.getJDateTimeChooser();
+		Dialogs.now(() -> {
+			Dialogs.find(shower.jpanelSnapHistoryTime, JRadioButton.class, r -> !r.isSelected()).doClick();
+			picker.setDate(new GregorianCalendar(2024, Calendar.MARCH, 15).getTime());
+		});
+		Dialogs.later(() -> Dialogs.find(picker, JButton.class, b -> b.getText().equals("...")).doClick());
+		JDateChooser days = Dialogs.inDialog(JDateChooser.class);
+		// 1 March 2024 is a Friday; Sunday the 3rd opens the next row, which Monday the 4th shares
+		JLabel fri1 = Dialogs.find(days, JLabel.class, l -> l.getText().equals("1"));
+		JLabel sun3 = Dialogs.find(days, JLabel.class, l -> l.getText().equals("3"));
+		JLabel mon4 = Dialogs.find(days, JLabel.class, l -> l.getText().equals("4"));
+		assertTrue(sun3.getY() > fri1.getY() && sun3.getX() < fri1.getX());
+		assertEquals(sun3.getY(), mon4.getY());
+		Dialogs.now(() -> SwingUtilities.getWindowAncestor(days).dispose());
 	}
 
 	/**
