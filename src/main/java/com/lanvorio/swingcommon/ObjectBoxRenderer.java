@@ -16,7 +16,7 @@ class ObjectBoxRenderer extends DefaultListCellRenderer {
 	
 	/**
 	 * The field names a getter: "Name" calls getName(). The result is joined with "", so null
-	 * shows as "null". With no field or a failed call, the text set by super remains.
+	 * shows as "null". With no field or a failed call, the item's own toString shows.
 	 */
 	protected String getText(Object obj) {
 		String f = combobox.getField();
@@ -27,7 +27,7 @@ class ObjectBoxRenderer extends DefaultListCellRenderer {
 				OPLogger.error(e);
 			}
 		}
-		return super.getText();
+		return obj.toString();
 	}
 
 	public Component getListCellRendererComponent(JList list, Object value, int index,
