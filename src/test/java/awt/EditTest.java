@@ -134,5 +134,16 @@ public class EditTest
 		EditorFixture.act(new ZoomInAction(frame));
 		assertEquals((int)(size.width * 1.2f + 0.5), panel.getPreferredSize().width);
 		assertTrue(diagram.isModified());
+
+		// a new edit drops the undone ones: two undos then revert it and the drawing before it
+		int n = diagram.getObjectLink().size();
+		DCSObject c = rect(20, 20);
+		rect(200, 100);
+		EditorFixture.act(new UndoAction(frame));
+		rect(100, 200);
+		EditorFixture.act(new UndoAction(frame));
+		EditorFixture.act(new UndoAction(frame));
+		assertEquals(n, diagram.getObjectLink().size());
+		assertFalse(diagram.getObjectLink().contains(c));
 	}
 }
