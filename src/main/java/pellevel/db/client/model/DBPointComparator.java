@@ -83,7 +83,7 @@ public class DBPointComparator implements Comparator {
 		DBPoint p2 = (DBPoint) o2;
 		int cp = 0;
 
-		// cp is overwritten on each pass, so the returned order reflects the last listed field.
+		// The first listed field on which the points differ decides the order.
 		for (int i = 0; i < this.fieldNames.size(); i++) {
 
 			String fieldName = ((String) this.fieldNames.get(i)).toUpperCase();
@@ -105,8 +105,9 @@ public class DBPointComparator implements Comparator {
 					e.printStackTrace();
 				}
 			}
-			// 尽管已经找到了签名不同的对象，仍要继续查找下一个检查的字段
-			// 直到最后一个
+			if (cp != 0) {
+				break;
+			}
 		}
 		// Descending order negates the result.
 		if (asc) {
