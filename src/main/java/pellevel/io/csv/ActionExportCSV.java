@@ -40,6 +40,7 @@ public class ActionExportCSV extends AbstractAction {
 	JFileChooserRecall fc;
 
 	JComponent jcomponent;
+	private boolean exportFailed;
 	
 	ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource(
 			"image/exportCSV.gif"));
@@ -133,14 +134,14 @@ public class ActionExportCSV extends AbstractAction {
 										DIALOG_TITLE_NOTE,
 										JOptionPane.YES_NO_OPTION,
 										JOptionPane.WARNING_MESSAGE);
-				// Only an explicit No cancels. Closing the dialog returns a different code and the
-				// export goes ahead.
-				if (confirm == JOptionPane.NO_OPTION)
+				// Only an explicit Yes overwrites; No or closing the dialog cancels.
+				if (confirm != JOptionPane.YES_OPTION)
 					return;
 			}
 			String fname = f.getPath();
 			exportCSV(fname,jcomponent);
-			JOptionPane.showMessageDialog(root, MSG_SAVE_SUCCESS);
+			if (!exportFailed)
+				JOptionPane.showMessageDialog(root, MSG_SAVE_SUCCESS);
 			return;
 		} 
 	}
@@ -173,6 +174,7 @@ public class ActionExportCSV extends AbstractAction {
 
 		OutputStreamWriter osw = null;
 		PrintWriter out = null;
+		exportFailed = false;
 		try {
 			// Written in GBK rather than the platform default encoding.
 			osw = new OutputStreamWriter(new FileOutputStream(fname),"GBK");
@@ -252,6 +254,7 @@ public class ActionExportCSV extends AbstractAction {
 			JOptionPane.showMessageDialog(root, MSG_SAVE_FAIL,
 					DIALOG_TITLE_ERROR, JOptionPane.ERROR_MESSAGE);
 			ex.printStackTrace();
+			exportFailed = true;
 		} finally{
 			if (out != null)
 				out.close();
