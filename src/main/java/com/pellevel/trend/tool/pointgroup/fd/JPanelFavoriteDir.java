@@ -343,6 +343,7 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener {
 			msg = MessageFormat.format(msg, file.getPath());// "保存点组文件{0}时发生错误："
 			log.warning("" + ex.getMessage());
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(null, msg + "\n" + ex);
 		}
 	}
 	public void windowDeactivated(WindowEvent e) {}
