@@ -201,6 +201,14 @@ public class TrendFrameTest {
 		assertEquals(7, hrs.size());
 		assertEquals(-32768, hrs.get(3).getStatus());
 		assertEquals(-32768, hrs.get(6).getStatus());
+		// a gap between the last two records breaks the curve as well
+		hrs.clear();
+		hrs.add(record(t, (short) 0));
+		hrs.add(record(t + 1000, (short) 0));
+		hrs.add(record(t + 2000 + ConfigXml.breakpointInterval * 60000L, (short) 0));
+		model.requestHistoryRecordsFIX(hrs, new Date(t), hrs.get(2).getTime());
+		assertEquals(4, hrs.size());
+		assertEquals(-32768, hrs.get(2).getStatus());
 	}
 
 	@Test
