@@ -11,6 +11,7 @@ import com.pellevel.trend.canvas.CanvasTrend;
 import com.pellevel.trend.canvas.CurveData;
 import com.pellevel.trend.canvas.TrendModel;
 import com.pellevel.trend.db.Constants;
+import com.pellevel.trend.swing.JDateChooser;
 import com.pellevel.trend.tool.pointgroup.FavoriteGroup;
 import com.pellevel.trend.tool.pointgroup.FavoritePoint;
 import com.pellevel.trend.tool.pointgroup.impl.SerializerXml;
@@ -27,8 +28,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -273,6 +276,22 @@ public class TrendFrameTest {
 		SwingUtilities.invokeLater(() -> config.actionPerformed(new ActionEvent(panel, 0, "")));
 		pressOption(JOptionPane.OK_OPTION);
 		assertEquals(5, panel.canvasTrend.gridRowCount);
+	}
+
+	@Test
+	public void dateChooserShowsAMonthInAMondayFirstLocale() throws Exception {
+		Locale was = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			// 1 September 2024 is a Sunday, before the first week of four days
+			Calendar c = Calendar.getInstance();
+			c.set(2024, Calendar.SEPTEMBER, 1);
+			JDateChooser chooser = new JDateChooser();
+			SwingUtilities.invokeAndWait(() -> chooser.setDate(c.getTime()));
+			assertEquals(c.getTime(), chooser.getDate());
+		} finally {
+			Locale.setDefault(was);
+		}
 	}
 
 	// ---------------------------------------------------------------------------------------------
