@@ -54,18 +54,13 @@ public AlignMiddleAction(GBFrame frame) {
     }
 
     Graphics g = dpanel.getGraphics();
-    try {
-      activeObject.mark(g, d);
-      Rectangle b = DCSDiagram.getObjectsViewBounds(d, aobj);
-      activeObject.alignMiddle();
-      diagram.refreshArea(g, d, b);
-      activeObject.redraw(g, d);
-      activeObject.mark(g, d);
-    } finally {
-      if(g != null) {
-        g.dispose();
-      }
-    }
+    activeObject.mark(g, d);
+    Rectangle b = DCSDiagram.getObjectsViewBounds(d, aobj);
+    activeObject.alignMiddle();
+    diagram.refreshArea(g, d, b);
+    activeObject.redraw(g, d);
+    activeObject.mark(g, d);
+    g.dispose();
     diagram.setModified(true);
     gbFrame.getMMIModel().update();
   }

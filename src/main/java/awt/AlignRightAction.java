@@ -60,9 +60,7 @@ public class AlignRightAction implements ActionListener {
     diagram.refreshArea(g, d, b);
     activeObject.redraw(g, d);
     activeObject.mark(g, d);
-    if(g != null) {
-      g.dispose();
-    }
+    g.dispose();
     diagram.setModified(true);
     gbFrame.getMMIModel().update();
   }
