@@ -74,7 +74,6 @@ public class TrendPropertiesWindow extends JDialog
     private ColorList drawCList;
     private String[] fdString = {"AV","LL","HL","BV","TV","EU","ED"};
 	private TrendPoint trendPoint;
-	private boolean pointConfirmed = false;
 
 	public TrendPropertiesWindow(GBFrame frame,
                                  DCSTrend trend,
@@ -705,8 +704,7 @@ public class TrendPropertiesWindow extends JDialog
 		}
 		TrendPoint point = new TrendPoint(dcsTrend);
 		// The point is appended only when confirmButtonAction accepted its input.
-		confirmButtonAction(point);
-		if (!pointConfirmed)
+		if (!confirmButtonAction(point))
 			return;
 		addPoint(point);
 	}
@@ -748,9 +746,8 @@ public class TrendPropertiesWindow extends JDialog
 	 * Any validation failure returns before the first setter runs, so the point is either fully
 	 * updated or left untouched. An empty name is refused without a message.
 	 */
-	private void confirmButtonAction(TrendPoint point){
+	private boolean confirmButtonAction(TrendPoint point){
         //============ point attribute changed ============
-        pointConfirmed = false;
         String s = pnField.getText();
         String pname = s.trim();
     	// After trim a space cannot sit at index 0, so this refuses any name containing an inner
@@ -758,10 +755,10 @@ public class TrendPropertiesWindow extends JDialog
     	if(pname.indexOf(" ")>0) {
     		JOptionPane.showMessageDialog(this,toolResource.getString("InputValueError")+
     				toolResource.getString("PointName"));
-    		return;
+    		return false;
     	}
 		if(pname.length()==0) {
-			return;
+			return false;
 		}
     	// fdCBX is disabled, so the field code is whatever the last selected point showed, or the
     	// combo's initial selection if no point has been shown.
@@ -781,7 +778,7 @@ public class TrendPropertiesWindow extends JDialog
 				} catch (NumberFormatException ne) {
 					JOptionPane.showMessageDialog(this,toolResource.getString("InputValueError")+
 							toolResource.getString("LowScale"));
-					return;
+					return false;
 				}
     		}
     	}
@@ -795,7 +792,7 @@ public class TrendPropertiesWindow extends JDialog
 				} catch (NumberFormatException ne) {
 					JOptionPane.showMessageDialog(this,toolResource.getString("InputValueError")+
 							toolResource.getString("HighScale"));
-					return;
+					return false;
 				}
     		}
     	}
@@ -803,7 +800,7 @@ public class TrendPropertiesWindow extends JDialog
     	// 100 do not.
     	if (ll >= hl){
     		JOptionPane.showMessageDialog(this,toolResource.getString("TrendScaleError"));
-    		return;
+    		return false;
     	}
     	Color drawColor = drawCList.getSelectedColor();
 		point.setName(pname);
@@ -812,7 +809,7 @@ public class TrendPropertiesWindow extends JDialog
 		point.setLowLimit(ll);
 		point.setColor(drawColor);
 		point.setLineWidth(lineWidth);
-		pointConfirmed = true;
+		return true;
 
 	}
 
