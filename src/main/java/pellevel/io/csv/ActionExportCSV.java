@@ -40,7 +40,6 @@ public class ActionExportCSV extends AbstractAction {
 	JFileChooserRecall fc;
 
 	JComponent jcomponent;
-	private boolean exportFailed;
 	
 	ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource(
 			"image/exportCSV.gif"));
@@ -139,8 +138,7 @@ public class ActionExportCSV extends AbstractAction {
 					return;
 			}
 			String fname = f.getPath();
-			exportCSV(fname,jcomponent);
-			if (!exportFailed)
+			if (exportCSV(fname,jcomponent))
 				JOptionPane.showMessageDialog(root, MSG_SAVE_SUCCESS);
 			return;
 		} 
@@ -161,9 +159,10 @@ public class ActionExportCSV extends AbstractAction {
 	/**
 	 * Writes the optional title line, then a header row in view column order, then one line per
 	 * model row. Each cell holds its renderer's label text, joined by commas. A header or cell
-	 * holding a comma, a quote or a line break is quoted, its quotes doubled.
+	 * holding a comma, a quote or a line break is quoted, its quotes doubled. Returns false when
+	 * the export failed, after telling the user.
 	 */
-	public void exportCSV(String fname, JComponent jcomponent)
+	public boolean exportCSV(String fname, JComponent jcomponent)
 	{
 		JTable jtable;
 		TableModel model;
@@ -174,7 +173,6 @@ public class ActionExportCSV extends AbstractAction {
 
 		OutputStreamWriter osw = null;
 		PrintWriter out = null;
-		exportFailed = false;
 		try {
 			// Written in GBK rather than the platform default encoding.
 			osw = new OutputStreamWriter(new FileOutputStream(fname),"GBK");
@@ -254,7 +252,7 @@ public class ActionExportCSV extends AbstractAction {
 			JOptionPane.showMessageDialog(root, MSG_SAVE_FAIL,
 					DIALOG_TITLE_ERROR, JOptionPane.ERROR_MESSAGE);
 			ex.printStackTrace();
-			exportFailed = true;
+			return false;
 		} finally{
 			if (out != null)
 				out.close();
@@ -267,6 +265,7 @@ public class ActionExportCSV extends AbstractAction {
 				e.printStackTrace();
 			}
 		}
+		return true;
 	}
 
 	private static String quote(String text) {

@@ -39,7 +39,6 @@ public class ActionExportCSV extends AbstractAction {
 	public final String CSV_EXTENSION = "csv";
 	JFileChooserRecall fc;
 	JComponent jcomponent;
-	private boolean exportFailed;
 	
 	ImageIcon icon = new ImageIcon(getClass().getClassLoader().getResource("image/exportCSV.gif"));
 
@@ -139,9 +138,7 @@ public class ActionExportCSV extends AbstractAction {
 
 			String fname = f.getPath();
 			
-			exportCSV(fname, jcomponent);
-
-			if (!exportFailed)
+			if (exportCSV(fname, jcomponent))
 				JOptionPane.showMessageDialog(root, MSG_SAVE_SUCCESS);
 		}
 
@@ -178,11 +175,11 @@ public class ActionExportCSV extends AbstractAction {
 	 * 输出csv文件
 	 * @param fname
 	 * @param jcomponent
+	 * @return false when the export failed (the user has been told)
 	 */
-	public void exportCSV(String fname, JComponent jcomponent) {
+	public boolean exportCSV(String fname, JComponent jcomponent) {
 		OutputStreamWriter osw = null;
 		PrintWriter out = null;
-		exportFailed = false;
 		try {
 			// 设置文件编码
 			osw = new OutputStreamWriter(new FileOutputStream(fname),"GB2312");
@@ -278,7 +275,7 @@ public class ActionExportCSV extends AbstractAction {
 			Component root=SwingUtilities.getRoot(jcomponent);
 			JOptionPane.showMessageDialog(root, MSG_SAVE_FAIL, DIALOG_TITLE_ERROR, JOptionPane.ERROR_MESSAGE);
 			ex.printStackTrace();
-			exportFailed = true;
+			return false;
 		} finally {
 			if (out != null)
 				out.close();
@@ -289,7 +286,7 @@ public class ActionExportCSV extends AbstractAction {
 				e1.printStackTrace();
 			}
 		}
-
+		return true;
 	}
 
 	private String csvTitle = null;
