@@ -70,7 +70,7 @@ public class ActionTimeSpan extends AbstractAction {
 		TrendModel curvePlayer = canvasTrend.getModel();
 		Date oldFrom = curvePlayer.getFrom();
 		Date oldTo = curvePlayer.getTo();
-		int oldInterval = -1;
+		long oldInterval = curvePlayer.getInterval();
 		try {
 			rootPane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			
@@ -95,8 +95,6 @@ public class ActionTimeSpan extends AbstractAction {
 			// get trend data according the span from CurvePlayer.
 			// 根据时差从CurvePlayer中取数
 			int interval = canvasTrend.getInterval(from, to);
-			if (oldFrom != null && oldTo != null)
-				oldInterval = canvasTrend.getInterval(oldFrom, oldTo);
 
 			// set CurvePlayer's from and to.
 			// 设置curvePlayer的from和to
@@ -116,8 +114,7 @@ public class ActionTimeSpan extends AbstractAction {
 			ex.printStackTrace();
 			curvePlayer.setFrom(oldFrom);
 			curvePlayer.setTo(oldTo);
-			if (oldInterval >= 0)
-				curvePlayer.setInterval(oldInterval);
+			curvePlayer.setInterval((int) oldInterval);
 			JOptionPane.showMessageDialog(rootPane, ex.toString());
 		} finally {
 			// Restores the cursor even when fetching fails.
