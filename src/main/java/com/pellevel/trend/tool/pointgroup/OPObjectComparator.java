@@ -90,12 +90,15 @@ public class OPObjectComparator implements Comparator<OPObject> {
 
 			} else {
 				try {
-					Double value1 = new Double(o1.getValue(fieldName));
+					Double value1 = new Double(o1.getValueFloat(fieldName));
 					Double value2 = new Double(o2.getValueFloat(fieldName));
 					result = value1.compareTo(value2);
 				} catch (OPException e) {
 					e.printStackTrace();
 				}
+			}
+			if (result != 0) {
+				break;
 			}
 		}
 
