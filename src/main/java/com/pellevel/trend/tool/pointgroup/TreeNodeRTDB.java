@@ -112,6 +112,7 @@ public class TreeNodeRTDB implements TreeNode {
 		pointTableTreeNode.setParent(this);
 		getChildren().add(pointTableTreeNode);
 
-		treeNodeServer.getOPNetwork().getOPServer();
+		if (treeNodeServer.getOPNetwork() != null)
+			treeNodeServer.getOPNetwork().getOPServer();
 	}
 }
