@@ -70,11 +70,11 @@ public class ActionDirExport extends AbstractAction {
     			// The chooser's file is replaced so the existence check and the save both use the
     			// name with the suffix.
     			jfileChooser.setSelectedFile(new File(fileName));
-    			// An existing file is overwritten unless the user picks Cancel.
+    			// An existing file is overwritten only if the user picks OK.
     			if(jfileChooser.getSelectedFile().exists()){
     				String msg = MessageFormat.format(Constants.MSG_FILE_EXIST, jfileChooser.getSelectedFile().getPath());
     				result=JOptionPane.showConfirmDialog(rootPane,msg,Constants.DIALOG_TITLE_INFO,JOptionPane.OK_CANCEL_OPTION,JOptionPane.INFORMATION_MESSAGE); 
-    				if(result==JOptionPane.CANCEL_OPTION){
+    				if(result!=JOptionPane.OK_OPTION){
     					return;
     				}
     			}
