@@ -113,8 +113,9 @@ public class ActionDirImport extends AbstractAction {
 				tfd.refreshChildren();
 				jtree.updateUI();
 			} catch (Exception e2) {
-				// Errors are only printed, and the user gets no message.
+				// Errors are printed and also shown to the user.
 				e2.printStackTrace();
+				JOptionPane.showMessageDialog(rootPane, String.valueOf(e2), Constants.DIALOG_TITLE_ERROR, JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
