@@ -114,7 +114,7 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener {
 		actionEditCCPoint.setApplicationName(applicationName);
 
 		// A missing file is not an error: the directory is created and an empty root group is
-		// used. A failure while loading is only logged, and the root node then has no group.
+		// used. A failure while loading is logged, and an empty root group is then used.
 		try {
 			File configFile = new File(configFilePath);
 			if (configFile.exists()) {
@@ -141,6 +141,9 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener {
 			String msg = rb.getString("logLoadException");
 			msg = MessageFormat.format(msg, configFilePath);// "加载点组文件{0}时发生错误：
 			log.warning(msg + ex.getMessage());
+			FavoriteGroup fg = new FavoriteGroup();
+			fg.setName(rb.getString("labelPointGroups"));// "分组及收藏夹"
+			treeNodeFavoriteDir.setFavoriteGroup(fg);
 		}
 
 		// The actions share this same root node object, so later changes made through
@@ -231,8 +234,9 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener {
 				}catch(Exception ex){}
 				defaultGroup.getFavoritePoints().add(fp);
 				
-				//刷新到第一个分组
-				TreeNodeFavoriteGroup defaultGroupTreeNode = (TreeNodeFavoriteGroup)treeNodeFavoriteDir.getChildAt(0);	
+				//刷新到目标分组
+				TreeNodeFavoriteGroup defaultGroupTreeNode = (obj instanceof TreeNodeFavoriteGroup && ((TreeNodeFavoriteGroup)obj).getFavoriteGroup() == defaultGroup)
+						? (TreeNodeFavoriteGroup)obj : (TreeNodeFavoriteGroup)treeNodeFavoriteDir.getChildAt(0);
 				defaultGroupTreeNode.refreshChildren();
 				// The trend data is reloaded so the new curve shows. setJpanelTrend must have been
 				// called before this point.
@@ -341,7 +345,7 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener {
 		} catch (Exception ex) {
 			String msg = rb.getString("logSaveException");
 			msg = MessageFormat.format(msg, file.getPath());// "保存点组文件{0}时发生错误："
-			log.warning("" + ex.getMessage());
+			log.warning(msg + ex.getMessage());
 			ex.printStackTrace();
 			JOptionPane.showMessageDialog(null, msg + "\n" + ex);
 		}
