@@ -7,6 +7,7 @@ import java.io.File;
 import java.text.MessageFormat;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 
 /**
@@ -40,6 +41,7 @@ public class UtilFavoriteGroup {
 				String msg = MessageFormat.format("Save point group file ''{0}'' fail:{1}", file.getPath(), ex.getMessage());
 				Logger.getAnonymousLogger().warning(msg);
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(jtree, msg, applicationName, JOptionPane.WARNING_MESSAGE);
 			}
 		}
 	}
