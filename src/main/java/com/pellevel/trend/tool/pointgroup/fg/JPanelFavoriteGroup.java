@@ -665,9 +665,10 @@ public class JPanelFavoriteGroup extends JPanel
 			filterPoints(); // refresh points on the left list
 
 			// keep the selection within the list
-			if(jlistDBPointsInGroup.getSelectedIndex() >= favoriteGroup.getFavoritePoints().size())
+			jlistDBPointsInGroup.clearSelection();
+			if(favoriteGroup.getFavoritePoints().size() > 0)
 			{
-				jlistDBPointsInGroup.setSelectedIndex(favoriteGroup.getFavoritePoints().size() - 1);
+				jlistDBPointsInGroup.setSelectedIndex(Math.min(idx, favoriteGroup.getFavoritePoints().size() - 1));
 			}
 			jlistDBPointsInGroup.updateUI();
 		}
