@@ -75,8 +75,10 @@ public class TreeNodeFavoriteGroup implements TreeNode {
 	public void removeFavoriteDBPointByName(String pointName) {
 		for (FavoritePoint fp : favoriteGroup.getFavoritePoints()) {
 			// Matching ignores case, as in addFavoriteDBPointByName.
-			if (fp.getGlobalName().equalsIgnoreCase(pointName))
+			if (fp.getGlobalName().equalsIgnoreCase(pointName)) {
 				favoriteGroup.getFavoritePoints().remove(fp);
+				break;
+			}
 		}
 		refreshChildren();
 	}
