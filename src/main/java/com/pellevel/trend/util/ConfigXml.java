@@ -139,9 +139,10 @@ public class ConfigXml {
 			if (getTrendProperty(mfDocument,"ShowMoreTrend") != null){
 				isShowMoreTrend = Boolean.parseBoolean(getTrendProperty(mfDocument,"ShowMoreTrend").trim().toString());
 			}
-			// Only the presence of a TimeSpan element is checked. Its items are read from
+			// Only whether a TimeSpan element with children is present is checked. Its items are read from
 			// FixedItem elements.
-			if (getTrendProperty(mfDocument,"TimeSpan") != null){
+			if (mfDocument.getElementsByTagName("TimeSpan").item(0) != null
+					&& mfDocument.getElementsByTagName("TimeSpan").item(0).hasChildNodes()){
 				getTrendNodeDocument(mfDocument,"TimeSpan");
 			}else
 				setTimeSpanToDefault();
