@@ -78,11 +78,12 @@ public class TrendColor {
 
 		if (r <= 240 && g <= 240)
 			if (r < 25 || g < 25)
-				return new Color(r + 100, g + 100, b + 100);
+				return new Color(Math.min(r + 100, 255), Math.min(g + 100, 255),
+						Math.min(b + 100, 255));
 			else
 				return Color.GRAY;
 		else
-			return new Color(r - 25, g - 25, b);
+			return new Color(Math.max(r - 25, 0), Math.max(g - 25, 0), b);
 
 	}
 
