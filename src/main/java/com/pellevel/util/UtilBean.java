@@ -21,8 +21,11 @@ public class UtilBean {
 	public static Object loadFromXmlFile(File f) throws FileNotFoundException {
 		FileInputStream fis = new FileInputStream(f);
 		XMLDecoder de = new XMLDecoder(fis);
-		Object obj = de.readObject();
-		de.close();
-		return obj;
+		try {
+			Object obj = de.readObject();
+			return obj;
+		} finally {
+			de.close();
+		}
 	}
 }
