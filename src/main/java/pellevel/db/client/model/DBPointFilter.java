@@ -132,6 +132,7 @@ public final class DBPointFilter {
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 		}
