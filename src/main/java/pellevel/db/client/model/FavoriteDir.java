@@ -44,7 +44,7 @@ public class FavoriteDir implements TreeNode {
 		parent = p;
 		String tag = el.getTagName();
 		// A root tagged OPSNAP, in any case, becomes a single group named DEFAULT. Every child
-		// node, element or not, adds a point named by its text content.
+		// node, element or not, except whitespace-only text, adds a point named by its text content.
 		if (tag.equalsIgnoreCase("OPSNAP")) { //$NON-NLS-1$
 			name = "DEFAULT"; //$NON-NLS-1$
 			FavoriteGroup favoriteGroup = new FavoriteGroup();
@@ -54,6 +54,8 @@ public class FavoriteDir implements TreeNode {
 			for (int i = 0; i < nls.getLength(); i++) {
 				Node node = nls.item(i);
 				String pointName = node.getTextContent();
+				if (node.getNodeType() == Node.TEXT_NODE && pointName.trim().length() == 0)
+					continue;
 				FavoriteDBPoint favoritePoint = new FavoriteDBPoint();
 				favoritePoint.setDBPointName(pointName);
 				favoriteGroup.getFavoriteDBPoints().add(favoritePoint);
