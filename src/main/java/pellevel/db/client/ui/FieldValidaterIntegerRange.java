@@ -38,6 +38,8 @@ public class FieldValidaterIntegerRange extends FieldValidaterText {
         } catch (OPException ex) {
             ex.printStackTrace();
             return false;
+        } catch (NumberFormatException ex) {
+            return false;
         }
     }
 
