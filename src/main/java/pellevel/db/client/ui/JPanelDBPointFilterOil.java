@@ -31,7 +31,7 @@ public class JPanelDBPointFilterOil extends AbstractJPanelDBPointsFilter {
 	public static void main(String[] args) {
 		OPNetwork.getNetwork("127.0.0.1");
 
-		JPanelDBPointFilter pane = new JPanelDBPointFilter();
+		JPanelDBPointFilterOil pane = new JPanelDBPointFilterOil();
 		UtilUi.show(pane, 800, 200, "");
 	}
 
