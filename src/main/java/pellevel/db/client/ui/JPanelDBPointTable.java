@@ -183,16 +183,11 @@ public class JPanelDBPointTable extends JPanel implements ActionListener,
 		timer.stop();
 		TableColumn tc = (TableColumn) fieldColumnMap.get(field);
 		Enumeration enu = jtableData.getColumnModel().getColumns();
-		boolean after = false;
 		while (enu.hasMoreElements()) {
 			TableColumn column = (TableColumn) enu.nextElement();
-			// Every column from the removed one onward, in view order, has its model index lowered
-			// by one to close the gap left by removeField; the removed column is shifted too but
-			// is dropped next.
-			if (column.equals(tc)) {
-				after = true;
-			}
-			if (after)
+			// Every column whose model index is above the removed one's has its model index lowered
+			// by one to close the gap left by removeField; the removed column is dropped next.
+			if (column.getModelIndex() > tc.getModelIndex())
 				column.setModelIndex(column.getModelIndex() - 1);
 		}
 		jtableData.getColumnModel().removeColumn(tc);
@@ -384,7 +379,7 @@ public class JPanelDBPointTable extends JPanel implements ActionListener,
 				// no field.
 				String field = (String)getTableModel().getColumnFields().get(columnInModel-1);
 				// Clicking the sorted column again cycles up (orderBy false), down (orderBy true),
-				// then unsorted; a different column starts in STATE_UP with orderBy true.
+				// then unsorted; a different column starts in STATE_UP with orderBy false.
 				if(columnClicked == currentColumn){
 					switch(state){
 					case STATE_NONE:
@@ -406,7 +401,7 @@ public class JPanelDBPointTable extends JPanel implements ActionListener,
 					state = STATE_UP;
 					currentColumn = columnClicked;
 
-					getTableModel().orderBy(field, true);
+					getTableModel().orderBy(field, false);
 
 				}
 			}
