@@ -148,11 +148,12 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener{
 			}
 			//保证pointGroups中的第一个子项是 默认组。
 			if( pointGroupDirDataSnap.getChildCount()<=0 || !((FavoriteGroup)(pointGroupDirDataSnap.getChildAt(0))).getName().equals(LABEL_POINT_GROUP_DEFAULT)){
-				// defaultGroup is assigned only when a new Default group is inserted. If the
-				// loaded file already starts with one, getDefaultGroup returns null until
-				// addDBPoint runs.
+				// A new Default group is inserted here. If the loaded file already starts with
+				// one, that group is used as defaultGroup instead.
 				defaultGroup = new FavoriteGroup(pointGroupDirDataSnap, LABEL_POINT_GROUP_DEFAULT);
 				pointGroupDirDataSnap.getFavoriteGroups().add(0, defaultGroup);
+			}else{
+				defaultGroup = (FavoriteGroup)(pointGroupDirDataSnap.getChildAt(0));
 			}
 			//根目录名称统一取自资源文件
 			pointGroupDirDataSnap.setName(LABEL_POINT_GROUPS);
@@ -286,9 +287,12 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener{
 			this.putValue(SMALL_ICON, iconRename);
 		}
 		public void actionPerformed(ActionEvent e) {
-			// A selection is required, because getSelectionPath returns null when nothing is
-			// selected.
-			Object obj = jtreeDBPointGroup.getSelectionPath().getLastPathComponent();
+			// Nothing happens without a selection, because getSelectionPath returns null then.
+			TreePath selPath = jtreeDBPointGroup.getSelectionPath();
+			if(selPath==null){
+				return;
+			}
+			Object obj = selPath.getLastPathComponent();
 			String result = JOptionPane.showInputDialog(getValue(NAME),obj);
 			if(result==null || result.trim().equals("")){
 				return;
@@ -314,6 +318,9 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener{
 		}
 		public void actionPerformed(ActionEvent e) {
 			TreePath path =jtreeDBPointGroup.getSelectionPath();
+			if(path==null){
+				return;
+			}
 			Object obj = path.getLastPathComponent();
 			if(obj instanceof FavoriteGroup){
 				FavoriteGroup pg = (FavoriteGroup)obj;
@@ -351,7 +358,11 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener{
 			this.putValue(SMALL_ICON, iconTreeDelete);
 		}
 		public void actionPerformed(ActionEvent e) {
-			Object obj = jtreeDBPointGroup.getSelectionPath().getLastPathComponent();
+			TreePath selPath = jtreeDBPointGroup.getSelectionPath();
+			if(selPath==null){
+				return;
+			}
+			Object obj = selPath.getLastPathComponent();
 			TreeNode node = (TreeNode)obj;
 			// The {0} placeholder in the message is replaced with the node's display text.
 			String msg = MessageFormat.format(MSG_ENSURE_REMOVE_FAVORITE_DIR, new String[]{node.toString()});
@@ -366,7 +377,9 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener{
 					FavoriteDir parent = (FavoriteDir)node.getParent();
 					// Removing the Default group is allowed, and addDBPoint recreates it at index
 					// 0 when needed.
-					parent.getFavoriteDirs().remove(node);
+					if(parent!=null){
+						parent.getFavoriteDirs().remove(node);
+					}
 				}else if(node instanceof FavoriteGroup){
 					FavoriteDir parent = (FavoriteDir)node.getParent();
 					parent.getFavoriteGroups().remove(node);
@@ -394,7 +407,11 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener{
 			this.putValue(SMALL_ICON, iconRemoveAll);
 		}
 		public void actionPerformed(ActionEvent e) {
-			Object obj = jtreeDBPointGroup.getSelectionPath().getLastPathComponent();
+			TreePath selPath = jtreeDBPointGroup.getSelectionPath();
+			if(selPath==null){
+				return;
+			}
+			Object obj = selPath.getLastPathComponent();
 			TreeNode node = (TreeNode)obj;
 			String msg = MessageFormat.format(MSG_CLEAR_ENSURE, new String[]{node.toString()});
 			int result = JOptionPane.showConfirmDialog(
@@ -466,9 +483,9 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener{
 					if(jfileChooser.getSelectedFile().exists()){
 						String msg = MessageFormat.format(MSG_FILE_EXIST, new String[]{jfileChooser.getSelectedFile().getPath()});
 						result = JOptionPane.showConfirmDialog(rootPane, msg, DIALOG_TITLE_INFO, JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE);
-						// Only Cancel aborts here. Closing the dialog returns CLOSED_OPTION and
-						// the file is overwritten.
-						if (result == JOptionPane.CANCEL_OPTION) {
+						// Anything other than OK, including closing the dialog, aborts here and
+						// the file is kept.
+						if (result != JOptionPane.OK_OPTION) {
 							return;
 						}
 					}
