@@ -15,6 +15,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
@@ -157,13 +158,14 @@ public class JPanelSnapHistorySpan extends JPanel {
 
 		public void actionPerformed(ActionEvent e) {
 			JButton jbutton = (JButton) e.getSource();
-			// Loading runs on a new thread per click so the fetch does not block event handling.
+			// Loading is queued on the event thread after this click, because the picker and the
+			// table are Swing components.
 			ThreadFatchData th = new ThreadFatchData(jbutton);
-			th.start();
+			SwingUtilities.invokeLater(th);
 		}
 	}
 
-	private class ThreadFatchData extends Thread {
+	private class ThreadFatchData implements Runnable {
 		JButton jbutton;
 
 		public ThreadFatchData(JButton btn) {
@@ -186,6 +188,8 @@ public class JPanelSnapHistorySpan extends JPanel {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(root, e.toString(), (String) actionHistorySpan.getValue(Action.NAME),
+						JOptionPane.ERROR_MESSAGE);
 			} finally {
 				jbutton.setEnabled(true);
 				root.setCursor(Cursor.getDefaultCursor());
@@ -208,8 +212,8 @@ public class JPanelSnapHistorySpan extends JPanel {
 
 			refreshStatus();
 		} finally {
-			// This also clears the wait cursor set by the fetch thread, before that thread's own
-			// finally block runs.
+			// This also clears the wait cursor set by ThreadFatchData, before its own finally block
+			// runs.
 			root.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
