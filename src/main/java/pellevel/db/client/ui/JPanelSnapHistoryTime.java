@@ -166,6 +166,20 @@ public class JPanelSnapHistoryTime extends JPanel {
         return jdateTimeChooser;
     }
 
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (jradioButtonRealtime.isSelected()) {
+            timer.start();
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        timer.stop();
+        super.removeNotify();
+    }
+
     private class ActionLoadHistoryTime extends AbstractAction {
 
         private static final long serialVersionUID = 6882262328976833926L;
@@ -216,7 +230,8 @@ public class JPanelSnapHistoryTime extends JPanel {
 
     /**
      * This is a Swing timer, so it runs on the event thread once a second while realtime mode is
-     * on. Each tick moves the chooser to the server time and repaints the table.
+     * on and the panel is displayed. Each tick moves the chooser to the server time and repaints
+     * the table.
      */
     Timer timer = new Timer(1000, new ActionListener() {
 
