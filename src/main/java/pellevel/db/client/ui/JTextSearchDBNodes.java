@@ -51,6 +51,7 @@ public class JTextSearchDBNodes extends JTextFieldSearch {
      * Rebuilds the drop-down from the current setting. setShowNameOrDesc alone does not call this.
      */
     public void refreshUI() {
+        idxDBNodeMap.clear();
         String[] nodeTexts = new String[dbnodes.size()];
         for (int i = 0; i < dbnodes.size(); i++) {
             DBNode node = (DBNode) dbnodes.get(i);
