@@ -70,12 +70,12 @@ public class TableModel4DBPoints extends AbstractTableModel {
 	}
 
 	public String getColumnName(int col) {
-		// Custom names are used only when there is exactly one per field and the field list is
-		// non-empty. Otherwise column 0 gets the localized serial header and the other columns get
-		// their field names.
-		if (columnNames != null && columnNames.size() == columnFields.size()
+		// Column 0 always gets the localized serial header. Custom names are used for the other
+		// columns only when there is exactly one per field and the field list is non-empty.
+		// Otherwise the other columns get their field names.
+		if (col != 0 && columnNames != null && columnNames.size() == columnFields.size()
 				&& columnFields.size() != 0) {
-			return columnNames.get(col).toString();
+			return columnNames.get(col - 1).toString();
 		}
 		if (col == 0)
 			return COLUMN_NAME_INDEX;
