@@ -158,6 +158,7 @@ public class TableModel4DBPointsHistories extends AbstractTableModel {
 			value=new Double(Double.parseDouble((String)value) );
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 	  }
 	  DBPoint point=(DBPoint) dbpoints.get(columnIndex-1);
@@ -253,7 +254,7 @@ public class TableModel4DBPointsHistories extends AbstractTableModel {
 			}
 		}
 		dateTimes = new Vector(dateTimesTreeSet);
-		this.fireTableDataChanged();
+		this.fireTableStructureChanged();
 	}
 	public void clear() {
 		// Points are kept, so the columns stay and only the time rows disappear.
