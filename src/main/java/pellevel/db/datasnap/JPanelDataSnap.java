@@ -67,7 +67,7 @@ public class JPanelDataSnap extends JPanel
 		// frame's open and close events.
 		f.addWindowListener(pane.jpanelDBPointGroups);
 		f.setJMenuBar(pane.getJMenuBar());
-		f.setTitle(CommonContext.ProductName + " - " + pane.getApplicationName());
+		f.setTitle(pane.getApplicationName());
 		f.setIconImage(pane.getApplicationIcon().getImage());
 		// The constructor already put the toolbar in this panel's north slot. Adding it to the
 		// content pane re-parents it, because a Swing component has only one parent.
