@@ -63,7 +63,7 @@ public class JFrameDataViewKns extends JFrame {
 								+ "/config/CP.xml";
 						URL url = new URL(filePath);
 						CP cp = (CP) unmarshaller.unmarshal(url);
-						JComboBox jcombo = new JComboBox(cp.items);
+						JComboBox jcombo = cp.items != null ? new JComboBox(cp.items) : new JComboBox();
 						jcombo.setEditable(true);
 						jcombo.setPreferredSize(new Dimension(80, 24));
 						pane.replaceEditor(jcombo);
