@@ -161,6 +161,18 @@ public class JPanelPointInfo extends JPanel implements ActionListener,
         return;
     }
 
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        timerRefresh.start();
+    }
+
+    @Override
+    public void removeNotify() {
+        timerRefresh.stop();
+        super.removeNotify();
+    }
+
     public String getDBPointName() {
         return jtextFieldPointName.getText();
     }
@@ -203,6 +215,7 @@ public class JPanelPointInfo extends JPanel implements ActionListener,
      */
     public void setPoint(DBPoint dbpoint) {
         try {
+            String statusText = "";
             jtabbedPointInfoPanes.removeAll();
             if (dbpoint == null) {
                 folder = new FolderEmpty();
@@ -214,6 +227,7 @@ public class JPanelPointInfo extends JPanel implements ActionListener,
                     String info = MessageFormat.format(MSG_POINT_NOT_FOUNDED,
                             new String[] { dbpoint.getGlobalName() });
                     jlabelStatus.setText(info);
+                    statusText = info;
                 } else
                     jlabelStatus.setText(MSG_BUILD_DISPLAY);
 
@@ -239,9 +253,10 @@ public class JPanelPointInfo extends JPanel implements ActionListener,
                 jtabbedPointInfoPanes.addTab(pageName, jsp);
                 jtp.setText(folder.getPageHtml(page));
             }
-            jlabelStatus.setText("");
+            jlabelStatus.setText(statusText);
         } catch (OPException ex) {
             ex.printStackTrace();
+            jlabelStatus.setText(ex.toString());
         }
     }
 
