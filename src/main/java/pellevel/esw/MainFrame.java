@@ -225,9 +225,11 @@ public class MainFrame extends JFrame {
 			// Leaves are the equipment nodes built in createTreePanel.
 			if(node.isLeaf()){
 				MainEquipment mainE = (MainEquipment) nodeInfo;
-				pointLimit_currentMap = mainE.getAllPoint();
+				synchronized (this) {
+					pointLimit_currentMap = mainE.getAllPoint();
 
-				updateTable(pointLimit_currentMap, true);
+					updateTable(pointLimit_currentMap, true);
+				}
 				tModel.fireTableDataChanged();
 			}
 		}
@@ -294,6 +296,7 @@ public class MainFrame extends JFrame {
 					}
 					i++;
 				} catch (OPException e) {
+					i++;
 				}
 			}
 			
@@ -320,7 +323,9 @@ public class MainFrame extends JFrame {
 		 */
 		public void run(){
 			while(true){
-				updateTable(pointLimit_currentMap, false);
+				synchronized (this) {
+					updateTable(pointLimit_currentMap, false);
+				}
 			
 				try {
 					Thread.sleep(1000);
