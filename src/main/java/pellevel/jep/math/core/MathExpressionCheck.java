@@ -15,7 +15,7 @@ public final class MathExpressionCheck {
 	/**
 	 * 合法的数学表达式元素序列, pairs of adjacent marks.
 	 */
-	static final String licitAtomSequence = "DP D) DZ VP V) VZ F( PD PV PF P( (( (D (V (F )P )) )Z ZD ZV ZF Z(";
+	static final String licitAtomSequence = "DP D) DZ BP B) BZ HP H) HZ OP O) OZ MP M) MZ VP V) VZ F( PD PB PH PO PM PV PF P( (( (D (B (H (O (M (V (F )P )) )Z ZD ZB ZH ZO ZM ZV ZF Z(";
 
 	public static boolean isAtomLicit(Vector expAtoms, Range errorRange, StringBuffer errorMessage) {
 		for (int i = 0; i < expAtoms.size(); i++) {
