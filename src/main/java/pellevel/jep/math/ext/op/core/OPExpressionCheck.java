@@ -129,6 +129,12 @@ public final class OPExpressionCheck {
 
 				//匹配点字段和点字段值
 				String[] data = pointName.split("\\.");
+				if (data.length < 4) {
+					errorRange.setBeginIndex(expAtom.getPosition());
+					errorRange.setEndIndex(expAtom.getPosition() + expAtom.getLength());
+					errorMessage.append("OPError: pellevel point's PointFieldType is unkown !");
+					return false;
+				}
 
 				// Needs at least four dot parts: the first three form the point name and the
 				// fourth is the field. For example, A.B.C.DS.ON3 gives name A.B.C, field DS, value
@@ -206,19 +212,24 @@ public final class OPExpressionCheck {
 	 */
 	private static int[] matchMGPointFieldValue (String mgPointFieldValue) {
 		// Returns {1, n} for ONn and {0, n} for OFFn with n in 0..15; for example, OFF12 gives {0,
-		// 12}. Other prefixes or n out of range give null. Non-numeric n, such as ONA, throws
-		// NumberFormatException instead of returning null.
+		// 12}. Other prefixes or n out of range give null. Missing or non-numeric n, such as ONA,
+		// also gives null.
 		int[] MGPointFieldValue = new int[2];
 		int n = 0;
-		if (mgPointFieldValue.startsWith("ON")) {
-			n = Integer.parseInt(mgPointFieldValue.substring(2));
-			MGPointFieldValue[0] = 1;
+		try {
+			if (mgPointFieldValue.startsWith("ON")) {
+				n = Integer.parseInt(mgPointFieldValue.substring(2));
+				MGPointFieldValue[0] = 1;
+			}
+			else if (mgPointFieldValue.startsWith("OFF")) {
+				n = Integer.parseInt(mgPointFieldValue.substring(3));
+				MGPointFieldValue[0] = 0;
+			}
+			else {
+				return null;
+			}
 		}
-		else if (mgPointFieldValue.startsWith("OFF")) {
-			n = Integer.parseInt(mgPointFieldValue.substring(3));
-			MGPointFieldValue[0] = 0;
-		}
-		else {
+		catch (NumberFormatException e) {
 			return null;
 		}
 		if (n >= 0 && 15 >= n) {
