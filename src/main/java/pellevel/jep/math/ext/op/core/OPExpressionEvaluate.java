@@ -87,7 +87,7 @@ public final class OPExpressionEvaluate {
 
 				ExpressionAtom newAtom = new ExpressionAtom(new Double(result) ,
 														    'D' ,
-														    i ,
+														    opAtom.getPosition() ,
 														    opAtom.getLength()
 														    );
 				expAtoms.setElementAt(newAtom, i);
