@@ -75,7 +75,9 @@ public class AboutDialog extends Dialog implements ActionListener {
 	public static void main(String[] args) {
 		JFrame f = new JFrame();
 
-		new AboutDialog(f, "Test for About", "2.0");
+		AboutDialog dialog = new AboutDialog(f, "Test for About", "2.0");
+		dialog.setVisible(true);
+		f.dispose();
 	}
 
 }
