@@ -267,7 +267,8 @@ public class CommonContext {
         // 读取访问控制(权限管理)设置
         configNode = mfDocument.getElementsByTagName("AccessControl").item(0);
         if (configNode != null) {
-            String serverIP = OSUtil.getHomePath(argMap).split("/")[2];
+            String[] homeParts = OSUtil.getHomePath(argMap).split("/");
+            String serverIP = homeParts.length > 2 ? homeParts[2] : null;
             String jobNo = (String) argMap.get("jobNo");
             String sessionId = (String) argMap.get("sessionId");
             if (serverIP == null) {
@@ -518,7 +519,7 @@ public class CommonContext {
 					Node node = nodes.item(i);
 					if (node.getNodeType() == Node.ELEMENT_NODE) {
 						String key = node.getNodeName();
-						String value = node.getFirstChild().getNodeValue();
+						String value = node.getFirstChild().getNodeValue().trim();
 
 						if (!value.equalsIgnoreCase("Default")) {
 							Color color = decode(value);
@@ -615,7 +616,7 @@ public class CommonContext {
 
         if (timePingWebString != null ) {
         	
-        	TimePingWeb = Integer.parseInt(timePingWebString);
+        	TimePingWeb = Integer.parseInt(timePingWebString.trim());
         	
         }else{
         	
@@ -724,7 +725,12 @@ public class CommonContext {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                Document doc = factory.newDocumentBuilder().parse(is);
+                Document doc;
+                try {
+                    doc = factory.newDocumentBuilder().parse(is);
+                } finally {
+                    is.close();
+                }
                 NodeList nodeList = doc.getElementsByTagName("popedom");
                 for (int i = 0; i < nodeList.getLength(); i++) {
                     Node node = nodeList.item(i);
