@@ -150,10 +150,11 @@ public class OSUtil {
 		//已是url路径
 		if (dirPath.indexOf("://") != -1) {
 			url = dirPath;
-		} else if (dirPath.startsWith(":/")) {
+		} else if (dirPath.indexOf(':') == 1 || dirPath.startsWith("/")
+				|| dirPath.startsWith("\\")) {
 			//绝对路径处理
-			url = "file:///"+dirPath;
-			url = url.replace('\\', '/');
+			url = dirPath.replace('\\', '/');
+			url = "file://" + (url.startsWith("/") ? "" : "/") + url;
 		} else {
 			//相对路径处理，动态获取当前目录
 			String curDir = System.getProperty("user.dir");
