@@ -182,7 +182,7 @@ public class SplashFrame extends JFrame {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		ImageIcon pellevelCompanyImage = new ImageIcon(url);
+		ImageIcon pellevelCompanyImage = url != null ? new ImageIcon(url) : new ImageIcon();
 		// Both sizes are -1 when the image did not load, which also selects the inset panel below.
 		int iconWidth = pellevelCompanyImage.getIconWidth();
 		int iconHeight = pellevelCompanyImage.getIconHeight();
@@ -241,7 +241,13 @@ public class SplashFrame extends JFrame {
 	public void setSplashPath(String path){
 		 splashPath = path;
 		 
+		 int progress = progressBar.getValue();
+		 String labelText = progressLabel.getText();
+		 this.getContentPane().removeAll();
 		 this.updateInitUI();
+		 progressBar.setMaximum(progressLabelTexts.length-1);
+		 progressBar.setValue(progress);
+		 progressLabel.setText(labelText);
 	 }
 	 
 	 /**
