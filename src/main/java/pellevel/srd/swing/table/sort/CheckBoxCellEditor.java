@@ -13,17 +13,23 @@ import javax.swing.SwingConstants;
  */
 public class CheckBoxCellEditor extends DefaultCellEditor {
     /**
-     * One checkbox is shared by every instance of this editor, so any edit in any table changes
-     * the state that getCellEditorValue reads back.
+     * Each instance of this editor has its own checkbox, whose state getCellEditorValue reads
+     * back.
      */
-    private static JCheckBox checkBox = new JCheckBox();
+    private JCheckBox checkBox;
+
+    /**
+     * The checkbox value being edited, or null when the editor's checkbox is used.
+     */
+    private JCheckBox valueBox;
 
     public CheckBoxCellEditor() {
-        super(checkBox);
+        super(new JCheckBox());
+        checkBox = (JCheckBox) getComponent();
     } 
 
     /**
-     * A Boolean value is edited with the shared checkbox; a checkbox or label
+     * A Boolean value is edited with the editor's checkbox; a checkbox or label
      * value is returned as the editor itself.
      */ 
     @Override
@@ -31,7 +37,8 @@ public class CheckBoxCellEditor extends DefaultCellEditor {
                                                  boolean isSelected,
                                                  int row, int column) { 
 
-    	// The shared checkbox is loaded with the cell value, and its selection becomes the edited
+    	valueBox = null;
+    	// The editor's checkbox is loaded with the cell value, and its selection becomes the edited
     	// value.
     	if (value instanceof Boolean) {        
             boolean b = ((Boolean) value).booleanValue();
@@ -41,6 +48,7 @@ public class CheckBoxCellEditor extends DefaultCellEditor {
     	}
     	if(value instanceof JCheckBox){
     		System.out.println("JCheckBox"+value);
+    		valueBox = (JCheckBox)value;
     		return (JCheckBox)value;
     	}
     	if(value instanceof JLabel){
@@ -52,7 +60,10 @@ public class CheckBoxCellEditor extends DefaultCellEditor {
 
     @Override
     public Object getCellEditorValue() {
-        // This is built from the shared checkbox, not from the value given to the editor.
+        // A checkbox value is returned as given; otherwise this is built from the editor's checkbox.
+        if (valueBox != null) {
+            return valueBox;
+        }
         return new Boolean(checkBox.isSelected());
     } 
 }
