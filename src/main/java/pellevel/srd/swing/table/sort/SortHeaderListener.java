@@ -165,6 +165,7 @@ public class SortHeaderListener extends MouseAdapter {
 		// Every return in this method comes before this line, so the wait cursor is always cleared
 		// at the end.
 		table.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		try {
 
 		// A second click on the same column flips the direction. A click on another column starts
 		// in ascending order.
@@ -222,8 +223,9 @@ public class SortHeaderListener extends MouseAdapter {
 
 		table.getTableHeader().resizeAndRepaint();
 		table.repaint(table.getVisibleRect());
-
+		} finally {
 		table.setCursor(Cursor.getDefaultCursor());
+		}
 	}
 
 	/**
