@@ -82,11 +82,15 @@ public class SortTableModel extends DefaultTableModel implements SortInterface
 				return false;
 			}
 		} else if (lhs instanceof Number) {
-			// Other Number types are compared by longValue, which drops fractions: 1.2 and 1.7
-			// compare equal.
+			// Other Number types are compared by longValue, and by doubleValue when the whole
+			// parts are equal, so 1.2 comes before 1.7.
 			long l1 = ((Number)lhs).longValue();
 			long l2 = ((Number)rhs).longValue();
-			return (ascending) ? l1 < l2 : l1 > l2;
+			if (l1 != l2)
+				return (ascending) ? l1 < l2 : l1 > l2;
+			double d1 = ((Number)lhs).doubleValue();
+			double d2 = ((Number)rhs).doubleValue();
+			return (ascending) ? d1 < d2 : d1 > d2;
 		} else {
 			String l1 = lhs.toString();
 			String l2 = rhs.toString();
