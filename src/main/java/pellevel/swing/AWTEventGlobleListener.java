@@ -28,14 +28,16 @@ public class AWTEventGlobleListener {
 		tk.addAWTEventListener(l, AWTEvent.MOUSE_EVENT_MASK);
 		tk.addAWTEventListener(l, AWTEvent.KEY_EVENT_MASK);
 		// The watcher loops forever, and each scan ends with a sleep of gapTime.
-		new Thread(new Runnable() {
+		Thread watcher = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
 					scan();
 				}
 			}
-		}).start();
+		});
+		watcher.setDaemon(true);
+		watcher.start();
 	}
 
 	/**
