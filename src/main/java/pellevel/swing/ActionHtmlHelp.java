@@ -47,8 +47,8 @@ public class ActionHtmlHelp extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		// The pane is built and loaded only on the first call and then reused. A URL given later
-		// through setHelperURL is not loaded into it.
+		// The pane is built and loaded on the first call and then reused. A URL given later
+		// through setHelperURL causes the pane to be built and loaded again.
 		if (jscrollPane == null) {
 			JTextPane jtpHelp = new JTextPane();
 			jtpHelp.setEditable(false);
@@ -64,9 +64,11 @@ public class ActionHtmlHelp extends AbstractAction {
 				String msg = MessageFormat.format(MSG_OPEN_HELP_FILE_FAIL, new String[] { htmlUrl.toString() });
 				JOptionPane.showMessageDialog(owner, msg + e1.getMessage());
 				e1.printStackTrace();
+				jscrollPane = null;
+				return;
 			}
 		}
-		// This is still reached after a load failure, so the help dialog opens with an empty pane.
+		// This is reached only when the page has been loaded.
 		JOptionPane.showMessageDialog(owner, jscrollPane, DIALOG_TITLE_HELP, JOptionPane.QUESTION_MESSAGE);
 	}
 
@@ -76,6 +78,7 @@ public class ActionHtmlHelp extends AbstractAction {
 
 	public void setHelperURL(URL u) {
 		htmlUrl = u;
+		jscrollPane = null;
 	}
 
 }
