@@ -53,7 +53,7 @@ public class TimeSpan {
                 }                
             }else if (maxUnit > currentUnit && minUnit == currentUnit){
                 intValue = timespan % units[i - 1];
-                if (intValue != 0 || !isExtract) {
+                if ((isFloat ? intValue : intValue / currentUnit) != 0 || !isExtract) {
                     if (!isFloat) {
                         result += intValue / currentUnit + unitNames[i];
                     } else {
