@@ -16,6 +16,7 @@ public class URLDataServer {
 			public void run(){
 				super.run();
 				ObjectInputStream ois=null;
+				boolean failed=false;
 				try{
 					URL url=new URL(queryString);
 					URLConnection con=url.openConnection();
@@ -34,16 +35,17 @@ public class URLDataServer {
 					});
 
 				}catch(Exception e){
+					failed=true;
 					// the query part may carry a session id, so it is not logged
 					int queryStart=queryString==null?-1:queryString.indexOf('?');
 					String loggedUrl=queryStart<0?queryString:queryString.substring(0,queryStart);
 					System.out.println("\n\n\nError URL:"+loggedUrl+"\n\n");
 					e.printStackTrace();
 				}finally{
-					// runnableEx runs when no stream could be opened or closing it fails
+					// runnableEx runs when the request fails or closing the stream fails
 					try{
 						if(ois!=null) ois.close();
-						else if(runnableEx!=null) runnableEx.run();
+						if(failed&&runnableEx!=null) runnableEx.run();
 					}catch(IOException e1){
 						if(runnableEx!=null) runnableEx.run();
 						e1.printStackTrace();
