@@ -25,10 +25,16 @@ public class SecurityInterface {
 				// decrypt into a temporary file, read the diagram from it, then remove it
 				EncryptorForGB.encryptfile(new FileInputStream(fileName), new FileOutputStream(fileName+".temp2"), Seed, Cipher.DECRYPT_MODE);
 				DataInputStream in = new DataInputStream(new  FileInputStream(fileName+".temp2"));
-				temp.read(in);	
-				in.close();
-				File tempFile = new File(fileName+".temp2");
-				tempFile.delete();
+				try {
+					temp.read(in);	
+				} finally {
+					try {
+						in.close();
+					} finally {
+						File tempFile = new File(fileName+".temp2");
+						tempFile.delete();
+					}
+				}
 				return temp;
 			
 		} catch (Exception e) {
