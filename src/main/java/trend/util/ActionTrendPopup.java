@@ -37,9 +37,9 @@ public class ActionTrendPopup extends AbstractActionTrend
 
 	public void actionExcute(ActionEvent e,int model)
 	{
-		// Only checked when end is set; then begin must be non-null and end strictly later, or the
+		// Only checked when both end and begin are set; then end must be strictly later, or the
 		// call throws.
-		if( end!=null && end.getTime()<=begin.getTime() ) throw new TimeIntervalException("end 必须大于begin");
+		if( end!=null && begin!=null && end.getTime()<=begin.getTime() ) throw new TimeIntervalException("end 必须大于begin");
 		// Model 0 gets the trend frame and model 1 adds a trend; any other model does nothing.
 		switch (model)
 		{
