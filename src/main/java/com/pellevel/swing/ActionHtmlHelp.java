@@ -58,8 +58,8 @@ public class ActionHtmlHelp extends AbstractAction
 
 	public void actionPerformed(ActionEvent e) 
 	{
-		// The help pane is built once on first use and reused afterwards, so setHelperURL after
-		// the first display does not change the page shown.
+		// The help pane is built and loaded on first use and then reused. A URL given later
+		// through setHelperURL causes the pane to be built and loaded again.
 		if (jscrollPane == null)
 		{
 			JTextPane jtpHelp = new JTextPane();
@@ -69,8 +69,7 @@ public class ActionHtmlHelp extends AbstractAction
 			
 			jtpHelp.setContentType("text/html"); //$NON-NLS-1$
 			jtpHelp.setEditable(false);
-			// If the page fails to load, the error is reported and the blank pane still opens
-			// afterwards.
+			// If the page fails to load, the error is reported and no help pane opens.
 			try {
 				jtpHelp.setPage(htmlUrl.toString());
 			} catch (Exception e1) {
@@ -78,6 +77,8 @@ public class ActionHtmlHelp extends AbstractAction
 				String msg = MessageFormat.format(MSG_OPEN_HELP_FILE_FAIL,htmlUrl.toString());			
 				JOptionPane.showMessageDialog(owner, msg+e1.getMessage());
 				e1.printStackTrace();
+				jscrollPane = null;
+				return;
 			}
 		}
 		
@@ -90,6 +91,7 @@ public class ActionHtmlHelp extends AbstractAction
 
 	public void setHelperURL(URL htmlUrl) {
 		this.htmlUrl = htmlUrl;
+		jscrollPane = null;
 	}
 
 }
