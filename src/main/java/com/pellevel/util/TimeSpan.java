@@ -85,7 +85,7 @@ public class TimeSpan {
 				}
 			} else if (maxUnit > cu && minUnit == cu) {
 				long intValue = interval % units[i - 1];
-				if (!(intValue == 0 && isExtract)) {
+				if (!((isFloat ? intValue : intValue / cu) == 0 && isExtract)) {
 					if (!isFloat) {
 						result += intValue / cu + unitNames[i];
 					} else {
