@@ -78,7 +78,7 @@ public class DBPointComparator implements Comparator<DBPoint> {
 			// apply() again whenever fieldNames or metaData change.
 			if(fieldClass!=null&&!fieldClass.get(i).equals(String.class)){
 				try{
-					Double d1 = new Double(p1.getValue(fieldName));
+					Double d1 = new Double(p1.getValueFloat(fieldName));
 					Double d2 = new Double(p2.getValueFloat(fieldName));
 					ret = d1.compareTo(d2);
 				}catch(OPException e){
