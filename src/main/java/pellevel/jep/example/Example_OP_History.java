@@ -100,7 +100,7 @@ public class Example_OP_History {
 								;
 						}
 				mgPoint.setPointValue(result);
-				ExpressionAtom newAtom = new ExpressionAtom(new Double(result), 'D', i, opAtom.getLength());
+				ExpressionAtom newAtom = new ExpressionAtom(new Double(result), 'D', opAtom.getPosition(), opAtom.getLength());
 				expAtoms.setElementAt(newAtom, i);
 			}
 		}
