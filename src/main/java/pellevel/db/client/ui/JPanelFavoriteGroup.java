@@ -647,10 +647,10 @@ public class JPanelFavoriteGroup extends AbstractJPanelFavoriteGroup {
 		// the type and text filters.
 		filterPoints();
 
-		// Keeps the selection inside the shorter list. When the group becomes empty this sets -1,
-		// which clears the selection.
-		if ( jlistDBPointsInGroup.getSelectedIndex() >= pointGroup.getFavoriteDBPoints().size() ) {
-			jlistDBPointsInGroup.setSelectedIndex( pointGroup.getFavoriteDBPoints().size() - 1 );
+		// Selects one row inside the shorter list, or none when the group becomes empty.
+		jlistDBPointsInGroup.clearSelection();
+		if ( pointGroup.getFavoriteDBPoints().size() > 0 ) {
+			jlistDBPointsInGroup.setSelectedIndex( Math.min( idx, pointGroup.getFavoriteDBPoints().size() - 1 ) );
 		}
 
 		jlistDBPointsInGroup.updateUI();
