@@ -157,6 +157,9 @@ public class DataViewTest {
 		filter(view, name, "");
 
 		JPanelDBPointTable table = view.jpanelDBPointTable;
+		JTable jtable = table.getJTable();
+		// PN dragged behind KR keeps showing the names when KR is removed
+		Dialogs.now(() -> jtable.moveColumn(1, jtable.getColumnCount() - 1));
 		Dialogs.later(() -> table.getActionColumnConfig().actionPerformed(null));
 		JPanelColumnChooser chooser = Dialogs.inDialog(JPanelColumnChooser.class);
 		Dialogs.now(() -> {
@@ -168,6 +171,8 @@ public class DataViewTest {
 		Dialogs.answer(null, JOptionPane.OK_OPTION);
 		Dialogs.waitFor(() -> table.getTableModel().getColumnFields().contains("ID"));
 		assertFalse(table.getTableModel().getColumnFields().contains("KR"));
+		int pn = jtable.getColumnModel().getColumnIndex(PointAccess.getFieldName("PN"));
+		assertEquals(PointAccess.getFieldValueText("PN", (DBPoint) table.getTableModel().getDBPoints().get(0)), jtable.getValueAt(0, pn));
 
 		clickHeader(table.getJTable(), "ID");
 		assertEquals("[NO1LINE, NO2LINE, NO6LINE, NO7LINE, NOI2LINE]", names(view).toString());
@@ -178,6 +183,13 @@ public class DataViewTest {
 
 		Dialogs.now(() -> table.getJTable().setRowSelectionInterval(2, 2));
 		assertEquals("共5个点，节点ID：1，点ID：3", view.jlabelStatus.getText());
+
+		// a new query clears the sort, and the next clicks on PN sort up, then down
+		filter(view, name, "");
+		clickHeader(table.getJTable(), "PN");
+		assertEquals("[NO1LINE, NO2LINE, NO6LINE, NO7LINE, NOI2LINE]", names(view).toString());
+		clickHeader(table.getJTable(), "PN");
+		assertEquals("[NOI2LINE, NO7LINE, NO6LINE, NO2LINE, NO1LINE]", names(view).toString());
 	}
 
 	/** D3: groups of the navigation tree: add, select, rename, edit and cancel, remove a point, save, clear, remove. */
