@@ -244,6 +244,12 @@ public class DataSnapTest {
 		Dialogs.later(() -> picker.getJButtonLoad().doClick());
 		assertTrue(Dialogs.answer(null, JOptionPane.CANCEL_OPTION).toString().contains("180"));
 		assertEquals(5, model.getRowCount());
+
+		// an empty interval is reported, and the table keeps its rows
+		Dialogs.now(() -> picker.getJTextFieldInterval().setText(""));
+		Dialogs.later(() -> picker.getJButtonLoad().doClick());
+		assertTrue(Dialogs.answer(null, JOptionPane.OK_OPTION).toString().contains("NumberFormatException"));
+		assertEquals(5, model.getRowCount());
 	}
 
 	/** S5: per point the minimum and maximum with their times, average, flow and max-min. */
