@@ -21,8 +21,8 @@ import com.lanvorio.graph.script.AbstractScriptContext;
 import com.lanvorio.graph.script.DCSMasker;
 import com.lanvorio.graph.script.DataDisplatcher;
 
-import valmerex.script.CompiledScript;
-import valmerex.script.ScriptException;
+import javax.script.CompiledScript;
+import javax.script.ScriptException;
 
 import java.util.ArrayList;
 import java.util.List;

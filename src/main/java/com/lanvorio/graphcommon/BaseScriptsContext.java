@@ -2,11 +2,13 @@ package com.lanvorio.graphcommon;
 
 import com.pellevel.net.log.OPLogger;
 
-import valmerex.script.CompiledScript;
-import valmerex.script.ScriptContext;
-import valmerex.script.ScriptException;
-import valmerex.script.SimpleBindings;
-import valmerex.sun.script.javascript.RhinoScriptEngine;
+import javax.script.CompiledScript;
+import javax.script.ScriptContext;
+import javax.script.ScriptException;
+import javax.script.SimpleBindings;
+
+import org.mozilla.javascript.engine.RhinoScriptEngine;
+import org.mozilla.javascript.engine.RhinoScriptEngineFactory;
 
 import java.util.List;
 
@@ -17,10 +19,10 @@ public class BaseScriptsContext {
 	protected ScriptContext scriptContext;
 
 	public BaseScriptsContext(List<String> LibraryScripts) {
-		scriptEngine = new RhinoScriptEngine();
+		scriptEngine = (RhinoScriptEngine) new RhinoScriptEngineFactory().getScriptEngine();
 		bindings = new SimpleBindings();
 		// bind as engine scope
-		scriptEngine.setBindings(bindings,100);
+		scriptEngine.setBindings(bindings,ScriptContext.ENGINE_SCOPE);
 		
 		bindings.put("ConditionContext", this);
 		setMethods(LibraryScripts);

@@ -17,7 +17,7 @@ import com.lanvorio.graphobfyscated.ser.DiagramToContainer;
 import com.lanvorio.serconverter.Ser2XMLUIMain;
 import com.lanvorio.swingcommon.dialog.ErrorDialog;
 
-import valmerex.script.ScriptException;
+import javax.script.ScriptException;
 
 import java.awt.BorderLayout;
 import java.awt.Desktop;
