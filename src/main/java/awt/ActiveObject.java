@@ -320,11 +320,11 @@ public
 			return;
 
 		DCSObject lastObj = (DCSObject) aobj_link.elementAt(n - 1);
-		Rectangle b = (Rectangle) lastObj.getBounds();
+		Rectangle b = lastObj.getBounds();
 
 		for (int i = 0; i < n - 1; i++) {
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
-			Rectangle r1 = (Rectangle) obj.getBounds();
+			Rectangle r1 = obj.getBounds();
 			obj.setBounds((short) b.x, (short) r1.y, (short) r1.width, (short) r1.height);
 		}
 	}
@@ -336,11 +336,11 @@ public
 			return;
 
 		DCSObject lastObj = (DCSObject) aobj_link.elementAt(n - 1);
-		Rectangle b = (Rectangle) lastObj.getBounds();
+		Rectangle b = lastObj.getBounds();
 
 		for (int i = 0; i < n - 1; i++) {
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
-			Rectangle b1 = (Rectangle) obj.getBounds();
+			Rectangle b1 = obj.getBounds();
 			// Right edges line up. With reference x=100 and width=50, an object of width 20 gets
 			// x=130.
 			obj.setBounds((short) (b.x + b.width - b1.width), (short) b1.y, (short) b1.width, (short) b1.height);
@@ -354,11 +354,11 @@ public
 			return;
 
 		DCSObject lastObj = (DCSObject) aobj_link.elementAt(n - 1);
-		Rectangle b = (Rectangle) lastObj.getBounds();
+		Rectangle b = lastObj.getBounds();
 
 		for (int i = 0; i < n - 1; i++) {
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
-			Rectangle b1 = (Rectangle) obj.getBounds();
+			Rectangle b1 = obj.getBounds();
 			obj.setBounds((short) b1.x, (short) b.y, (short) b1.width, (short) b1.height);
 		}
 	}
@@ -370,11 +370,11 @@ public
 			return;
 
 		DCSObject lastObj = (DCSObject) aobj_link.elementAt(n - 1);
-		Rectangle b = (Rectangle) lastObj.getBounds();
+		Rectangle b = lastObj.getBounds();
 
 		for (int i = 0; i < n - 1; i++) {
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
-			Rectangle b1 = (Rectangle) obj.getBounds();
+			Rectangle b1 = obj.getBounds();
 			obj.setBounds((short) b1.x, (short) (b.y + b.height - b1.height), (short) b1.width,
 					(short) b1.height);
 		}
@@ -386,11 +386,11 @@ public
 			return;
 
 		DCSObject lastObj = (DCSObject) aobj_link.elementAt(n - 1);
-		Rectangle b = (Rectangle) lastObj.getBounds();
+		Rectangle b = lastObj.getBounds();
 
 		for (int i = 0; i < n - 1; i++) {
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
-			Rectangle b1 = (Rectangle) obj.getBounds();
+			Rectangle b1 = obj.getBounds();
 			// Horizontal centres line up. With reference x=100 and width=50, an object of width 20
 			// gets x=100+15=115.
 			obj.setBounds((short) (b.x + (b.width - b1.width) / 2), (short) b1.y, (short) b1.width,
@@ -404,11 +404,11 @@ public
 			return;
 
 		DCSObject lastObj = (DCSObject) aobj_link.elementAt(n - 1);
-		Rectangle b = (Rectangle) lastObj.getBounds();
+		Rectangle b = lastObj.getBounds();
 
 		for (int i = 0; i < n - 1; i++) {
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
-			Rectangle b1 = (Rectangle) obj.getBounds();
+			Rectangle b1 = obj.getBounds();
 			obj.setBounds((short) b1.x, (short) (b.y + (b.height - b1.height) / 2), (short) b1.width,
 					(short) b1.height);
 		}

@@ -25,7 +25,7 @@ public class CloseAction implements ActionListener{
     String userName = "demo";
     String title = toolResource.getString("GBFrameTitle");
     
-    DiagramFrame dframe = (DiagramFrame)gbFrame.getActiveFrame();
+    DiagramFrame dframe = gbFrame.getActiveFrame();
     // There is nothing to close when no diagram frame is active.
     if(dframe==null)
       return;

@@ -546,11 +546,11 @@ public class DCSXYPlot
 
     // The order is fixed: centre first, then corners clockwise from top-left. reshape relies on
     // it, with 1 opposite 3 and 2 opposite 4.
-    points[0]=new Point( (int) (x+width/2),(int) (y+height/2));
+    points[0]=new Point( x+width/2,y+height/2);
     points[1]=new Point( (int) x,(int) y);
-    points[2]=new Point( (int) (x+width),(int) (y));
-    points[3]=new Point( (int) (x+width),(int) (y+height));
-    points[4]=new Point( (int) x,(int) (y+height));
+    points[2]=new Point( x+width,(int) (y));
+    points[3]=new Point( x+width,y+height);
+    points[4]=new Point( (int) x,y+height);
 
     for(int i=0;i<5;i++ )
     {
@@ -573,7 +573,7 @@ public class DCSXYPlot
     s+=STRING_TOKENIZER;
     Rectangle bounds=getBounds();
     if(bounds!=null)
-      s+="bounds:x="+(int)bounds.x+",y="+(int)bounds.y+" w="+(int)bounds.width+",h="+(int)bounds.height;
+      s+="bounds:x="+bounds.x+",y="+bounds.y+" w="+bounds.width+",h="+bounds.height;
     s+=STRING_TOKENIZER;
     if(dcsEvent==null)
       s+="event:";
@@ -601,10 +601,10 @@ public class DCSXYPlot
     if(bounds==null)
       return "";
 
-    return "Plot"+" ["+ "("+ (int)bounds.x
-      +","+ (int)bounds.y+")-("
-      + (int) (bounds.x+bounds.width)+","
-      + (int) (bounds.y+bounds.height)+")]";
+    return "Plot"+" ["+ "("+ bounds.x
+      +","+ bounds.y+")-("
+      + (bounds.x+bounds.width)+","
+      + (bounds.y+bounds.height)+")]";
   }
 
   public Vector getProcessPoints()
@@ -644,7 +644,7 @@ public class DCSXYPlot
   public void mark(Graphics g,Dimension d)
   {
     if(controlPoint==null)
-      controlPoint= (Vector) getControlPoint();
+      controlPoint= getControlPoint();
     int n= controlPoint.size();
 
     for(int i=0;i<n;i++)
@@ -672,7 +672,7 @@ public class DCSXYPlot
     y+=yBias;
 
     // controlPoint is a cache, so every change to position or size must rebuild it.
-    controlPoint=(Vector)getControlPoint();
+    controlPoint=getControlPoint();
   }
 
   /**Reshape this object by dragging a corner control point
@@ -682,7 +682,7 @@ public class DCSXYPlot
   public void reshape(Point p,int np)
   {
     if(controlPoint==null)
-      controlPoint=(Vector)getControlPoint();
+      controlPoint=getControlPoint();
 
     Point po=new Point();
 
@@ -703,7 +703,7 @@ public class DCSXYPlot
     width=(short)Math.abs(po.x-p.x);
     height=(short)Math.abs(po.y-p.y);
 
-    controlPoint=(Vector)getControlPoint();
+    controlPoint=getControlPoint();
   }
 
   /**Rotation is not supported for this object
@@ -719,7 +719,7 @@ public class DCSXYPlot
     this.width=width;
     this.height=height;
 
-    controlPoint=(Vector)getControlPoint();
+    controlPoint=getControlPoint();
   }
 
   public void setEvent(DCSEvent e)

@@ -354,7 +354,7 @@ public class DrawHandle {
 
     // Every drawn object gets one undo edit, and the diagram is flagged modified.
     DrawEdit edit = new DrawEdit(rect);
-    GBUndoManager undoManager = (GBUndoManager)diagram.getUndoManager();
+    GBUndoManager undoManager = diagram.getUndoManager();
     undoManager.addEdit(edit);
     diagram.setModified(true);
   }
@@ -405,7 +405,7 @@ public class DrawHandle {
     olrect.mark(g, d);
 
     DrawEdit edit = new DrawEdit(olrect);
-    GBUndoManager undoManager = (GBUndoManager)diagram.getUndoManager();
+    GBUndoManager undoManager = diagram.getUndoManager();
     undoManager.addEdit(edit);
     diagram.setModified(true);
   }
@@ -497,7 +497,7 @@ public class DrawHandle {
     elps.mark(g, d);
 
     DrawEdit edit = new DrawEdit(elps);
-    GBUndoManager undoManager =(GBUndoManager) diagram.getUndoManager();
+    GBUndoManager undoManager =diagram.getUndoManager();
     undoManager.addEdit(edit);
     diagram.setModified(true);
   }
@@ -547,7 +547,7 @@ public class DrawHandle {
     arc.mark(g, d);
 
     DrawEdit edit = new DrawEdit(arc);
-    GBUndoManager undoManager =(GBUndoManager) diagram.getUndoManager();
+    GBUndoManager undoManager =diagram.getUndoManager();
     undoManager.addEdit(edit);
     diagram.setModified(true);
   }
@@ -673,7 +673,7 @@ public class DrawHandle {
       activeObject.mark(g, d);
 
       DrawEdit edit = new DrawEdit(img);
-      GBUndoManager undoManager =(GBUndoManager) diagram.getUndoManager();
+      GBUndoManager undoManager =diagram.getUndoManager();
       undoManager.addEdit(edit);
       diagram.setModified(true);
     }else {
@@ -741,7 +741,7 @@ public class DrawHandle {
       activeObject.mark(g, d);
 
       DrawEdit edit = new DrawEdit(ximg);
-      GBUndoManager undoManager =(GBUndoManager) diagram.getUndoManager();
+      GBUndoManager undoManager =diagram.getUndoManager();
       undoManager.addEdit(edit);
       diagram.setModified(true);
     }else {
@@ -793,7 +793,7 @@ public class DrawHandle {
     activeObject.mark(g, d);
 
     DrawEdit edit = new DrawEdit(btn);
-    GBUndoManager undoManager = (GBUndoManager)diagram.getUndoManager();
+    GBUndoManager undoManager = diagram.getUndoManager();
     undoManager.addEdit(edit);
     diagram.setModified(true);
   }
@@ -1043,7 +1043,7 @@ public class DrawHandle {
     activeObject.mark(g, d);
 
     DrawEdit edit = new DrawEdit(lines);
-    GBUndoManager undoManager = (GBUndoManager)diagram.getUndoManager();
+    GBUndoManager undoManager = diagram.getUndoManager();
     undoManager.addEdit(edit);
     diagram.setModified(true);
   }
@@ -1115,7 +1115,7 @@ public class DrawHandle {
     activeObject.mark(g, d);
 
     DrawEdit edit = new DrawEdit(poly);
-    GBUndoManager undoManager = (GBUndoManager)diagram.getUndoManager();
+    GBUndoManager undoManager = diagram.getUndoManager();
     undoManager.addEdit(edit);
     diagram.setModified(true);
 
@@ -1657,7 +1657,7 @@ public class DrawHandle {
    activeObject.mark(g, d);
 
    DrawEdit edit = new DrawEdit(lines);
-   GBUndoManager undoManager = (GBUndoManager)diagram.getUndoManager();
+   GBUndoManager undoManager = diagram.getUndoManager();
    undoManager.addEdit(edit);
  }
  /**Draws any points held in memory when the user is creating a polygon
@@ -1723,7 +1723,7 @@ public class DrawHandle {
    activeObject.mark(g, d);
 
    DrawEdit edit = new DrawEdit(poly);
-   GBUndoManager undoManager = (GBUndoManager)diagram.getUndoManager();
+   GBUndoManager undoManager = diagram.getUndoManager();
    undoManager.addEdit(edit);
  }
  /**

@@ -97,8 +97,8 @@ public class TrendTest {
 		Toolkit tk =Toolkit.getDefaultToolkit();
 
 		Dimension screenSize=tk.getScreenSize();
-		int screenHeight=(int) screenSize.height;
-		int screenWidth=(int) screenSize.width;
+		int screenHeight=screenSize.height;
+		int screenWidth=screenSize.width;
 
 		// Places the top-left corner 300 pixels in from the bottom-right of the screen. Example:
 		// 1920x1080 gives (1620, 780). pack keeps this location.

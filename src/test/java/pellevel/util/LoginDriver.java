@@ -33,7 +33,7 @@ public class LoginDriver {
 			Thread.sleep(100);
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && find(w, JPanelLogin.class) == null && find(w, JOptionPane.class) != null)
-					error = (JOptionPane) find(w, JOptionPane.class);
+					error = find(w, JOptionPane.class);
 		}
 		out.println(MESSAGE + error.getMessage());
 		JOptionPane pane = error;
@@ -88,7 +88,7 @@ public class LoginDriver {
 					// under the tree lock; taking it puts the answer behind that event
 					synchronized (w.getTreeLock()) {
 					}
-					return (JPanelLogin) find(w, JPanelLogin.class);
+					return find(w, JPanelLogin.class);
 				}
 			Thread.sleep(100);
 		}

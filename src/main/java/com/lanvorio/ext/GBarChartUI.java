@@ -66,7 +66,7 @@ public class GBarChartUI extends AbstractGElementUI {
 
 	public GBarChartUI(GViewer viewer, GBarChart node) {
 		super(viewer, node);
-		this.barChart = (GBarChart) node;
+		this.barChart = node;
 
 	}
 
@@ -367,7 +367,7 @@ public class GBarChartUI extends AbstractGElementUI {
 				for (int i = 0; i <= 10; i++) {
 					int xx =  barX + i * pieceW;
 					String l = (int) (llimit + len * i) + "";
-					g2.drawString(l, (int) (xx-ChartUtils.getFontWidth(g2, g2.getFont(), l)/2),(int)(barY + barH-10 +25));
+					g2.drawString(l, (int) (xx-ChartUtils.getFontWidth(g2, g2.getFont(), l)/2),barY + barH-10 +25);
 					g2.drawLine(xx, barY+barH+2, xx, barY+barH+5);
 				}
 			}
@@ -489,7 +489,7 @@ public class GBarChartUI extends AbstractGElementUI {
 				
 				// The xor of the first series' colour keeps each pair of bars apart.
 				g2.setColor(ColorUtils.xorColor(colors[count]));
-				g2.fillRect(tempX, (int) (barY + tempXH), space - spacing,
+				g2.fillRect(tempX, barY + tempXH, space - spacing,
 						(int) (rh));
 				g2.setColor(Color.BLACK);
 				// The label sits below the bar end; lh is added because drawString takes a
@@ -519,7 +519,7 @@ public class GBarChartUI extends AbstractGElementUI {
 				rw = rw > tempXW ? tempXW : rw;
 				g2.setColor(colors[count]);
 				g2.fillRect((int) (barX + tempXW - rw), tempY,
-						(int) (rw), (int) (space - spacing));
+						(int) (rw), space - spacing);
 				g2.setColor(Color.BLACK);
 				
 				ChartUtils.drawHorizontal(g2, (int)(barX + tempXW - rw-lh), (int) (tempY + (space - w)/2), text,font);
@@ -577,7 +577,7 @@ public class GBarChartUI extends AbstractGElementUI {
 				// The complementary part fills the rest of the slot up to barH, and curveStr
 				// labels it with hlimit minus the value.
 				g2.setColor(ColorUtils.xorColor(colors[count]));
-				g2.fillRect(tempX, (int) (barY), space - spacing,
+				g2.fillRect(tempX, barY, space - spacing,
 						(int) (barH-rh));
 				g2.setColor(Color.BLACK);
 				g2.drawString(text, tempX + (int)(space - w)/2, (int) (barY + barH - rh + lh+2));
@@ -598,7 +598,7 @@ public class GBarChartUI extends AbstractGElementUI {
 				int tempY = barY + spacing + space * count;
 				rw = rw > barW ? barW : rw;
 				g2.setColor(colors[count]);
-				g2.fillRect((int) (barX), tempY, (int) (rw), space - spacing);
+				g2.fillRect(barX, tempY, (int) (rw), space - spacing);
 				g2.setColor(ColorUtils.xorColor(colors[count]));
 				g2.fillRect((int) (barX+rw), tempY, (int) (barW-rw), space - spacing);
 				g2.setColor(Color.BLACK);

@@ -62,7 +62,7 @@ public class GPieChartUI extends AbstractGElementUI {
 
 	public GPieChartUI(GViewer viewer, GPieChart element) {
 		super(viewer, element);
-		this.pieChart = (GPieChart) element;
+		this.pieChart = element;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class GPieChartUI extends AbstractGElementUI {
 	public void initPoints() {
 		this.pointsInfo = new LinkedHashMap<String, Float>();
 		PieChartDataSet datas = pieChart.getDatas();
-		float total = (float) datas.getTotal();
+		float total = datas.getTotal();
 		
 		dataInfo = datas.getData();
 		for (int i = 0; i < dataInfo.size(); i++) {

@@ -24,7 +24,7 @@ public class PieChartDataSet implements Serializable{
 		PieChartData data = null, nextPointData = null;
 		
 		for(int i = 0; i < chartDataList.size(); i++) {
-			data = (PieChartData)chartDataList.get(i);
+			data = chartDataList.get(i);
 			if(pointName.toUpperCase().equals(data.getPointName())) {
 				equal = true;
 				break;
@@ -68,7 +68,7 @@ public class PieChartDataSet implements Serializable{
 	}
 	
 	public PieChartData get(int i) {
-		return (PieChartData)chartDataList.get(i);
+		return chartDataList.get(i);
 	}
 	
 	/**

@@ -490,7 +490,7 @@ public abstract class AbstractGElement extends GPropertyChangeSupport implements
 		// LinkedHashMap.
 		Iterator it = styleProperties.keySet().iterator();
 		while (it.hasNext()) {
-			Object objKey = (Object)it.next();
+			Object objKey = it.next();
 			Object objValue = styleProperties.get(objKey);
 
 			classBuffer.append("<Pr name=\"" + StringUtils.getXMLString(String.valueOf(objKey)) + "\" ");

@@ -32,6 +32,6 @@ public abstract class AbstractGShape extends AbstractGElement
 
 	public DrawFill getDrawFill()
 	{
-		return (DrawFill)this.getStyleDrawFillValue("shape.fill");
+		return this.getStyleDrawFillValue("shape.fill");
 	}
 }

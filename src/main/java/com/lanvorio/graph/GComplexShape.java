@@ -41,7 +41,7 @@ public class GComplexShape extends AbstractGShape {
      * Returns null when id is at or past the end of the list.
      */
     public ShapeSegment getShapeSegment(int id) {
-        ShapeSegmentArrayList list = (ShapeSegmentArrayList) getShapeSegments();
+        ShapeSegmentArrayList list = getShapeSegments();
         if (list.list.size() > id) {
             return (ShapeSegment) list.list.get(id);
         }
@@ -66,7 +66,7 @@ public class GComplexShape extends AbstractGShape {
      * and no event fires.
      */
     public void setShapeSegment(int id, ShapeSegment p) {
-        ShapeSegmentArrayList list = (ShapeSegmentArrayList) getShapeSegments();
+        ShapeSegmentArrayList list = getShapeSegments();
         if (list.list.size() > id) {
             list.list.remove(id);
             list.list.add(id, p);

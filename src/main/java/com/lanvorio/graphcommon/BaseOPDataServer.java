@@ -238,7 +238,7 @@ public abstract class BaseOPDataServer implements OPDataServer {
 	}
 
 	public synchronized OPStaticInfo getStaticInfo(String name ) {
-		return (OPStaticInfo) context.getStaticInfos().get(name);
+		return context.getStaticInfos().get(name);
 	}
 	
 	public synchronized long getCurrentTime(){ 

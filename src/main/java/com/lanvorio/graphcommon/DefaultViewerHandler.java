@@ -276,7 +276,7 @@ public class DefaultViewerHandler extends AbstractGMouseInputAdapter implements 
                 if (menuGenerator != null) {
                     JPopupMenu popupMenu = menuGenerator.generatorPopupMenu(p1);
                     if (popupMenu != null) {
-                        popupMenu.show(viewer.getCanvas(), (int) p1.x, (int) p1.y);
+                        popupMenu.show(viewer.getCanvas(), p1.x, p1.y);
                     }
                 }
                 return;

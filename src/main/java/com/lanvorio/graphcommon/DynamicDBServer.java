@@ -119,7 +119,7 @@ public class DynamicDBServer extends BaseOPDataServer {
 		Date endDate = new Date(trendType.getEndTime());
 
 		for (int i = 0; i < collection.size(); i++) {
-			TrendLine line = (TrendLine) collection.get(i);
+			TrendLine line = collection.get(i);
 			OPHisData[] his;
 			try {
 				his = connect.getPointHistory(line.getPointName(), beginDate,

@@ -148,7 +148,7 @@ public class DynamicScriptsContext extends AbstractScriptContext {
 	 */
 	public double getBV(IGElement gElement, String code) {
 		if (!StringUtils.isEmpty(code)) {
-			OPStaticInfo pi = (OPStaticInfo) staticInfos.get(code.toUpperCase());
+			OPStaticInfo pi = staticInfos.get(code.toUpperCase());
 			if (null != pi) {
 				try {
 					Object bv = pi.getValue("BV");
@@ -167,7 +167,7 @@ public class DynamicScriptsContext extends AbstractScriptContext {
 
 	public double getTV(IGElement gElement, String code) {
 		if (!StringUtils.isEmpty(code)) {
-			OPStaticInfo pi = (OPStaticInfo) staticInfos.get(code.toUpperCase());
+			OPStaticInfo pi = staticInfos.get(code.toUpperCase());
 			if (null != pi) {
 				try {
 					Object tv = pi.getValue("TV");

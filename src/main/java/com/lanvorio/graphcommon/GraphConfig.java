@@ -139,7 +139,7 @@ public class GraphConfig {
 	private static void configAlarm(Document doc) {
 		NodeList elist = doc.getElementsByTagName(AlarmTag);
 		if (elist != null && elist.item(0) != null) {
-			Node alarmNode = ((Node)elist.item(0));
+			Node alarmNode = elist.item(0);
 			NodeList clist = alarmNode.getChildNodes();
 			for (int i = 0; i < clist.getLength(); i++) {
 				Node item = clist.item(i);
@@ -176,7 +176,7 @@ public class GraphConfig {
 		NodeList elist = doc.getElementsByTagName(UnitMenuTag);
 		if (elist != null) {
 			Units = new ArrayList<UnitMenu>();
-			Node unitMenuNode = ((Node)elist.item(0));
+			Node unitMenuNode = elist.item(0);
 			if (unitMenuNode instanceof Element) {
 				Element unitEle = (Element)unitMenuNode;
 				UnitTile = unitEle.getAttribute(UnitTitleTag);

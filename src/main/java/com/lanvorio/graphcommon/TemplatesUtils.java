@@ -22,7 +22,7 @@ public class TemplatesUtils {
 	/** 按模板变量映射替换组内元件中的变量  **/
 	public static void eachGroupVarMap(GGroup ggroup){
 		List gEls = ggroup.getElements();
-		GroupVarMap gvm = (GroupVarMap)ggroup.getGroupVarMap();
+		GroupVarMap gvm = ggroup.getGroupVarMap();
 		Set keys = gvm.keySet();
 
 		if(ObjectUtils.isCollectionEmpty(gEls)) return;

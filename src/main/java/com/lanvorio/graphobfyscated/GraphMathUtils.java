@@ -47,7 +47,7 @@ public class GraphMathUtils {
 		// The end angle wraps to below 360. For example, start 300 with extent 120 gives 420 % 360
 		// = 60.
 		short endAngle = (short) (extentAngle + startAngle);
-		endAngle = (short) ((short)endAngle % 360);
+		endAngle = (short) (endAngle % 360);
 		float exthentAngle = (short) (endAngle - angle);
 		if(exthentAngle < 0) {
 			exthentAngle += (short) 360;

@@ -15,8 +15,8 @@ public class ShadowGenerator {
 	 */
 	public static BufferedImage createDropShadow(BufferedImage image) {
 		BufferedImage shadow = new BufferedImage(
-				(int) (image.getWidth() + shadowSize * 2),
-				(int) (image.getHeight() + 2 * shadowSize),
+				image.getWidth() + shadowSize * 2,
+				image.getHeight() + 2 * shadowSize,
 				BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = shadow.createGraphics();
 

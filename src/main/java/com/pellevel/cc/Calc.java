@@ -88,7 +88,7 @@ public class Calc {
             er.setScripts(this.scripts);
             er.resolveAllGlobalName();
             for (String globalName : this.globalNames) {
-                mapScript2HR.put(globalName, ((DBPoint) er.getMapPN2PT().get(globalName)).getHistoryRecord());
+                mapScript2HR.put(globalName, er.getMapPN2PT().get(globalName).getHistoryRecord());
             }
             mapScript2HR.putAll(er.evalRealtime());
             return mapScript2HR;

@@ -184,7 +184,7 @@ public class TrendColor {
 			// newColorComponent must be between 0 and 255, inclusive.
 			// first step, multiply color component by a decimal value.
 			// then calculated a color component with the new value.
-			mcc = (int) ((int) colorComponent * multiplier);
+			mcc = (int) (colorComponent * multiplier);
 			if (mcc < 0)
 				mcc = 0;
 			else if (mcc > 255)

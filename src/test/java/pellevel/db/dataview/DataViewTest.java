@@ -127,7 +127,7 @@ public class DataViewTest {
 		JFrameDataView.freeInstance();
 
 		view = start(() -> JFrameDataViewKns.main(new String[] { HOME }));
-		JComboBox channels = (JComboBox) Dialogs.find(editor(view, "CP"), JComboBox.class, c -> true);
+		JComboBox channels = Dialogs.find(editor(view, "CP"), JComboBox.class, c -> true);
 		assertEquals("All", channels.getItemAt(0));
 		assertEquals("A-G", Dialogs.find(editor(view, "KR"), JComboBox.class, c -> true).getItemAt(1));
 		assertNotNull(Dialogs.find(view.jpanelDBPointTable.getJPopupMenu4DBPoint(), JMenuPoint2Diagram.class, c -> true));

@@ -25,7 +25,7 @@ public class ChartPanelMouseAdapter implements MouseListener, MouseWheelListener
 	}
 	
 	private void dispatchEvent(MouseEvent e){
-		JComponent canvas = (JComponent)viewer.getCanvas();
+		JComponent canvas = viewer.getCanvas();
 		// Example: with x=100, y=50, a press at (10,20) reaches the canvas at (110,70); popup
 		// trigger is always false.
 		MouseEvent event;

@@ -52,7 +52,7 @@ public class GTrendUI extends AbstractGElementUI {
 
 	public GTrendUI(GViewer viewer, GTrend gobject) {
 		super(viewer, gobject);
-		trend = (GTrend) gobject;
+		trend = gobject;
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class ObjectUtils {
 		
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0 ; i < trendLineCollection.size(); i++) {
-			TrendLine trendLine = (TrendLine)trendLineCollection.get(i);
+			TrendLine trendLine = trendLineCollection.get(i);
 			// Lines are joined with "/", so a line's own XML string must not contain "/".
 			// Otherwise stringToTrendLineCollection splits it in the wrong place.
 			sb.append(trendLine.toXMLString() + SPLIT);
@@ -173,7 +173,7 @@ public class ObjectUtils {
 		
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0 ; i < trendLineCollection.size(); i++) {
-			TrendLine trendLine = (TrendLine)trendLineCollection.get(i);
+			TrendLine trendLine = trendLineCollection.get(i);
 			sb.append(trendLine.getPointName() + SPLIT);
 		}
 		sb.deleteCharAt(sb.length() - 1);
@@ -193,7 +193,7 @@ public class ObjectUtils {
 		
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0 ; i < pieChartDS.getSize(); i++) {
-			PieChartData pieChartData = (PieChartData)pieChartDS.get(i);
+			PieChartData pieChartData = pieChartDS.get(i);
 			sb.append(pieChartData.getPointName() + SPLIT);
 		}
 		sb.deleteCharAt(sb.length() - 1);
@@ -208,7 +208,7 @@ public class ObjectUtils {
 		
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0 ; i < barChartDS.getSize(); i++) {
-			BarChartData barChartData = (BarChartData)barChartDS.get(i);
+			BarChartData barChartData = barChartDS.get(i);
 			sb.append(barChartData.getPointName() + SPLIT);
 		}
 		sb.deleteCharAt(sb.length() - 1);
@@ -225,7 +225,7 @@ public class ObjectUtils {
 		// stringToGroupVarMap.
 		StringBuffer sb = new StringBuffer();
 		for (Iterator iterator = grpVarMap.keySet().iterator(); iterator.hasNext();) {
-			Object key = (Object) iterator.next();
+			Object key = iterator.next();
 			sb.append(key + COMMA + grpVarMap.get(key.toString()) + SPLIT);
 		}
 		

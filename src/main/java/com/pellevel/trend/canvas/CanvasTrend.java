@@ -436,7 +436,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 					&& painterTimeLine.date.getTime() > getModel().getFrom().getTime()
 					&& painterTimeLine.date.getTime() < getModel().getTo().getTime()) {
 
-				TrendModel player = (TrendModel) getModel();
+				TrendModel player = getModel();
 				int count = 0;
 				try {
 					count = player.getFavoritePoints().size();
@@ -462,7 +462,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 		if (ConfigXml.isShowTip && trendTips.size() > 0 && trendTips != null) {
 			// Drawn from last to first, so index 0 is painted on top.
 			for (int i = trendTips.size() - 1; i >= 0; i--) {
-				((TrendTip) getTrendTips().get(i)).drawTip(g2, tipX, tipY, tipWidth, tipHeight,
+				getTrendTips().get(i).drawTip(g2, tipX, tipY, tipWidth, tipHeight,
 						jpanelTrend.getFrameHeight());
 			}
 		} else {
@@ -473,7 +473,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 	public void drawAllFloatThings(Graphics g) {
 		if (trendTips.size() > 0 && trendTips != null) {
 			for (int i = 0; i < trendTips.size(); i++) {
-				((TrendTip) trendTips.get(i)).drawTip(g, tipX, tipY, tipWidth, tipHeight, jpanelTrend.getFrameHeight());
+				trendTips.get(i).drawTip(g, tipX, tipY, tipWidth, tipHeight, jpanelTrend.getFrameHeight());
 			}
 		} else {
 			return;
@@ -668,7 +668,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			if (trendTips != null) {
 				for (int i = 0; i < trendTips.size(); i++) {
-					boolean delFlag = ((TrendTip) trendTips.get(i)).isSelected;
+					boolean delFlag = trendTips.get(i).isSelected;
 					if (delFlag) {
 						int result =
 								JOptionPane.showConfirmDialog(null, rb.getString("msgTipWarn"),

@@ -223,7 +223,7 @@ public class PainterAxis {
 		for (FavoritePoint fp : favoritePoints) {
 			final FavoritePoint fpi = fp;
 			String pointName = fp.getGlobalName();
-			CurveData curveData = (CurveData) trendModel.getMapPN2CurveData().get(pointName);
+			CurveData curveData = trendModel.getMapPN2CurveData().get(pointName);
 
 			// Points without curve data are skipped and take no legend row.
 			if (curveData == null) {

@@ -34,7 +34,7 @@ public class PainterCurve {
 
 			final FavoritePoint fpi = fp;
 
-			CurveData curveData = (CurveData) trendModel.getMapPN2CurveData().get(fp.getGlobalName());
+			CurveData curveData = trendModel.getMapPN2CurveData().get(fp.getGlobalName());
 
 			if (curveData == null)
 				continue;

@@ -447,8 +447,8 @@ public class TrendModel
             {
                 for(int i = 1; i<hrs.size(); i++)
                 {
-                    HistoryRecord hrTemp = (HistoryRecord)hrs.get(i-1);
-                    hr = (HistoryRecord)hrs.get(i);	
+                    HistoryRecord hrTemp = hrs.get(i-1);
+                    hr = hrs.get(i);	
                     // Gap threshold in milliseconds, e.g. breakpointInterval 5 breaks on gaps over
                     // 300000 ms.
                     if(hr.getTime().getTime()-hrTemp.getTime().getTime()>1000*(ConfigXml.breakpointInterval*60))  
@@ -467,8 +467,8 @@ public class TrendModel
             {
                 for(int i = 1; i<hrs.size(); i++)
                 {
-                    HistoryRecord hrTemp = (HistoryRecord)hrs.get(i-1);
-                    hr = (HistoryRecord)hrs.get(i);
+                    HistoryRecord hrTemp = hrs.get(i-1);
+                    hr = hrs.get(i);
                     // e.g. interval 3600 breaks on gaps over 36000000 ms, ten hours.
                     if(hr.getTime().getTime()-hrTemp.getTime().getTime()>1000*interval*10)
                     {
@@ -484,7 +484,7 @@ public class TrendModel
             if ((endTime.getTime() - beginTime.getTime()) >= 2000
                  && endTime.getTime() <= now)
             {
-                hr = (HistoryRecord)hrs.get(hrs.size() - 1);
+                hr = hrs.get(hrs.size() - 1);
                 // The marker goes one interval after the last record, so the line stops there
                 // instead of running on to the window end.
                 if(hr.getTime().getTime()<endTime.getTime() - interval)

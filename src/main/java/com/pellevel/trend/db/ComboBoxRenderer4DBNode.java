@@ -51,7 +51,7 @@ public class ComboBoxRenderer4DBNode extends BasicComboBoxRenderer{
     		   text = node.getDesc();
     	   }
        }
-       setText((String)text);
+       setText(text);
        return this;
     }
 

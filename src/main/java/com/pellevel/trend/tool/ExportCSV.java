@@ -448,7 +448,7 @@ public class ExportCSV
 				if(i != 0) out.print(", ");
 				out.print(model.getColumnName(i));
 			}
-			String[][] values = (String[][]) model.getValues();
+			String[][] values = model.getValues();
 			
 			for (int i = 0; i < values.length; i++) 
 			{

@@ -133,7 +133,7 @@ public class UtilOpenPlant {
 		 // 封装请求
 		  Vector<PointHistory> phs = new Vector<PointHistory>();
 		  for (int i=0; i<ps.size(); ++i) {
-		   DBPoint point = (DBPoint)ps.get(i);
+		   DBPoint point = ps.get(i);
 		    PointHistory ph = new PointHistory(point, t1, t2, interval, type);
 		   System.out.println(type);
 		   phs.add(ph);

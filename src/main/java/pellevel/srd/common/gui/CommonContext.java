@@ -798,9 +798,9 @@ public class CommonContext {
                 if (result != null) {
                     Vector dbnodes = getDBNodes();
                     for (int i = 0; i < dbnodes.size(); i++) {
-                        Object dbnode = (Object) dbnodes.get(i);
+                        Object dbnode = dbnodes.get(i);
                         if (dbnode == null
-                                || !result.getParent().equals((Object)dbnodes.get(i))) {
+                                || !result.getParent().equals(dbnodes.get(i))) {
                             continue;
                         } else {
                             return result;

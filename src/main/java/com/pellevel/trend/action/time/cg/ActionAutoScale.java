@@ -61,8 +61,8 @@ public class ActionAutoScale extends AbstractAction {
 		CurveData data = null;
 		
 		for ( int i = 0; i < list.size(); i++ ) {
-			String name = ((FavoritePoint)list.get(i)).getGlobalName();
-			data = (CurveData)model.getMapPN2CurveData().get(name);
+			String name = list.get(i).getGlobalName();
+			data = model.getMapPN2CurveData().get(name);
 			double min = 0;
 			double max = 0;
 			// If this throws, including on null data, the configured bottom and top values are
@@ -88,12 +88,12 @@ public class ActionAutoScale extends AbstractAction {
 			// A 0 to 0 range is treated as no data, so the configured bounds are restored. A point
 			// with no curve data keeps its current bounds.
 			if ( this.jpanelTrend.autoScaleFlag && !((min == 0) && (max == 0)) ) {
-				((FavoritePoint)list.get(i)).setBottomValue(min);
-				((FavoritePoint)list.get(i)).setTopValue(max);
+				list.get(i).setBottomValue(min);
+				list.get(i).setTopValue(max);
 			} else {
 				if (data != null ) {
-					((FavoritePoint)list.get(i)).setBottomValue(data.getBV());
-					((FavoritePoint)list.get(i)).setTopValue(data.getTV());
+					list.get(i).setBottomValue(data.getBV());
+					list.get(i).setTopValue(data.getTV());
 				}
 			} 
 			

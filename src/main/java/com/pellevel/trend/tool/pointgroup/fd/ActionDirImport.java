@@ -83,7 +83,7 @@ public class ActionDirImport extends AbstractAction {
 			try {
 				// The file is loaded before the old groups are removed, so a file that fails to
 				// load leaves the tree unchanged.
-				FavoriteGroup fg = (FavoriteGroup)SerializerXml.loadFavoriteGroupFile(jfileChooser.getSelectedFile());
+				FavoriteGroup fg = SerializerXml.loadFavoriteGroupFile(jfileChooser.getSelectedFile());
 
 				TreeNodeFavoriteDir tfd;
 				
@@ -104,7 +104,7 @@ public class ActionDirImport extends AbstractAction {
 					int count =favoriteGroup.getFavoritePoints().size();
 					
 					if(count <= totleLines) {
-						tfd.getFavoriteGroup().getFavoriteGroups().add((FavoriteGroup)favoriteGroup);
+						tfd.getFavoriteGroup().getFavoriteGroups().add(favoriteGroup);
 					} else {
 						JOptionPane.showMessageDialog(null, favoriteGroup.getName() + " " + rb.getString("msgOverWarningA") + CanvasTrend.CURVE_COLORS.length + rb.getString("msgOverWarningB"));
 					}
