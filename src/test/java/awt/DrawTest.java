@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E2: every object type drawn with the tool and the mouse lands in the diagram with its
+ * Every object type drawn with the tool and the mouse lands in the diagram with its
  * properties.
  */
 public class DrawTest

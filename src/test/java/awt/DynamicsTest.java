@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E6: event, show condition, popup, blink, fill dynamic and sound alert set through their
+ * Event, show condition, popup, blink, fill dynamic and sound alert set through their
  * dialogs are stored on the object and survive a save.
  */
 public class DynamicsTest

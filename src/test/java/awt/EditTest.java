@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E4: select, band-select, move, undo/redo, group/ungroup, align, delete, cut/paste, mirror,
+ * Select, band-select, move, undo/redo, group/ungroup, align, delete, cut/paste, mirror,
  * rotate, front/back and zoom, through the editor's own actions and the mouse.
  */
 public class EditTest

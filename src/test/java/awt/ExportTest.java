@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E8: File > Export As writes the process points of the diagram, File > Export All As those of
+ * File > Export As writes the process points of the diagram, File > Export All As those of
  * every open diagram, to an .op list of the points the database (its stand-in) knows.
  */
 public class ExportTest

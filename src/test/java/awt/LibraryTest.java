@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E7: the symbol library browser inserts a shape of a library into the diagram, and stores the
+ * The symbol library browser inserts a shape of a library into the diagram, and stores the
  * selection as a new shape of a library.
  */
 public class LibraryTest

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E9: the diagram prints on one page, the preview blinks a group with a blink condition, and
+ * The diagram prints on one page, the preview blinks a group with a blink condition, and
  * the colour manager copies the colour as #RRGGBB.
  */
 public class PrintPreviewTest

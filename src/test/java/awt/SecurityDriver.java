@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * Plays the user of StartTest's L2 check: starts the editor as its main does, in the folder it
+ * Plays the user of StartTest's Security check: starts the editor as its main does, in the folder it
  * is run in, prints the message of the dialog that shows (UTF-8) and whether the editor's window
  * shows, and presses its OK.
  */

@@ -16,8 +16,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E1: the editor starts as its main does (config/gb.xml read, window shown) and File > New
- * opens an empty diagram. L2: with Security on, a start without this machine's key is refused.
+ * The editor starts as its main does (config/gb.xml read, window shown) and File > New
+ * opens an empty diagram. With Security on, a start without this machine's key is refused.
  */
 public class StartTest
 {
@@ -74,7 +74,7 @@ public class StartTest
 	}
 
 	/**
-	 * L2: with Security true in config/gb.xml and a config/security.xml whose Password is none of
+	 * With Security true in config/gb.xml and a config/security.xml whose Password is none of
 	 * this machine's addresses, the start shows its message and ends without showing the editor.
 	 * It ends with System.exit, so this runs in a JVM of its own (SecurityDriver), in a folder of
 	 * its own config.

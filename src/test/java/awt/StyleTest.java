@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E5: colour with conditional colours, fill, line style and width of the selection; diagram
+ * Colour with conditional colours, fill, line style and width of the selection; diagram
  * size and background.
  */
 public class StyleTest

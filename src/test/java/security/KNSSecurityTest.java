@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * E10: the encryption tool encrypts a folder of .ser diagrams with a password into
+ * The encryption tool encrypts a folder of .ser diagrams with a password into
  * folder_encrypt, and decrypts that with the same password back to the same bytes.
  */
 public class KNSSecurityTest

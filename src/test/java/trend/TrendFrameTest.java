@@ -68,7 +68,7 @@ public class TrendFrameTest {
 
 	@BeforeClass
 	public static void open() throws Exception {
-		// T1: the standalone start, with one unknown point among the names
+		// The standalone start, with one unknown point among the names
 		Thread main = new Thread(() -> TrendFrame.main(new String[] { "pns=" + P1 + "," + P2 + ",W3.TREND.NOPE" }));
 		main.start();
 		assertTrue(closeDialog().contains("W3.TREND.NOPE"));

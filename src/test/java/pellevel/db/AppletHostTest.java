@@ -36,7 +36,7 @@ import pellevel.srd.common.gui.CommonContext;
 import pellevel.srd.common.gui.OSUtil;
 
 /**
- * A1: the three applets, each run by the host example, show their panels on the stand-in's data.
+ * The three applets, each run by the host example, show their panels on the stand-in's data.
  */
 public class AppletHostTest {
 	static final File GROUPS = new File(UtilFile.makeConfigFilePath("dataSnap", ".pg.xml"));

@@ -31,7 +31,7 @@ import pellevel.net.OPNetwork;
 import pellevel.srd.common.gui.SplashFrame;
 
 /**
- * W1: the equipment monitor built from the tests' own esw.xml on the stand-in's test data.
+ * The equipment monitor built from the tests' own esw.xml on the stand-in's test data.
  */
 public class MainFrameTest {
 

@@ -24,7 +24,7 @@ import pellevel.srd.common.gui.CommonContext;
 import pellevel.srd.common.gui.OSUtil;
 
 /**
- * Common start-up (H2) and access control (L3), through Launcher and CommonContext as the
+ * Common start-up and access control, through Launcher and CommonContext as the
  * programs start them, on the stand-in's test data.
  */
 public class LauncherTest {
@@ -47,7 +47,7 @@ public class LauncherTest {
 			w.dispose();
 	}
 
-	/** H2: without a home the login dialog asks for the server; a right login connects and the points load. */
+	/** Without a home the login dialog asks for the server; a right login connects and the points load. */
 	@Test
 	public void rightLoginConnectsAndLoadsPoints() throws Exception {
 		Thread launcher = new Thread(() -> Launcher.init("trend", new String[0]));
@@ -64,7 +64,7 @@ public class LauncherTest {
 	}
 
 	/**
-	 * H2: a wrong password is refused with the login's message, and the program ends. It ends with
+	 * A wrong password is refused with the login's message, and the program ends. It ends with
 	 * System.exit, so this runs in a JVM of its own (LoginDriver).
 	 */
 	@Test
@@ -88,7 +88,7 @@ public class LauncherTest {
 	}
 
 	/**
-	 * L3: the popedom file of the job (common.xml's AccessControl, {1} = jobNo) refuses the apps and
+	 * The popedom file of the job (common.xml's AccessControl, {1} = jobNo) refuses the apps and
 	 * actions it does not list, and hides the points of nodes it does not list.
 	 */
 	@Test

@@ -28,7 +28,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Job G4, the graph library on its own: reads an editor .ser page as the viewer does
+ * The graph library on its own: reads an editor .ser page as the viewer does
  * (DiagramToContainer, not behind the diagram licence) and shows it in a GViewer between the
  * outline GTree and a property sheet of the selected element (its style properties, grouped by the
  * key's first part; an edit goes back to the element as an undoable change). It then saves the

@@ -39,7 +39,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * G4 through the example's frame: the editor's demo .ser page in a GViewer beside the GTree and the
+ * The graph library example through its frame: the editor's demo .ser page in a GViewer beside the GTree and the
  * property sheet.
  */
 public class DiagramExampleTest {

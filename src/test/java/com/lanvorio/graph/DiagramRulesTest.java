@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 /**
- * L1, the diagram licence, and the z-order the save writes.
+ * The diagram licence, and the z-order the save writes.
  */
 public class DiagramRulesTest {
 	@Rule

@@ -66,7 +66,7 @@ import com.lanvorio.graph.common.object.RectBounds;
 import com.lanvorio.pointconverter.PointconverterMain;
 
 /**
- * C1-C3: the converters run from their main on folders of .ser diagrams written with the editor's
+ * The converters run from their main on folders of .ser diagrams written with the editor's
  * model (and of older .zxml/.xml pages); what they write is read as XML.
  */
 public class ConvertersTest {

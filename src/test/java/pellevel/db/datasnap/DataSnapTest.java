@@ -62,7 +62,7 @@ import pellevel.util.UtilOpenPlant;
 import snap.SnapFrame;
 
 /**
- * S1-S6: the data snapshot window as its starts build it, on the stand-in's test data. W3.AAA.AX111
+ * The data snapshot window as its starts build it, on the stand-in's test data. W3.AAA.AX111
  * repeats the samples 10, 20, 30, 40, one a minute, so its history is known.
  */
 public class DataSnapTest {
@@ -99,7 +99,7 @@ public class DataSnapTest {
 			Files.write(CSV_PATH.toPath(), savedCsvPath);
 	}
 
-	/** S1: both starts open the window with the favourites tree and the three snapshot tabs. */
+	/** Both starts open the window with the favourites tree and the three snapshot tabs. */
 	@Test
 	public void bothStartsOpenTreeAndThreeTabs() throws Exception {
 		JPanelDataSnap panel = open();
@@ -116,7 +116,7 @@ public class DataSnapTest {
 		assertEquals("W3.TREND.NO1LINE", ((DBPoint) SnapFrame.mySelf.getPoints().get(0)).getGlobalName());
 	}
 
-	/** S2: add (with the point picker), rename, edit and cancel, export, clear, remove, import; saved on close. */
+	/** Add (with the point picker), rename, edit and cancel, export, clear, remove, import; saved on close. */
 	@Test
 	public void favouriteGroupsAreEditedExportedAndSavedOnClose() throws Exception {
 		JPanelDataSnap panel = open();
@@ -185,7 +185,7 @@ public class DataSnapTest {
 		assertEquals("[W3.TREND.NO1LINE, W3.TREND.NO2LINE]", lines.getDBPointNames().toString());
 	}
 
-	/** S3: realtime values follow the server clock; history mode loads the values at the chosen time. */
+	/** Realtime values follow the server clock; history mode loads the values at the chosen time. */
 	@Test
 	public void valuesAtATimeRealtimeAndHistory() throws Exception {
 		JPanelSnapShower shower = openWith("W3.AAA.AX111", "W3.TREND.NO1LINE", "W3.TREND.NO7LINE");
@@ -219,7 +219,7 @@ public class DataSnapTest {
 		assertEquals(outNow ? "0H" : "8000H", history.getValueAt(2, 6));
 	}
 
-	/** S4: span history with interval, unit and type; over the row-count limit the user is asked first. */
+	/** Span history with interval, unit and type; over the row-count limit the user is asked first. */
 	@Test
 	public void historyOverASpanWithRowCountWarning() throws Exception {
 		JPanelSnapShower shower = openWith("W3.AAA.AX111");
@@ -252,7 +252,7 @@ public class DataSnapTest {
 		assertEquals(5, model.getRowCount());
 	}
 
-	/** S5: per point the minimum and maximum with their times, average, flow and max-min. */
+	/** Per point the minimum and maximum with their times, average, flow and max-min. */
 	@Test
 	public void statisticsOverASpan() throws Exception {
 		JPanelSnapShower shower = openWith("W3.AAA.AX111");
@@ -293,7 +293,7 @@ public class DataSnapTest {
 	}
 
 	/**
-	 * S6: the shown table goes to a CSV file in GBK, with the snapshot's title line; under an
+	 * The shown table goes to a CSV file in GBK, with the snapshot's title line; under an
 	 * English locale, whose texts are English and whose dates hold commas, every row keeps the
 	 * header's number of fields.
 	 */

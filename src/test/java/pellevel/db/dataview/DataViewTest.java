@@ -78,7 +78,7 @@ import pellevel.net.RdtField;
 import pellevel.util.LoginDriver;
 
 /**
- * D1-D4: the data view window as its three starts build it, on the stand-in's test data (node
+ * The data view window as its three starts build it, on the stand-in's test data (node
  * W3.TREND: AX NO1LINE and NO6LINE, DX NO2LINE, R8 NO7LINE, I2 NOI2LINE, ids 1 to 5).
  */
 public class DataViewTest {
@@ -107,7 +107,7 @@ public class DataViewTest {
 			Files.write(TREE.toPath(), savedTree);
 	}
 
-	/** D1: the three starts open the point table of the first node, and its values stay live. */
+	/** The three starts open the point table of the first node, and its values stay live. */
 	@Test
 	public void threeStartsShowTheLiveTableOfANode() throws Exception {
 		JPanelDataView view = start(() -> JFrameDataView.main(new String[] { HOME }));
@@ -139,7 +139,7 @@ public class DataViewTest {
 		assertEquals("[NO1LINE, NO6LINE]", names(view).toString());
 	}
 
-	/** D2: field filters with wildcards and comma-or, header sort, column chooser, status line. */
+	/** Field filters with wildcards and comma-or, header sort, column chooser, status line. */
 	@Test
 	public void filterSortColumnsAndStatus() throws Exception {
 		JPanelDataView view = start(() -> JFrameDataView.main(new String[] { HOME }));
@@ -192,7 +192,7 @@ public class DataViewTest {
 		assertEquals("[NOI2LINE, NO7LINE, NO6LINE, NO2LINE, NO1LINE]", names(view).toString());
 	}
 
-	/** D3: groups of the navigation tree: add, select, rename, edit and cancel, remove a point, save, clear, remove. */
+	/** Groups of the navigation tree: add, select, rename, edit and cancel, remove a point, save, clear, remove. */
 	@Test
 	public void navigationTreeGroupsAreEditedAndSaved() throws Exception {
 		JPanelDataView view = start(() -> JFrameDataView.main(new String[] { HOME }));
@@ -253,7 +253,7 @@ public class DataViewTest {
 		Dialogs.waitFor(() -> reopened.getRowCount() == 1);
 	}
 
-	/** D4: the point popup opens point info, the realtime trend, adds to the trend and to the data snapshot; double-click opens the trend; the language item rebuilds the window in English. */
+	/** The point popup opens point info, the realtime trend, adds to the trend and to the data snapshot; double-click opens the trend; the language item rebuilds the window in English. */
 	@Test
 	public void pointPopupAndDoubleClick() throws Exception {
 		JPanelDataView view = start(() -> JFrameDataView.main(new String[] { HOME }));
@@ -287,7 +287,7 @@ public class DataViewTest {
 		assertEquals("File", JFrameDataView.getInstance().getJMenuBar().getMenu(0).getText());
 	}
 
-	/** D4 (Kns): the related-diagrams menu of a point lists the diagrams that name it, from the file search stand-in. */
+	/** Kns variant: the related-diagrams menu of a point lists the diagrams that name it, from the file search stand-in. */
 	@Test
 	public void relatedDiagramsMenuListsTheDiagramsNamingThePoint() throws Exception {
 		HttpServer search = FileSearchServer.start();

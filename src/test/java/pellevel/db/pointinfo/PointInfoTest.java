@@ -25,7 +25,7 @@ import pellevel.net.OPNetwork;
 import pellevel.util.LoginDriver;
 
 /**
- * P1: the point info window, from its two starts, on the stand-in's test data.
+ * The point info window, from its two starts, on the stand-in's test data.
  */
 public class PointInfoTest {
 	static final String HOME = "home=" + new File("").toURI();
