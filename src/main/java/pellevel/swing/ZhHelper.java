@@ -36,9 +36,9 @@ public class ZhHelper {
      * @return
      */
     public static int chineseCompareTo(String Str1, String Str2) {
-        int int1 = Str1.length();
-        int int2 = Str2.length();
-        int n = Math.min(int1, int2);
+        int len1 = Str1.length();
+        int len2 = Str2.length();
+        int n = Math.min(len1, len2);
         int s1_code, s2_code;
         for (int i = 0; i < n; i++) {
             s1_code = getCharCode(Str1.charAt(i) + "");
@@ -54,7 +54,7 @@ public class ZhHelper {
             }
         }
         // When one string is a prefix of the other, the shorter string sorts first.
-        return int1 - int2;
+        return len1 - len2;
     }
 
     /**

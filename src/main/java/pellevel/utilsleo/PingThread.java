@@ -24,8 +24,8 @@ public class PingThread extends Thread{
 						// exit when the session is no longer valid
 						URLDataRunnable runnable = new URLDataRunnable(){
 							public void run(){
-								String isVis = (String)data;
-								if(! "1".equals(isVis)){
+								String reply = (String)data;
+								if(! "1".equals(reply)){
 									System.exit(0);
 								}
 								ExCount = 0;

@@ -32,8 +32,8 @@ public class FieldValidaterIntegerRange extends FieldValidaterText {
                 return dbpnt.getValueInt(fieldName)>minValue&&
                        dbpnt.getValueInt(fieldName)<maxValue;   
             }else{
-                int minValue = Integer.parseInt(keyWord);
-                return dbpnt.getValueInt(fieldName)==minValue;
+                int value = Integer.parseInt(keyWord);
+                return dbpnt.getValueInt(fieldName)==value;
             }
         } catch (OPException ex) {
             ex.printStackTrace();

@@ -297,20 +297,20 @@ public class JPanelDBPointTable extends JPanel implements ActionListener,
 		}
 
 		public Component getTableCellRendererComponent(JTable jtable,
-				Object obj, boolean flag, boolean flag1, int row, int column) {
+				Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
 			if(jtable != null) {
-				JTableHeader jtableheader = jtable.getTableHeader();
-				if(jtableheader != null) {
-					setForeground(jtableheader.getForeground());
-					setBackground(jtableheader.getBackground());
-					setFont(jtableheader.getFont());
+				JTableHeader header = jtable.getTableHeader();
+				if(header != null) {
+					setForeground(header.getForeground());
+					setBackground(header.getBackground());
+					setFont(header.getFont());
 				}
 			}
 
 			// One label is reused for every header cell, so text, border and icon must be reset on
 			// each call.
-			setText(obj == null ? "" : obj.toString());
+			setText(value == null ? "" : value.toString());
 			setHorizontalAlignment(SwingConstants.CENTER);
 			setBorder(UIManager.getBorder("TableHeader.cellBorder"));
 			setIcon(null);

@@ -160,15 +160,15 @@ public class JPanelSnapHistorySpan extends JPanel {
 			JButton jbutton = (JButton) e.getSource();
 			// Loading is queued on the event thread after this click, because the picker and the
 			// table are Swing components.
-			ThreadFatchData th = new ThreadFatchData(jbutton);
-			SwingUtilities.invokeLater(th);
+			FatchDataTask task = new FatchDataTask(jbutton);
+			SwingUtilities.invokeLater(task);
 		}
 	}
 
-	private class ThreadFatchData implements Runnable {
+	private class FatchDataTask implements Runnable {
 		JButton jbutton;
 
-		public ThreadFatchData(JButton btn) {
+		public FatchDataTask(JButton btn) {
 			jbutton = btn;
 		}
 
@@ -212,7 +212,7 @@ public class JPanelSnapHistorySpan extends JPanel {
 
 			refreshStatus();
 		} finally {
-			// This also clears the wait cursor set by ThreadFatchData, before its own finally block
+			// This also clears the wait cursor set by FatchDataTask, before its own finally block
 			// runs.
 			root.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}

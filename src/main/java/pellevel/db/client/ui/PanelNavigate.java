@@ -36,17 +36,16 @@ public class PanelNavigate extends JPanel implements WindowListener {
 	private static final long serialVersionUID = -3939397153654780846L;
 	private TreeSelectionListenerImpl treeSelectionListenerImpl;
 	private JTree tree = new JTree();
-	static String user_home;
+	static String dataviewDir;
 	static String file;
 	static {
 		// Builds the file path. For a home of /home/u this gives
-		// /home/u/.pellevel/dataview/NavigateTree.xml. user_home holds that dataview directory, not
-		// the home directory itself.
+		// /home/u/.pellevel/dataview/NavigateTree.xml.
 		String userHome = System.getProperty("user.home");
 		String dir = userHome + File.separatorChar + ".pellevel"
 		+ File.separatorChar + "dataview";
 		file = dir + File.separatorChar+ "NavigateTree.xml";
-		user_home= dir;
+		dataviewDir= dir;
 	}
 	
 	
@@ -98,7 +97,7 @@ public class PanelNavigate extends JPanel implements WindowListener {
 	public void saveNavigateTree() {
 		// The directory is created before writing, so a first save succeeds when ~/.pellevel/dataview
 		// does not exist yet.
-		File dir = new File(user_home);
+		File dir = new File(dataviewDir);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

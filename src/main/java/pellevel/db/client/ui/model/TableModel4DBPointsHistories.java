@@ -53,14 +53,14 @@ public class TableModel4DBPointsHistories extends AbstractTableModel {
 		Date start = new Date(System.currentTimeMillis() - 3600 * 1000);
 		Date end = new Date();
 		int period = 1000;
-		short quality = 7;
+		short type = 7;
 
 		//points
 		int pointNumber = 5;
 		Vector pointHistories = new Vector();
 		for (int i = 0; i < pointNumber; i++) {
 			DBPoint p = (DBPoint) node.getPoints().get(i);
-			PointHistory ph = new PointHistory(p,start, end, period, quality);
+			PointHistory ph = new PointHistory(p,start, end, period, type);
 			pointHistories.add(ph);
 		}
 

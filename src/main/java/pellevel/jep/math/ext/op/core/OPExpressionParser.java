@@ -144,7 +144,7 @@ public final class OPExpressionParser {
 	 * Client mode needs 3 or 4 dots and server mode exactly 2; for example, A.B.C.IV gives 8.
 	 */
 	private static int mgPointMatch (String exp) {
-		int pointNum = 0;
+		int dotCount = 0;
 		int expLen = exp.length();
 		boolean isLookDot = false;
 
@@ -155,7 +155,7 @@ public final class OPExpressionParser {
 				break;
 			}
 			else if (c == '.') {
-				pointNum++;
+				dotCount++;
 				if (isLookDot) {
 					return 0;
 				}
@@ -172,11 +172,11 @@ public final class OPExpressionParser {
 		}
 
 		if(OPJEP.getEX_TYPE().equals(OPJEP.ClientEX)){
-			if (pointNum != 3 && pointNum != 4) {
+			if (dotCount != 3 && dotCount != 4) {
 				return 0;
 			}
 		}else if(OPJEP.getEX_TYPE().equals(OPJEP.ServerEX)){
-			if (pointNum != 2) {//Server只有2个“.”
+			if (dotCount != 2) {//Server只有2个“.”
 				return 0;
 			}
 		}
