@@ -85,8 +85,7 @@ public class OPList
 			if (!"Liner".equals(PointAccess.getValueKZ(point)))
 				result += "comp=" + point.getValueInt("KZ") + COMMA;
 
-			String db = getValue(point, "DB");
-			result += "db=" + db + COMMA;
+			result += "db=" + getValue(point, "DB") + COMMA;
 			result += "db_type=" + PointAccess.getValueDT(point);
 			break;
 		case 1:

@@ -160,8 +160,7 @@ public class FavoriteDir implements TreeNode {
 		Node node = doc.getFirstChild();
 		if (node != null && node instanceof Element) {
 			Element element = (Element) node;
-			FavoriteDir pgs = new FavoriteDir(element, null);
-			return pgs;
+			return new FavoriteDir(element, null);
 		}
 		return null;
 	}

@@ -179,10 +179,9 @@ public class JPanelSnapHistorySpan extends JPanel {
 				jbutton.setEnabled(false);
 				root.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-				boolean b = jpanelHistoryPicker.loadData();
 				// The table is updated only when the picker reports success; otherwise it keeps
 				// its old rows.
-				if (b) {
+				if (jpanelHistoryPicker.loadData()) {
 					loadData();
 				}
 

@@ -214,8 +214,7 @@ public class CommonContext {
 	public static final String getConfig(String xpathField) {
 		try {
 			XPathExpression xpathExpression = xpath.compile(xpathField);
-			String result = xpathExpression.evaluate(mfDocument);
-			return result;
+			return xpathExpression.evaluate(mfDocument);
 		} catch (XPathExpressionException e) {
 			e.printStackTrace();
 		}

@@ -131,8 +131,7 @@ public class OSUtil {
 		}
 		// Always two entries: home path first, then the config file, which is null if no
 		// "cfgfile=" argument was given.
-		String[] s = new String[]{homepath,main_config_file};
-		return s;
+		return new String[]{homepath,main_config_file};
 	}
 	
 	

@@ -21,9 +21,7 @@ public class OPExpression extends MathExpression {
 	}
 
 	public void parse () throws ParseJEPException {
-		Vector expAtomsTemp = null;
-		expAtomsTemp = OPJEP.parse(this.getExpStr());
-		this.setExpAtoms(expAtomsTemp);
+		this.setExpAtoms(OPJEP.parse(this.getExpStr()));
 	}
 
 	public String evaluate () throws EvaluateJEPException {

@@ -119,8 +119,6 @@ public final class OPJEP {
 		// receives no 'M' atoms.
 		OPExpressionEvaluate.opAtomToDoubleAtom(expAtoms);
 
-		Vector resultLog = MathExpressionEvaluate.evaluate(expAtoms);
-
-		return resultLog;
+		return MathExpressionEvaluate.evaluate(expAtoms);
 	}
 }

@@ -106,8 +106,7 @@ public class SortTableModel extends DefaultTableModel implements SortInterface
 	}	
 
 	public boolean lt(Object lhs, Object rhs) {
-		boolean ret = compare(lhs,rhs);
-		return ret;
+		return compare(lhs,rhs);
 	}
 
 	@Override
