@@ -248,7 +248,7 @@ public class MainFrame extends JFrame {
 			}else tModel.clearColum(3);
 			
 			int strLen = 10;
-			int alignment = 1;
+			int alignment = ReviewParser.ALIGN_RIGHT;
 
 			int i = 0;
 			Iterator itr = map.keySet().iterator();

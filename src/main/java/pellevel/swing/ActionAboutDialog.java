@@ -29,7 +29,7 @@ public class ActionAboutDialog extends AbstractAction {
 	AboutDialog ad;
 
 	public ActionAboutDialog() {
-		jtpAbout.setFont(new java.awt.Font("SansSerif", 0, 10));
+		jtpAbout.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 10));
 		jtpAbout.setEditable(false);
 		// A bundle named after this class must exist with key actionName, or construction throws
 		// MissingResourceException.

@@ -42,7 +42,7 @@ public class JPanelLogin extends JPanel {
 		Locale.setDefault(Locale.ENGLISH);
 
 		JOptionPane.showConfirmDialog(null, new JPanelLogin(), "登录:",
-				JOptionPane.OK_CANCEL_OPTION, -1, null);
+				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
 	}
 
 	protected JLabel jlabelDB = new JLabel(rb.getString("labelDB"));

@@ -64,7 +64,7 @@ public class UtilOpenPlant {
 	 * @throws Exception 查询失败抛出异常
 	 */
 	public static List fatchData(Date t1, Date t2, int interval, short type, List ps) throws Exception{
-		int step=1000*60*60*24;
+		int step=TimeSpan.DAY;
 		long t=t1.getTime();
 		List phsResult=new Vector();
 		while(t<t2.getTime()){

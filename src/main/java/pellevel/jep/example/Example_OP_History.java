@@ -75,9 +75,9 @@ public class Example_OP_History {
 				int mgPointFieldType = mgPoint.getPointFieldType();
 				// Type 2 reads a float and type 1 reads an int. For type 1, only DS and AS set a
 				// result, and every other case leaves 0.
-				if (mgPointFieldType == 2) {
+				if (mgPointFieldType == OPPoint.FLOAT) {
 							result = dbPoint.getValueFloat(mgPointField);
-						} else if (mgPointFieldType == 1) {
+						} else if (mgPointFieldType == OPPoint.INT) {
 							int resultINT =	dbPoint.getValueInt(mgPointField);
 							if (mgPointField.equals("DS")||mgPointField.equals("AS")) {
 								// compare the selected status bit with the expected bit value
@@ -93,7 +93,7 @@ public class Example_OP_History {
 								else if (mgPointFieldValue[0] != resultINT)
 									result = 0.0;
 							}
-						} else if (mgPointFieldType == 5) {
+						} else if (mgPointFieldType == OPPoint.Function) {
 							if (mgPointField.equals("MAX"))
 								;
 							else if (mgPointField.equals("MIN"))

@@ -289,7 +289,7 @@ public class JPanelDBPointTable extends JPanel implements ActionListener,
 		final int STATE_DOWN = 2;
 
 		int currentColumn;
-		int state = 0;
+		int state = STATE_NONE;
 		private TableCellRendererUpDown() {
 			super();
 			imageUp = new ImageIcon(_UpBytes);
@@ -415,7 +415,7 @@ public class JPanelDBPointTable extends JPanel implements ActionListener,
 		public void clearOrderState() {
 			// -1 matches no column, so no arrow is drawn until a header is clicked again.
 			currentColumn = -1;
-			state = 0;
+			state = STATE_NONE;
 			setIcon(null);
 			// Forces the header to repaint without the arrow.
 			jtableData.getTableHeader().updateUI();

@@ -41,9 +41,9 @@ public class ActionDBPointRemove extends AbstractAction {
 		int result = JOptionPane.showConfirmDialog(SwingUtilities.getRoot(jtree),msg,
 				rb.getString("dialogTitleNote"),JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-		// 0 is JOptionPane.OK_OPTION, so Cancel or closing the dialog changes nothing. A confirmed
+		// Cancel or closing the dialog changes nothing. A confirmed
 		// node that is not a favorite point is left as it is.
-		if(result == 0){
+		if(result == JOptionPane.OK_OPTION){
 			if(node instanceof TreeNodeFavoriteDBPoint){
 				TreePath path = jtree.getSelectionPath();
 				// The parent of a point node is taken to be a group node; the cast fails for any

@@ -53,8 +53,8 @@ public class ActionDirAddGroup extends AbstractAction {
 		int result = JOptionPane.showConfirmDialog(JOptionPane.getFrameForComponent(jtree), panelFavoriteGroup,
 					Core18NTranslator.getString("dialog.title.property"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null);
 
-		// 0 is OK_OPTION; cancelling the property dialog throws away the named group.
-		if(result ==0){ 
+		// Cancelling the property dialog throws away the named group.
+		if(result == JOptionPane.OK_OPTION){ 
 			// The group is taken back from the panel, so the values set in the dialog are the ones
 			// stored.
 			tablePoint.getFavoriteGroup().getFavoriteGroups().add(panelFavoriteGroup.getFavoriteGroup());	

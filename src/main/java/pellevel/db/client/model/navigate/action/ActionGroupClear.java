@@ -40,9 +40,9 @@ public class ActionGroupClear extends AbstractAction{
 		int result = JOptionPane.showConfirmDialog(SwingUtilities.getRoot(jtree),msg,
 				rb.getString("dialogTitleNote"),JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-		// 0 is OK_OPTION. For a node that is not a favorite group, confirming only repaints the
+		// For a node that is not a favorite group, confirming only repaints the
 		// tree.
-		if(result == 0)
+		if(result == JOptionPane.OK_OPTION)
 		{
 			if(node instanceof TreeNodeFavoriteGroup)
 			{

@@ -51,8 +51,8 @@ public class ActionGroupEdit extends AbstractAction{
 				jpanelFavoriteGroup, rb.getString("dialogTitleProperty"), JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.PLAIN_MESSAGE, null);
 
-			// Only the point list is restored here, and only when the result is not OK_OPTION (0).
-			if (result != 0) {
+			// Only the point list is restored here, and only when the result is not OK_OPTION.
+			if (result != JOptionPane.OK_OPTION) {
 				treeNodeFavoriteGroup.getFavoriteGroup().setFavoriteDBPoints(oldFavoriteDBPoints);
 			} else {
 				treeNodeFavoriteGroup.setFavoriteGroup(jpanelFavoriteGroup.getFavoriteGroup());

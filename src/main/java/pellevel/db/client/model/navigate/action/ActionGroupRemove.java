@@ -39,8 +39,8 @@ public class ActionGroupRemove extends AbstractAction{
 		int result = JOptionPane.showConfirmDialog(SwingUtilities.getRoot(jtree),msg,
 				rb.getString("dialogTitleNote"),JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-		// 0 is OK_OPTION; a confirmed node that is not a group is only repainted.
-		if(result == 0)
+		// A confirmed node that is not a group is only repainted.
+		if(result == JOptionPane.OK_OPTION)
 		{
 			if(node instanceof TreeNodeFavoriteGroup){
 				TreeNodeFavoriteGroup treeNodeFavoriteGroup = (TreeNodeFavoriteGroup) node;

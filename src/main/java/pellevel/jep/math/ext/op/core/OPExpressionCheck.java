@@ -145,7 +145,7 @@ public final class OPExpressionCheck {
 				String pField = data[3] ;
 
 				int mgPointFieldType = matchMGPointFieldType(pField);
-				if (mgPointFieldType == 0) {
+				if (mgPointFieldType == OPPoint.UNKOWN) {
 					isValid = false;
 					errorRange.setBeginIndex(expAtom.getPosition());
 					errorRange.setEndIndex(expAtom.getPosition() + expAtom.getLength());
