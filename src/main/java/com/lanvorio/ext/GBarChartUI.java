@@ -216,8 +216,8 @@ public class GBarChartUI extends AbstractGElementUI {
 			int space = (barH - spacing) / size;
 			g2.setColor(backGroundColor);
 			for(int i=1;i<size;i++){
-				int x = barY + spacing + i * space - spacing/2;
-				g2.drawLine(barX, x, barX+barW, x);
+				int lineY = barY + spacing + i * space - spacing/2;
+				g2.drawLine(barX, lineY, barX+barW, lineY);
 			}
 		}
 	}

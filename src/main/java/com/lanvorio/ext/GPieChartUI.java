@@ -285,9 +285,9 @@ public class GPieChartUI extends AbstractGElementUI {
 			// 文本的长度
 			double fontWidth = ChartUtils.getFontWidth(g, font, sValue) * 1.2;
 
-			float x =  ((Float) angles.get(i)).floatValue(); //每一项的中心角度
+			float midAngle =  ((Float) angles.get(i)).floatValue(); //每一项的中心角度
 			// Degrees to radians. A slice whose middle angle is under 0.01 rad gets no label.
-			float a = (float) (x/180*Math.PI);
+			float a = (float) (midAngle/180*Math.PI);
 			
 			if (a < 0.01){
 				continue;

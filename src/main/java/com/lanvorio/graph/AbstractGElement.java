@@ -370,11 +370,11 @@ public abstract class AbstractGElement extends GPropertyChangeSupport implements
 		// Writes key/value pairs for Serializable values only, ends them with null, then writes
 		// the default fields; readObject must read in this same order. Null and non-serializable
 		// values are not saved.
-		Object aobj[] = styleProperties.keySet().toArray();
-		for (int i = 0; i < aobj.length; i++) {
-			Object obj = styleProperties.get(aobj[i]);
+		Object keys[] = styleProperties.keySet().toArray();
+		for (int i = 0; i < keys.length; i++) {
+			Object obj = styleProperties.get(keys[i]);
 			if (obj instanceof Serializable) {
-				objectoutputstream.writeObject(aobj[i]);
+				objectoutputstream.writeObject(keys[i]);
 				objectoutputstream.writeObject(obj);
 			}
 		}
@@ -390,10 +390,10 @@ public abstract class AbstractGElement extends GPropertyChangeSupport implements
 		// reading the default fields.
 		styleProperties = new LinkedHashMap();
 		transientProperties = new LinkedHashMap();
-		Object obj;
-		while (null != (obj = objectinputstream.readObject())) {
-			Object obj1 = objectinputstream.readObject();
-			styleProperties.put(obj, obj1);
+		Object key;
+		while (null != (key = objectinputstream.readObject())) {
+			Object value = objectinputstream.readObject();
+			styleProperties.put(key, value);
 		}
 		objectinputstream.defaultReadObject();
 	}

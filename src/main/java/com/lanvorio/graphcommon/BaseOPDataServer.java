@@ -205,8 +205,8 @@ public abstract class BaseOPDataServer implements OPDataServer {
 				}
 				
 				if (element instanceof GCalcPoint) {
-					GCalcPoint dasPoint = (GCalcPoint) element;
-					String expression = dasPoint.getExpression();
+					GCalcPoint calcPoint = (GCalcPoint) element;
+					String expression = calcPoint.getExpression();
 					if (!StringUtils.isEmpty(expression)) {
 						try {
 							context.put("self", element);
@@ -215,7 +215,7 @@ public abstract class BaseOPDataServer implements OPDataServer {
 							
 							if (result != null) {
 								if (StringUtils.isFloat(result.toString())) {
-									dasPoint.setExpressionResult(Float.parseFloat(result.toString()));
+									calcPoint.setExpressionResult(Float.parseFloat(result.toString()));
 								}
 							}
 						} catch (ScriptException e) {

@@ -68,11 +68,10 @@ public class ViewerCopyUtils {
 
     public static IGElement copyElementAndChildren(IGElement element) {
         try {
-            IGElement as = null;
             Class c = element.getClass();
             
             // Needs a public no-argument constructor; any failure is logged and null is returned.
-            IGElement nele = (IGElement) c.newInstance();
+            IGElement copy = (IGElement) c.newInstance();
 
             for (Iterator it = element.getStyleProperties().keySet().iterator(); it.hasNext();) {
                 String key = it.next().toString();
@@ -84,25 +83,24 @@ public class ViewerCopyUtils {
                 	Object obj = DataUtils.toObjectByGZIP(bytes);
                     value = obj;
                 }
-                nele.putStyleValue(key,value);
+                copy.putStyleValue(key,value);
             }
             
             // 设置copy元件bounds
-            if(!(nele instanceof GGroup) && !(nele instanceof GPolyLine)){
+            if(!(copy instanceof GGroup) && !(copy instanceof GPolyLine)){
             	RectBounds rb = element.getBounds();
             	RectBounds nrb = new RectBounds(rb.getX(), rb.getY(), rb.getWidth(), rb.getHeight());
-            	nele.setBounds(nrb);
+            	copy.setBounds(nrb);
             }
             
-            as = nele;
-            if ((as instanceof IGContainer)) {
-                IGContainer igContainer = (IGContainer) as;
+            if ((copy instanceof IGContainer)) {
+                IGContainer igContainer = (IGContainer) copy;
                 
                 copyChildren(((IGContainer) element), igContainer);
 
                 return igContainer;
             }
-            return as;
+            return copy;
         } catch (Exception e) {
             OPLogger.error(e);
         }

@@ -104,13 +104,13 @@ public class FillUtils {
 		}
 		case 3: {
 			Color secondColor = drawFill.getColor2();
-			int fillType = drawFill.getGradientType();
+			int gradientType = drawFill.getGradientType();
 			int drection = drawFill.getGradientDriection();
 			// Type 3 needs a non-null shape. The gradient end points come from its bounds, so the
 			// blend spans the whole shape.
 			Rectangle rect = shape.getBounds();
 			
-			fillGradient(g, fillType, drection, firstColor, secondColor, rect);
+			fillGradient(g, gradientType, drection, firstColor, secondColor, rect);
 			break;
 		}
 		default: {

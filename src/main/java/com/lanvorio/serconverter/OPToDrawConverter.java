@@ -271,11 +271,11 @@ public class OPToDrawConverter {
 					}
 
 					gBar.setDasPointName(dcsBar.getPointName());
-					Color temp = dcsBar.getFGColor().getDefaultColor();
-					gBar.setValueFill(new DrawFill(temp)); //字段值颜色
-					gBar.setDrawStroke(new DrawStroke(1, 0, temp));
-					Color barBounds2 = dcsBar.getBGColor().getDefaultColor();
-					gBar.setBackFill(new DrawFill(barBounds2)); //背景
+					Color valueColor = dcsBar.getFGColor().getDefaultColor();
+					gBar.setValueFill(new DrawFill(valueColor)); //字段值颜色
+					gBar.setDrawStroke(new DrawStroke(1, 0, valueColor));
+					Color backColor = dcsBar.getBGColor().getDefaultColor();
+					gBar.setBackFill(new DrawFill(backColor)); //背景
 					if (group != null) {
 						gBar.setContainer(group);
 					}

@@ -231,25 +231,25 @@ public class GTrendUI extends AbstractGElementUI {
 		if (datas.size() == 0) {
 			return;
 		}
-		TrendRecord cDtLifeLow;
+		TrendRecord record;
 		// The first record anchors the curve whatever its status; later records with negative
 		// status are skipped and the line bridges over them.
-		cDtLifeLow = (TrendRecord) datas.get(0);
-		int x0 = TrendLine.getXfromTime(cDtLifeLow.getRecordTime(), start, end,
+		record = (TrendRecord) datas.get(0);
+		int x0 = TrendLine.getXfromTime(record.getRecordTime(), start, end,
 				width, height);
-		int y0 = tl.getYfromTime(cDtLifeLow.getRecordValue(), start, end,
+		int y0 = tl.getYfromTime(record.getRecordValue(), start, end,
 				width, height);
 		g.setStroke(StrokeUtils.getStroke(0, tl.getLineWidth()));
 		if (tl.getPointRT() == 1) {
 			// step curve: vertical then horizontal segment per record
 			for (int i = 1; i < datas.size(); i++) {
-				cDtLifeLow = (TrendRecord) datas.get(i);
-				if (cDtLifeLow.getStatus() < 0) {
+				record = (TrendRecord) datas.get(i);
+				if (record.getStatus() < 0) {
 					continue;
 				}
-				int x1 = TrendLine.getXfromTime(cDtLifeLow.getRecordTime(),
+				int x1 = TrendLine.getXfromTime(record.getRecordTime(),
 						start, end, width, height);
-				int y1 = tl.getYfromTime(cDtLifeLow.getRecordValue(), start,
+				int y1 = tl.getYfromTime(record.getRecordValue(), start,
 						end, width, height);
 
 				// Screen y grows downward, so values are drawn at y + height - value.
@@ -261,13 +261,13 @@ public class GTrendUI extends AbstractGElementUI {
 		} else {
 			// straight lines between consecutive records
 			for (int i = 1; i < datas.size(); i++) {
-				cDtLifeLow = (TrendRecord) datas.get(i);
-				if (cDtLifeLow.getStatus() < 0) {
+				record = (TrendRecord) datas.get(i);
+				if (record.getStatus() < 0) {
 					continue;
 				}
-				int x1 = TrendLine.getXfromTime(cDtLifeLow.getRecordTime(),
+				int x1 = TrendLine.getXfromTime(record.getRecordTime(),
 						start, end, width, height);
-				int y1 = tl.getYfromTime(cDtLifeLow.getRecordValue(), start,
+				int y1 = tl.getYfromTime(record.getRecordValue(), start,
 						end, width, height);
 
 				g.drawLine(x + x0, y + height - y0, x + x1, y + height - y1);
@@ -320,7 +320,7 @@ public class GTrendUI extends AbstractGElementUI {
 			// line, since the border covers the edges.
 			for (int i = 0; i < xcnt + 1; i++) {
 				int lineUpX = x + i * width / xcnt;
-				int labelUpX = y + height + 6;
+				int labelY = y + height + 6;
 				if ((i != 0) && (i != xcnt)) {
 					g.drawLine(lineUpX, y, lineUpX, y + height);
 				}
@@ -336,22 +336,22 @@ public class GTrendUI extends AbstractGElementUI {
 					String[] timeArray = strTime.split("\\ ");
 					// axisms minor ticks, 3 px long, per interval; ticks past the right edge stop.
 					for (int k = 0; k < axisms; k++) {
-						int temptime = lineUpX + k * width / (xcnt * axisms);
-						if (temptime > x + width) {
+						int tickX = lineUpX + k * width / (xcnt * axisms);
+						if (tickX > x + width) {
 							break;
 						}
-						g.drawLine(temptime, y + height + 1, temptime, y
+						g.drawLine(tickX, y + height + 1, tickX, y
 								+ height + 1 + 3);
 					}
 					g.setColor(Color.BLACK);
 					// time label parts are stacked downward, last part first
 					for (int k = timeArray.length - 1; k >= 0; k--) {
-						int labelDownX = fontMetrics
+						int labelWidth = fontMetrics
 								.stringWidth(timeArray[k]);
 						String timeStr = timeArray[k];
-						int labelX = lineUpX - labelDownX / 2;
-						labelUpX += 12;
-						g.drawString(timeStr, labelX, labelUpX);
+						int labelX = lineUpX - labelWidth / 2;
+						labelY += 12;
+						g.drawString(timeStr, labelX, labelY);
 					}
 					g.setColor(drawStroke.getColor());
 				}

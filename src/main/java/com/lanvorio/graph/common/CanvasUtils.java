@@ -299,15 +299,15 @@ public class CanvasUtils {
 		g2d.setFont(font);
 		FontMetrics fm = g2d.getFontMetrics();
 		int width = SwingUtilities.computeStringWidth(fm, text);
-		int width2 = fm.getAscent();
-		int height = width2 + fm.getDescent();
+		int ascent = fm.getAscent();
+		int height = ascent + fm.getDescent();
 		
 		int x = bounds.getX();
 		int y = bounds.getY();
 		// Text is centered horizontally. A width of 100 and text 40 wide gives an offset of 30.
 		x = x + (bounds.getWidth() - width) / 2;
 		// y is the baseline. A height of 50 with ascent 12 and descent 4 gives (50-16)/2+12 = 29.
-		y = y + (bounds.getHeight() - height) / 2 + width2;
+		y = y + (bounds.getHeight() - height) / 2 + ascent;
 		
 		g2d.setColor(foreground);
 		g2d.drawString(text, x, y);	

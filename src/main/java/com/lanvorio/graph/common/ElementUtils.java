@@ -172,20 +172,20 @@ public class ElementUtils
 	{
 		if (element instanceof GGroup)
 		{
-			GGroup g00 = (GGroup) element;
-			List<IGElement> elements = g00.getElements();
+			GGroup subGroup = (GGroup) element;
+			List<IGElement> elements = subGroup.getElements();
 
 			// A nested group's own union is mapped into the outer new rect. Its children are then
 			// mapped from that union into the mapped result.
-			Rectangle calGroupRect = calGroupRect(g00);
+			Rectangle groupRect = calGroupRect(subGroup);
 
-			RectBounds temp = new RectBounds(calGroupRect.x, calGroupRect.y, calGroupRect.width, calGroupRect.height);
-			RectBounds rect = getChildRect(oldRect, newRect, g00, temp);
+			RectBounds temp = new RectBounds(groupRect.x, groupRect.y, groupRect.width, groupRect.height);
+			RectBounds rect = getChildRect(oldRect, newRect, subGroup, temp);
 
 			for (IGElement el : elements)
 			{
-				Rectangle g00Rect = new Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
-				ElementUtils.reSizeElement(el, direction, calGroupRect, g00Rect);
+				Rectangle mappedRect = new Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+				ElementUtils.reSizeElement(el, direction, groupRect, mappedRect);
 			}
 		}
 		else if (element instanceof GPolyLine)

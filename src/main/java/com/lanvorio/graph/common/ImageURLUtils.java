@@ -143,13 +143,13 @@ public class ImageURLUtils
 		// 加载图片
 		if (ImageURLUtils.imageFile != null)
 		{
-			try (InputStream url = new FileInputStream(_fileName))
+			try (InputStream in = new FileInputStream(_fileName))
 			{
-				if (url == null)
+				if (in == null)
 				{
 					return null;
 				}
-				return ImageIO.read(url);
+				return ImageIO.read(in);
 			}
 			catch (IOException e)
 			{

@@ -180,10 +180,10 @@ public class ImageUtils {
         int nDotIndex = strFileName.lastIndexOf(".");
         if ((nDotIndex >= 0) && !strFileName.endsWith(".")) {
 
-            String topleName = strFileName.substring(nDotIndex + 1)
+            String extension = strFileName.substring(nDotIndex + 1)
                     .toLowerCase();
 
-            if (getSupportableFormatNames().contains(topleName)) {
+            if (getSupportableFormatNames().contains(extension)) {
                 return strFileName;
             }
         }

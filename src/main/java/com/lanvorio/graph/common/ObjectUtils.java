@@ -142,7 +142,7 @@ public class ObjectUtils {
 		TrendLineCollection trendLineCollection = new TrendLineCollection();
 		
 		for (int i = 0; i < strings.length; i++) {
-			// Each entry needs six "##"-separated fields: name, desc, min, max, color and width. A
+			// Each entry needs six "##"-separated fields: name, field, high, low, color and width. A
 			// single field makes the whole result null.
 			String[] temps = strings[i].split("##");
 			if (temps.length == 1) {
@@ -150,13 +150,13 @@ public class ObjectUtils {
 			}
 			
 			String pointName = temps[0];
-			String desc = temps[1];
-			double min = Double.parseDouble(temps[2]);
-			double max = Double.parseDouble(temps[3]);
+			String field = temps[1];
+			double high = Double.parseDouble(temps[2]);
+			double low = Double.parseDouble(temps[3]);
 			Color color = ColorUtils.stringToColor(temps[4]);
 			int lineWidth = Integer.parseInt(temps[5]);
 			
-			TrendLine trendLine = new TrendLine(pointName, desc, min, max, color, lineWidth);
+			TrendLine trendLine = new TrendLine(pointName, field, high, low, color, lineWidth);
 			trendLineCollection.add(trendLine);
 		}
 		
@@ -269,8 +269,8 @@ public class ObjectUtils {
 		return obj == null || obj.isEmpty();
 	}
 	
-	public static String getClassSimpleName(Class dogClass){
-		String tmpString = dogClass.getName();
+	public static String getClassSimpleName(Class clazz){
+		String tmpString = clazz.getName();
 		// Strips the package: "a.b.C" becomes "C". A name without a dot is returned whole, and a
 		// nested class keeps "Outer$Inner".
 		return tmpString.substring(tmpString.lastIndexOf(".") + 1);

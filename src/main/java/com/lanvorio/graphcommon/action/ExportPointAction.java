@@ -70,19 +70,19 @@ public class ExportPointAction extends AbstractEditerAction {
         }
         
     	FileOutputStream fos = null;
-    	OutputStreamWriter isr = null;
+    	OutputStreamWriter writer = null;
         try{
         	fos = new FileOutputStream(filePath);
         	//用gbk方式输出，
-        	isr = new OutputStreamWriter(fos, GBK_ENCODE);
-        	isr.write(strBuf.toString());
+        	writer = new OutputStreamWriter(fos, GBK_ENCODE);
+        	writer.write(strBuf.toString());
         }catch(Exception ex){
         	OPLogger.error(ex);
             ErrorDialog.showError("输出点文件:"+filePath, ex);
         }finally{
         	try{
             	// Closing the writer first flushes its buffered text before the stream is closed.
-            	if(isr != null) isr.close();
+            	if(writer != null) writer.close();
             	if(fos != null) fos.close();
         	}catch(IOException ex){
               	OPLogger.error(ex);

@@ -33,13 +33,13 @@ public class GisUtils {
 	 */
 	public static final Matrix getMatrix(double dbMinx, double dbMaxx, double dbMaxy, double dbMiny, double qsize) {
 
-		double dy = Math.floor((dbMinx + 180) / qsize);
-		double dx = Math.floor((dbMiny + 90) / qsize);
+		double minCol = Math.floor((dbMinx + 180) / qsize);
+		double minRow = Math.floor((dbMiny + 90) / qsize);
 		// Using ceil minus one keeps an edge on a tile boundary out of the next tile. With qsize
 		// 90 and maxx 0, ceil(180/90)-1 gives 1, not 2.
-		double dy2 = Math.ceil((dbMaxx + 180) / qsize) - 1;
-		double dx2 = Math.ceil((dbMaxy + 90) / qsize) - 1;
-		return new Matrix(dy, dx, dy2, dx2);
+		double maxCol = Math.ceil((dbMaxx + 180) / qsize) - 1;
+		double maxRow = Math.ceil((dbMaxy + 90) / qsize) - 1;
+		return new Matrix(minCol, minRow, maxCol, maxRow);
 	}
 	/** 判断字符串是否为空(null, 或去掉空白后为"")... */
 	public static final boolean isEmpty(String string) {
@@ -106,8 +106,8 @@ public class GisUtils {
 
 		// Once the flag is set, later changes to the visible range do not move the element unless
 		// the flag is cleared.
-		Boolean okf = (Boolean) element.getLocalStyleValue(gis_calculated);
-		if (okf != null && okf.booleanValue()) {
+		Boolean calculated = (Boolean) element.getLocalStyleValue(gis_calculated);
+		if (calculated != null && calculated.booleanValue()) {
 			return;
 		}
 		GeoCoordinate coordinate = (GeoCoordinate) element.getStyleValue("base.geography");

@@ -133,9 +133,9 @@ class BarDataSetPanel extends JPanel {
 		addButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				String xValue = fieldPointName.getText();
+				String pointName = fieldPointName.getText();
 
-				if (!StringUtils.isEmpty(xValue) && !StringUtils.isEmpty(xValue)) {
+				if (!StringUtils.isEmpty(pointName) && !StringUtils.isEmpty(pointName)) {
 					BarChartData data = new BarChartData(fieldPointName.getText(), pointDesc.getText(), valueOne.getValue(),
 							valueTwo.getValue(), colorPick.getValue());
 					// -1 appends at the end of the list.
