@@ -80,8 +80,7 @@ public class ViewerCopyUtils {
                 // do not share them; other values are put as they are.
                 if (value instanceof Collection) {
                 	byte[] bytes = DataUtils.toByteByGZIP(value);
-                	Object obj = DataUtils.toObjectByGZIP(bytes);
-                    value = obj;
+                    value = DataUtils.toObjectByGZIP(bytes);
                 }
                 copy.putStyleValue(key,value);
             }

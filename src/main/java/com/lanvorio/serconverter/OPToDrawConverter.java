@@ -412,8 +412,7 @@ public class OPToDrawConverter {
 
 	private static GDasPoint ConvertDasPoint(GDataContainer gfdContainer, Dimension viewSize, GGroup group, int tempX, int tempY, DCSDasPoint dcsDasPoint) {
 		GDasPoint gDasPoint = new GDasPoint();
-		String trendName = dcsDasPoint.getPointName();
-		gDasPoint.setDasPointName(trendName);
+		gDasPoint.setDasPointName(dcsDasPoint.getPointName());
 		PointNamesList pointNames = new PointNamesList();
 		if (dcsDasPoint.getTrendPointNames() != null) {
 			for (Object obj : dcsDasPoint.getTrendPointNames()) {

@@ -440,8 +440,7 @@ public class DataUtils {
 		out.close();
 		bos.close();
 
-		byte[] b = bos.toByteArray();
-		return b;
+		return bos.toByteArray();
 	}
 
 	public static Object toObjectByGZIP(byte[] byteArray) throws IOException,

@@ -81,8 +81,7 @@ public class FileUtils
 		int index = strURL.lastIndexOf("\\");
 		if (index >= 0)
 		{
-			String strFileName = strURL.substring(index + 1);
-			return strFileName;
+			return strURL.substring(index + 1);
 		}
 		return strURL;
 	}

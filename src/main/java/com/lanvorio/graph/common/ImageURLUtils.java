@@ -92,8 +92,7 @@ public class ImageURLUtils
 			// Example: library C:\img with C:\img\icons\a.png gives "icons\a.png".
 			if (imagePath.startsWith(basicImagePath + File.separator))
 			{
-				String targetFileName = imagePath.substring(basicImagePath.length() + 1);
-				return targetFileName;
+				return imagePath.substring(basicImagePath.length() + 1);
 			}
 			else
 			{

@@ -15,8 +15,7 @@ public class ReflectUtils {
 		// getConstructor finds only public constructors whose parameter types match paramTypes
 		// exactly.
 		Constructor constructor = clazz.getConstructor(paramTypes);
-		Object object = constructor.newInstance(params);
-		return object;
+		return constructor.newInstance(params);
 	}
 	
 	public static void invokePrivateEmptyMethod(Object sourceObject, Class targetClass,

@@ -76,8 +76,7 @@ public class StatusbarUtils {
         bg.dispose();
         // The anchor rectangle matches the image size at origin 0,0. The texture therefore tiles
         // at its natural size from the user-space origin.
-        TexturePaint tp = new TexturePaint( bi, new Rectangle( 0, 0, w, h ) );
-        return tp;
+        return new TexturePaint( bi, new Rectangle( 0, 0, w, h ) );
     }
 
     /**

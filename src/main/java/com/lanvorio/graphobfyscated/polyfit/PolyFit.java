@@ -111,8 +111,7 @@ public class PolyFit {
 		// m=3 fits a quadratic. For y = x + 51 the mean x is 6.5, so b is about [57.5, 1, 0].
 		int m=3;//拟合次数
 		double r = 0.0;
-		double o[]=PolyFit(x, y, n, b, m);
-		double result[]=o;
+		double result[]=PolyFit(x, y, n, b, m);
 		System.out.println("拟合-->"+Arrays.toString(result));
 	}
 }

@@ -27,12 +27,10 @@ public class ViewerUtils {
 	 * 7..13 and y 7..13.
 	 */
 	public static Rectangle getPointRect(Point point){
-		Rectangle rect=new Rectangle(point.x-3,point.y-3,6,6);
-		return rect;
+		return new Rectangle(point.x-3,point.y-3,6,6);
 	}
 	public static Rectangle getEditionRect(Point point){
-		Rectangle rect=new Rectangle(point.x-3,point.y-3,6,6);
-		return rect;
+		return new Rectangle(point.x-3,point.y-3,6,6);
 	}
 	/**
 	 * Returns the UI of an element that contains the hit square around the logical point. Returns
@@ -59,8 +57,7 @@ public class ViewerUtils {
 			}
 		});
 
-		GElementUI ui=uis[0];		
-		return ui;
+		return uis[0];
 	}
 	/**
 	 * Uses the same hit test as above but collects every match in visit order. Returns null, not

@@ -29,8 +29,7 @@ public class BarChartDataSetEditor extends AbstractLabelClickEditor {
 
 	public String getValueString(Object value) {
 		if (value instanceof BarChartDataSet) {
-			String content = ObjectUtils.barChartDataSetToString((BarChartDataSet) value);
-			return content;
+			return ObjectUtils.barChartDataSetToString((BarChartDataSet) value);
 		}
 		// Values that are not data sets show as empty text rather than null.
 		return "";

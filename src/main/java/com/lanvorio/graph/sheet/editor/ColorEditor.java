@@ -20,9 +20,8 @@ public class ColorEditor extends AbstractLabelClickEditor {
 		if (label != null) {
 			component = SwingUtilities.windowForComponent(label);
 		}
-		Color color = JColorChooser.showDialog(component, Core18NTranslator.getString("sheet.editor.color"),
+		return JColorChooser.showDialog(component, Core18NTranslator.getString("sheet.editor.color"),
 				(Color) value);
-		return color;
 	}
 
 	public String getValueString(Object value) {

@@ -11,8 +11,7 @@ public class DrawFillEditor extends AbstractLabelClickEditor {
 	 * value must be a DrawFill or null. Returns the fill chooser's result.
 	 */
 	public static DrawFill showEditor(Component parent, Object value) {
-		DrawFill fill = JFillChooser.showDialog(parent, Core18NTranslator.getString("sheet.editor.fill"), (DrawFill) value);
-		return fill;
+		return JFillChooser.showDialog(parent, Core18NTranslator.getString("sheet.editor.fill"), (DrawFill) value);
 	}
 
 	public Object getValueFromPicker() {

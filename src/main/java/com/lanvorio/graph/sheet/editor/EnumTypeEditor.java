@@ -72,8 +72,7 @@ public class EnumTypeEditor extends DefaultCellEditor {
 				}
 			}
 		}
-		Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
-		return c;
+		return super.getTableCellEditorComponent(table, value, isSelected, row, column);
 	}
 
 }

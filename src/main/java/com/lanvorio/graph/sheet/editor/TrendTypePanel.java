@@ -47,8 +47,7 @@ class TrendTypePanel extends JPanel {
 		EnumType enumType = (EnumType) fieldType.getSelectedItem();
 		// Duration must be whole seconds: "60" becomes 60000. Empty or non-numeric text throws
 		// NumberFormatException, and an unset end time fails when read.
-		GTrendType ttc = new GTrendType(enumType.getIndex(), Long.parseLong(fieldDuration.getText()) * 1000, ((Date) fieldEndTime.getValue()).getTime());
-		return ttc;
+		return new GTrendType(enumType.getIndex(), Long.parseLong(fieldDuration.getText()) * 1000, ((Date) fieldEndTime.getValue()).getTime());
 	}
 
 	public void setData(GTrendType trendType) {
