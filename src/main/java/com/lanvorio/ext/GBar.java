@@ -1,6 +1,7 @@
 package com.lanvorio.ext;
 
 import com.lanvorio.graph.AbstractGShape;
+import com.lanvorio.graph.GConst;
 import com.lanvorio.graph.common.object.DrawFill;
 
 /**
@@ -98,6 +99,6 @@ public class GBar extends AbstractGShape implements DCSSingleElement {
 	}
 
 	public int getType() {
-		return 200;
+		return GConst.TYPE_BAR;
 	}
 }

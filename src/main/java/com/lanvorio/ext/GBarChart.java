@@ -1,6 +1,7 @@
 package com.lanvorio.ext;
 
 import com.lanvorio.graph.AbstractGShape;
+import com.lanvorio.graph.GConst;
 import com.lanvorio.graph.common.object.RectBounds;
 
 import java.awt.Color;
@@ -71,6 +72,6 @@ public class GBarChart extends AbstractGShape {
 	}
 
 	public int getType() {
-		return 151;
+		return GConst.TYPE_BAR_CHART;
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanvorio.ext;
 
+import com.lanvorio.graph.GConst;
 import com.lanvorio.graph.GNumber;
 import com.lanvorio.graph.common.ElementUtils;
 import com.lanvorio.graph.common.StringUtils;
@@ -78,7 +79,7 @@ public class GCalcPoint extends GNumber {
         */
        public int getType(){
               // Type code 103 differs from 101 for GDasPoint and 203 for GDialChart.
-              return 103;
+              return GConst.TYPE_CALCPOINT;
        }
 
        public String getUIClassURL(){

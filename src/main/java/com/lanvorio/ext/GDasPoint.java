@@ -1,5 +1,6 @@
 package com.lanvorio.ext;
 
+import com.lanvorio.graph.GConst;
 import com.lanvorio.graph.GNumber;
 import com.lanvorio.graph.common.ElementUtils;
 import com.lanvorio.graph.common.object.PointNamesList;
@@ -131,7 +132,7 @@ public class GDasPoint extends GNumber implements DCSSingleElement {
      * @return int 类型为101
      */
     public int getType(){
-           return 101;
+           return GConst.TYPE_DASPOINT;
     }
 
 

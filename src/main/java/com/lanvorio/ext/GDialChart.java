@@ -1,5 +1,6 @@
 package com.lanvorio.ext;
 
+import com.lanvorio.graph.GConst;
 import com.lanvorio.graph.GImage;
 import com.lanvorio.graph.common.ObjectUtils;
 import com.lanvorio.graph.common.object.RectBounds;
@@ -158,6 +159,6 @@ public class GDialChart extends GImage implements DCSSingleElement{
               return "com.lanvorio.ext.GDialChartUI";
        }
        public int getType() {
-              return 203;
+              return GConst.TYPE_DIAL_CHART;
        }
 }

@@ -1,6 +1,7 @@
 package com.lanvorio.ext;
 
 import com.lanvorio.graph.AbstractGShape;
+import com.lanvorio.graph.GConst;
 import com.lanvorio.graph.common.object.RectBounds;
 
 import java.awt.Color;
@@ -163,7 +164,7 @@ public class GPieChart extends AbstractGShape {
 
 	public int getType() {
 
-		return 150;
+		return GConst.TYPE_PIE_CHART;
 	}
 
 }

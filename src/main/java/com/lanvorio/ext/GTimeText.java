@@ -1,5 +1,6 @@
 package com.lanvorio.ext;
 
+import com.lanvorio.graph.GConst;
 import com.lanvorio.graph.GNumber;
 import com.lanvorio.graph.common.ObjectUtils;
 
@@ -55,7 +56,7 @@ public class GTimeText extends GNumber{
 	}
 	
 	public int getType(){
-		return 102;
+		return GConst.TYPE_TIME;
 	}
 	
 	public String getUIClassURL(){

@@ -49,6 +49,6 @@ public class GArc extends AbstractGShape
 	 */
 	public int getType()
 	{
-		return 5;
+		return GConst.TYPE_ARC;
 	}
 }

@@ -16,7 +16,7 @@ public class GButton extends GText {
     protected void init(){
         setWidth(100);setHeight(50);
         setFillVisible(true);setStrokeVisible(true);
-        this.setDrawFill(new DrawFill(3, new Color(0xcccccc), Color.WHITE, 0, 0, 3));
+        this.setDrawFill(new DrawFill(DrawFill.GRADIENT_TYPE, new Color(0xcccccc), Color.WHITE, 0, 0, 3));
         setText("Button");
     }
 

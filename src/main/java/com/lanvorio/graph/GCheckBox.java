@@ -14,7 +14,7 @@ public class GCheckBox extends GJComponent implements GStateComponent {
 
     public GCheckBox() {
         super();
-        setDrawFill(new DrawFill(1, Color.WHITE, Color.WHITE, 0, 0, 0));
+        setDrawFill(new DrawFill(DrawFill.COLOR_TYPE, Color.WHITE, Color.WHITE, 0, 0, 0));
         init();
         setJComponent(new JCheckBox());
     }

@@ -16,7 +16,7 @@ public class GEllipse extends AbstractGShape {
 
 	
 	public int getType() {
-		return 2;
+		return GConst.TYPE_ELLIPSE;
 	}
 
 	

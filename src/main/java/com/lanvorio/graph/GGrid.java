@@ -20,7 +20,7 @@ public class GGrid extends AbstractGShape {
 		setWidth(300);
 		setHeight(200);
 		setDrawStroke(new DrawStroke(2, 0, Color.BLACK));
-		setDrawFill(new DrawFill(3, new Color(153,153,153), Color.WHITE, 0, 0, 1));
+		setDrawFill(new DrawFill(DrawFill.GRADIENT_TYPE, new Color(153,153,153), Color.WHITE, 0, 0, 1));
 	}
 
 	/**
@@ -74,6 +74,6 @@ public class GGrid extends AbstractGShape {
 	}
 
 	public int getType() {
-		return 210;
+		return GConst.TYPE_GRID;
 	}
 }

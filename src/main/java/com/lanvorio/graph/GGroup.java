@@ -33,7 +33,7 @@ public class GGroup extends AbstractGElement implements IGContainer {
 	}
 	
 	public int getType() {
-		return 9;
+		return GConst.TYPE_GROUP;
 	}
 	
 	public String getUIClassID() {

@@ -25,7 +25,7 @@ public class GImage extends AbstractGShape {
 	}
 		
 	public int getType() {
-		return 6;
+		return GConst.TYPE_IMAGE;
 	}
 
 	public String getUIClassID() {

@@ -49,7 +49,7 @@ public class GLink extends GPolyLine implements GUnder {
 
 	
 	public int getType() {
-		return 20;
+		return GConst.TYPE_LINK;
 	}
 
 	public String getUIClassID() {

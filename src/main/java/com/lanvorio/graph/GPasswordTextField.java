@@ -14,6 +14,6 @@ public class GPasswordTextField extends GTextField {
 	}
 	
 	public int getType() {
-		return 241;
+		return GConst.TYPE_PASSWORD_TEXTFIELD;
 	}
 }

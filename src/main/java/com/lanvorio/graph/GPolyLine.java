@@ -103,7 +103,7 @@ public class GPolyLine extends AbstractGShape {
 	}
 	
 	public int getType() {
-		return 3;
+		return GConst.TYPE_POLYLINE;
 	}
 	
 	public String getUIClassID() {

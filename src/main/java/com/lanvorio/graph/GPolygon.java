@@ -10,6 +10,6 @@ public class GPolygon extends GPolyLine {
 	}
 	
 	public int getType() {
-		return 4;
+		return GConst.TYPE_POLYGON;
 	}
 }

@@ -41,7 +41,7 @@ public class GRectangle extends AbstractGShape {
 	}
 
 	public int getType() {
-		return 1;
+		return GConst.TYPE_RECTANGLE;
 	}
 
 	public String getUIClassID() {

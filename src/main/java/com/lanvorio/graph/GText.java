@@ -141,9 +141,8 @@ public class GText extends AbstractGShape {
  	}
      
      public int getType() {
-    	 	// This is the numeric type code for text elements. Changing it changes how the element
-    	 	// is identified by type.
-    	 	return 8;
+    	 	// Changing it changes how the element is identified by type.
+    	 	return GConst.TYPE_TEXT;
      }
      
      public String toString(){

@@ -34,7 +34,6 @@ public class GTextField extends GJComponent{
 	}
 
 	public int getType() {
-		// This is the numeric type code for text-field elements.
-		return 240;
+		return GConst.TYPE_TEXTFIELD;
 	}
 }

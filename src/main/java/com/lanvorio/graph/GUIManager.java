@@ -53,7 +53,7 @@ public class GUIManager {
 		styleMap.put("base.refresh.script",null);
 		styleMap.put("base.mouseevent.script",null);
 		styleMap.put("shape.stroke",new DrawStroke(1,0,Color.BLACK));
-		styleMap.put("shape.fill",new DrawFill(1,Color.BLUE,Color.WHITE,0,0,0));
+		styleMap.put("shape.fill",new DrawFill(DrawFill.COLOR_TYPE,Color.BLUE,Color.WHITE,0,0,0));
 		styleMap.put("complexshape.closed",Boolean.TRUE);
 		styleMap.put("rectangle.arcw",new Float(0));
 		styleMap.put("rectangle.arch",new Float(0));
@@ -84,8 +84,8 @@ public class GUIManager {
 		styleMap.put("bar.high.limit",new Float(100F));
 		styleMap.put("bar.low.limit",new Float(0F));
 		styleMap.put("bar.low.type",new Integer(0));
-		styleMap.put("bar.value.fill",new DrawFill(1,Color.BLUE,Color.WHITE,0,0,0));
-		styleMap.put("bar.back.fill",new DrawFill(1,Color.BLACK,Color.WHITE,0,0,0));
+		styleMap.put("bar.value.fill",new DrawFill(DrawFill.COLOR_TYPE,Color.BLUE,Color.WHITE,0,0,0));
+		styleMap.put("bar.back.fill",new DrawFill(DrawFill.COLOR_TYPE,Color.BLACK,Color.WHITE,0,0,0));
 		styleMap.put("bar.direct",new Integer(0));
 		// This is a Double, unlike the other numeric limits, so getFloat on this key throws.
 		styleMap.put("dialchart.value",new Double(0d));

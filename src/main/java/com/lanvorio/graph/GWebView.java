@@ -41,7 +41,7 @@ public class GWebView extends GJComponent {
 	}
 	
 	public int getType() {
-		return 220;
+		return GConst.TYPE_WEBVIEW;
 	}
 
 }

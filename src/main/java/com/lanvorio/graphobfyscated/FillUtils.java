@@ -84,11 +84,11 @@ public class FillUtils {
 		int type = drawFill.getType();
 		Color firstColor = drawFill.getColor();
 		switch (type) {
-		case 0: {
+		case DrawFill.NULL_TYPE: {
 			isFill = false;
 			break;
 		}
-		case 1: {
+		case DrawFill.COLOR_TYPE: {
 			if(firstColor != null) {
 				g.setColor(firstColor);
 				isFill = true;
@@ -96,13 +96,13 @@ public class FillUtils {
 				isFill = false;
 			break;
 		}
-		case 2: {
+		case DrawFill.PATTERN_TYPE: {
 			Color secondColor = drawFill.getColor2();
 			int patternType = drawFill.getPatternType();
 			fillPattern(g, patternType, firstColor, secondColor);
 			break;
 		}
-		case 3: {
+		case DrawFill.GRADIENT_TYPE: {
 			Color secondColor = drawFill.getColor2();
 			int gradientType = drawFill.getGradientType();
 			int drection = drawFill.getGradientDriection();
@@ -133,19 +133,19 @@ public class FillUtils {
 			final Color firstColor, final Color secondColor, 
 			final int patternType, final int gradientType, final int drection) {
 		switch (fillType) {
-		case 1: {
+		case DrawFill.COLOR_TYPE: {
 			if(firstColor != null) {
 				g.setColor(firstColor);
 				g.fill(shape);
 			}
 			break;
 		}
-		case 2: {
+		case DrawFill.PATTERN_TYPE: {
 			fillPattern(g, patternType, firstColor, secondColor);
 			g.fill(shape);
 			break;
 		}
-		case 3: {
+		case DrawFill.GRADIENT_TYPE: {
 			fillGradient(g, gradientType, drection, firstColor, secondColor, shape.getBounds());
 			g.fill(shape);
 			break;

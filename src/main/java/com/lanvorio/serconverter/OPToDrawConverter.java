@@ -131,10 +131,10 @@ public class OPToDrawConverter {
 		for (Iterator iter = dcsObjects.iterator(); iter.hasNext();) {
 			DCSObject object = (DCSObject) iter.next();
 			switch (object.getType()) {
-			case 1:// DCSLines
+			case DCSLines.OBJECT_TYPE:
 				ConvertLine(gfdContainer, viewSize, group, object);
 				break;
-			case 2:// DCSRect
+			case DCSRect.OBJECT_TYPE:
 				DCSRect rect = (DCSRect) object;
 				Rectangle shape = (Rectangle) rect.getShape(viewSize);
 				if (DeleteOutOfRange == true && ((shape.x > viewSize.getWidth()) || shape.y > viewSize.getHeight())) {
@@ -142,11 +142,11 @@ public class OPToDrawConverter {
 					ConvertRectangle(gfdContainer, group, rect, shape);
 				}
 				break;
-			case 3:// DCSPolygon
+			case DCSPolygon.OBJECT_TYPE:
 				DCSPolygon polygon = (DCSPolygon) object;
 				ConvertPolygon(gfdContainer, viewSize, group, polygon);
 				break;
-			case 4:// DCSEllipse
+			case DCSEllipse.OBJECT_TYPE:
 				DCSEllipse dcsEllipse = (DCSEllipse) object;
 				Rectangle shape4 = ((Ellipse2D) dcsEllipse.getShape(viewSize)).getBounds();
 				if (DeleteOutOfRange == true && ((shape4.x > viewSize.getWidth()) || (shape4.y > viewSize.getHeight()))) {
@@ -154,7 +154,7 @@ public class OPToDrawConverter {
 					ConvertEllipse(gfdContainer, group, shape4, dcsEllipse);
 				}
 				break;
-			case 5:// DCSArc
+			case DCSArc.OBJECT_TYPE:
 				DCSArc dcsArc = (DCSArc) object;
 				Rectangle shape5 = ((Arc2D) dcsArc.getShape(viewSize)).getBounds();
 				if (DeleteOutOfRange == true && ((shape5.x > viewSize.getWidth()) || (shape5.y > viewSize.getHeight()))) {
@@ -162,7 +162,7 @@ public class OPToDrawConverter {
 					ConvertArc(gfdContainer, group, shape5, dcsArc);
 				}
 				break;
-			case 6:// DCSText
+			case DCSText.OBJECT_TYPE:
 				DCSText dcsText = (DCSText) object;
 				int textx = CoordinateTransform.X_StandardToView(viewSize, dcsText.getX());
 				int texty = CoordinateTransform.Y_StandardToView(viewSize, dcsText.getY());
@@ -171,7 +171,7 @@ public class OPToDrawConverter {
 					ConvertText(dcsText, textx, texty, viewSize, group, gfdContainer);
 				}
 				break;
-			case 7:// DCSDasPoint
+			case DCSDasPoint.OBJECT_TYPE:
 				DCSDasPoint dcsDasPoint = (DCSDasPoint) object;
 				int tempX = CoordinateTransform.X_StandardToView(viewSize, dcsDasPoint.getX());
 				int tempY = CoordinateTransform.Y_StandardToView(viewSize, dcsDasPoint.getY());
@@ -184,7 +184,7 @@ public class OPToDrawConverter {
 					}
 				}
 				break;
-			case 9:// DCSTime
+			case DCSTime.OBJECT_TYPE:
 				DCSTime dcsTime = (DCSTime) object;
 				String timeformat = dcsTime.getFormat();
 				int x = CoordinateTransform.X_StandardToView(viewSize, dcsTime.getX());
@@ -208,7 +208,7 @@ public class OPToDrawConverter {
 					gfdContainer.addElement(gTimeText);
 				}
 				break;
-			case 10:// DCSImage
+			case DCSImage.OBJECT_TYPE:
 				DCSImage dcsImage = (DCSImage) object;
 				GImage gImage = new GImage();
 				Rectangle imageBounds = (Rectangle) dcsImage.getShape(viewSize);
@@ -226,7 +226,7 @@ public class OPToDrawConverter {
 					gfdContainer.addElement(gImage);
 				}
 				break;
-			case 11:// DCSButton
+			case DCSButton.OBJECT_TYPE:
 				DCSButton dcsButton = (DCSButton) object;
 				GButton gButton = new GButton();
 				Rectangle buttonBounds = (Rectangle) dcsButton.getShape(viewSize);
@@ -243,7 +243,7 @@ public class OPToDrawConverter {
 				setVisibleCondition(dcsButton, gButton);
 				gfdContainer.addElement(gButton);
 				break;
-			case 12:// DCSBar
+			case DCSBar.OBJECT_TYPE:
 				DCSBar dcsBar = (DCSBar) object;
 				Rectangle barBounds = (Rectangle) dcsBar.getShape(viewSize);
 				if (DeleteOutOfRange == true && ((barBounds.x > viewSize.getWidth()) || (barBounds.y > viewSize.getHeight()))) {
@@ -283,7 +283,7 @@ public class OPToDrawConverter {
 					gfdContainer.addElement(gBar);
 				}
 				break;
-			case 14:// CalcPoint
+			case CalcPoint.OBJECT_TYPE:
 				CalcPoint calcPoint = (CalcPoint) object;
 				GCalcPoint gCalc = new GCalcPoint();
 				int gCalcX = CoordinateTransform.X_StandardToView(viewSize, calcPoint.getX());
@@ -314,7 +314,7 @@ public class OPToDrawConverter {
 					gfdContainer.addElement(gCalc);
 				}
 				break;
-			case 16:// DCSGrid
+			case DCSGrid.OBJECT_TYPE:
 				DCSGrid dcsGrid = (DCSGrid) object;
 				Rectangle dcsGridLocal = (Rectangle) dcsGrid.getShape(viewSize);
 				if (DeleteOutOfRange == true && ((dcsGridLocal.x > viewSize.getWidth()) || (dcsGridLocal.y > viewSize.getHeight()))) {
@@ -323,7 +323,7 @@ public class OPToDrawConverter {
 					ConvertGrid(gfdContainer, group, dcsGridLocal, dcsGrid);
 				}
 				break;
-			case 17:// OLRect
+			case OLRect.OBJECT_TYPE:
 				OLRect dcosOLRect = (OLRect) object;
 				GRectangle gridOLRect = new GRectangle();
 				RoundRectangle2D.Float gOLRect = (RoundRectangle2D.Float) dcosOLRect.getShape(viewSize);
@@ -347,7 +347,7 @@ public class OPToDrawConverter {
 					gfdContainer.addElement(gridOLRect);
 				}
 				break;
-			case 21:// DCSOLRect 3d面板
+			case DCSOLRect.OBJECT_TYPE:// 3d面板
 				DCSOLRect dcsOLRect = (DCSOLRect) object;
 				GRectangle g3DRect = new GRectangle();
 				Rectangle dcsOLRect2 = (Rectangle) dcsOLRect.getShape(viewSize);
@@ -369,7 +369,7 @@ public class OPToDrawConverter {
 					gfdContainer.addElement(g3DRect);
 				}
 				break;
-			case 30:// DCSGroup
+			case DCSGroup.OBJECT_TYPE:
 				DCSGroup dcsGroup = (DCSGroup) object;
 				GGroup drawGroup = new GGroup();
 				if (group != null) {
@@ -435,7 +435,7 @@ public class OPToDrawConverter {
 			gDasPoint.setDigit(true);
 		}
 		if (fontType == 0) {
-			dcsDasPoint.createBounds(viewSize, new BufferedImage(100, 100, 6).getGraphics());
+			dcsDasPoint.createBounds(viewSize, new BufferedImage(100, 100, BufferedImage.TYPE_4BYTE_ABGR).getGraphics());
 			Rectangle bds = dcsDasPoint.getBounds();
 			int width = CoordinateTransform.X_StandardToView(viewSize, bds.width);
 			int height = CoordinateTransform.Y_StandardToView(viewSize, bds.height);
@@ -482,7 +482,7 @@ public class OPToDrawConverter {
 
 		byte fontType = dcsDasPoint.getFontType();
 		if (fontType == 0) {
-			dcsDasPoint.createBounds(viewSize, new BufferedImage(100, 100, 6).getGraphics());
+			dcsDasPoint.createBounds(viewSize, new BufferedImage(100, 100, BufferedImage.TYPE_4BYTE_ABGR).getGraphics());
 			Rectangle bds = dcsDasPoint.getBounds();
 			int width = CoordinateTransform.X_StandardToView(viewSize, bds.width);
 			int height = CoordinateTransform.Y_StandardToView(viewSize, bds.height);

@@ -1,6 +1,7 @@
 package com.lanvorio.ext.trend;
 
 import com.lanvorio.graph.AbstractGShape;
+import com.lanvorio.graph.GConst;
 import com.lanvorio.graph.common.object.DrawFill;
 import com.lanvorio.graph.common.object.RectBounds;
 
@@ -131,7 +132,7 @@ public class GTrend extends AbstractGShape {
 
 	@Override
 	public int getType() {
-		return 201;
+		return GConst.TYPE_TREND;
 	}
 
 	@Override

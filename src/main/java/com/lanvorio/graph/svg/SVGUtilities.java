@@ -28,23 +28,23 @@ public class SVGUtilities {
 		// Fill types outside 0 to 3 append nothing. Type 0 writes a fully transparent fill instead
 		// of leaving the attribute out.
 		switch (type) {
-			case 0 : {
+			case DrawFill.NULL_TYPE : {
 					buffer.append("fill-opacity='0' ");
 					break;
 				}
 			// Types 1 and 2 both write a plain fill with the first color. A null color appends
 			// nothing.
-			case 1 : {
+			case DrawFill.COLOR_TYPE : {
 					if (color1 != null)
 						buffer.append("fill='" + SVGTools.colorToSVG(color1) + "' ");
 					break;
 				}
-			case 2 : {
+			case DrawFill.PATTERN_TYPE : {
 					if (color1 != null)
 						buffer.append("fill='" + SVGTools.colorToSVG(color1) + "' ");
 					break;
 				}
-			case 3 : {
+			case DrawFill.GRADIENT_TYPE : {
 					if (color1 != null) {
 						String strPattern = null;
 

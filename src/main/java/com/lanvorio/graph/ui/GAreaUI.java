@@ -33,7 +33,7 @@ public class GAreaUI extends AbstractGElementUI {
 		
 		DrawFill fill = area.getDrawFill();
 		
-		if (fill.getType() != 0) {
+		if (fill.getType() != DrawFill.NULL_TYPE) {
 			Shape shape = this.getDrawShape();
 			FillUtils.fill(g, shape, fill.getType(),
 					   fill.getColor(), fill.getColor2(),

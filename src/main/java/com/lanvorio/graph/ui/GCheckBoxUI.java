@@ -36,7 +36,7 @@ public class GCheckBoxUI extends GJComponentUI {
 		
 		DrawFill fill = (DrawFill)element.getStyleValue("shape.fill");
 		//填充底色
-		if(fill.getType() != 0){
+		if(fill.getType() != DrawFill.NULL_TYPE){
 			
 			box.setBackground(fill.getColor());
 			

@@ -58,8 +58,8 @@ public class ExportPointAction extends AbstractEditerAction {
 			strBuf.append((++count)+","+psi.getPN()+","+psi.getED()+"\n");
 		}
 		
-		// 0 is JFileChooser.APPROVE_OPTION; cancel or error leaves without writing anything.
-		if(CSVFileChooser.showSaveDialog(gviewWindow) != 0 ) return;
+		// cancel or error leaves without writing anything.
+		if(CSVFileChooser.showSaveDialog(gviewWindow) != JFileChooser.APPROVE_OPTION ) return;
 		String filePath = CSVFileChooser.getSelectedFile().getAbsolutePath();
 		if (filePath == null) return;
 		

@@ -83,11 +83,10 @@ public class JFillChooser extends JComponent {
 		add(new JLabel(Core18NTranslator.getString("sheet.editor.fill.type")), "0,2");
 		add(fillTypeCB, "1,2");
 
-		// fill types: 2 = pattern, 3 = gradient
-		fillTypeCB.addItem(new FillType(0));
-		fillTypeCB.addItem(new FillType(1));
-		fillTypeCB.addItem(new FillType(2));
-		fillTypeCB.addItem(new FillType(3));
+		fillTypeCB.addItem(new FillType(DrawFill.NULL_TYPE));
+		fillTypeCB.addItem(new FillType(DrawFill.COLOR_TYPE));
+		fillTypeCB.addItem(new FillType(DrawFill.PATTERN_TYPE));
+		fillTypeCB.addItem(new FillType(DrawFill.GRADIENT_TYPE));
 
 		add(this.tabbedPane, "0,3,1,3");
 		this.fillTypeCB.addActionListener(new ActionListener() {
@@ -112,7 +111,7 @@ public class JFillChooser extends JComponent {
 					DrawFill fill = JFillChooser.chooser.getFill();
 					// Picking a pattern forces type 2; setDrawFill then builds a new fill from it
 					// and moves the combo to match.
-					fill.setType(2);
+					fill.setType(DrawFill.PATTERN_TYPE);
 					fill.setPatternType(type);
 					JFillChooser.chooser.setDrawFill(fill);
 					JFillChooser.chooser.repaint();
@@ -130,7 +129,7 @@ public class JFillChooser extends JComponent {
 					// at least two entries; picking forces type 3.
 					int[] indx = (int[]) objValue;
 					DrawFill fill = JFillChooser.chooser.getFill();
-					fill.setType(3);
+					fill.setType(DrawFill.GRADIENT_TYPE);
 					fill.setGradientType(indx[0]);
 					fill.setGradientDriection(indx[1]);
 					JFillChooser.chooser.setDrawFill(fill);
@@ -159,22 +158,22 @@ public class JFillChooser extends JComponent {
 	 */
 	private void initType(int type) {
 		switch (type) {
-		case 0: {
+		case DrawFill.NULL_TYPE: {
 			this.tabbedPane.setEnabled(false);
 			break;
 		}
-		case 1: {
+		case DrawFill.COLOR_TYPE: {
 			this.tabbedPane.setEnabled(false);
 			break;
 		}
-		case 2: {
+		case DrawFill.PATTERN_TYPE: {
 			this.tabbedPane.setEnabled(true);
 			this.tabbedPane.setSelectedIndex(0);
 			int pattern = this.fill.getPatternType();
 			this.patternPane.setClick(pattern);
 			break;
 		}
-		case 3: {
+		case DrawFill.GRADIENT_TYPE: {
 			this.tabbedPane.setEnabled(true);
 			this.tabbedPane.setSelectedIndex(1);
 			int gt = this.fill.getGradientType();

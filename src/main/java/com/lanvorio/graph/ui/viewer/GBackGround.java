@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
 // 背景
 public class GBackGround extends AbstractPaint implements Serializable,XMLable,SVGable{
 
-	private DrawFill fill = new DrawFill(1,Color.WHITE,Color.darkGray,0,0,0);
+	private DrawFill fill = new DrawFill(DrawFill.COLOR_TYPE,Color.WHITE,Color.darkGray,0,0,0);
 	private String url;
 	private Rectangle minSize = new Rectangle(0,0,1024,768);
 	private Rectangle currentSize = new Rectangle(0,0,1024,768);
@@ -45,7 +45,7 @@ public class GBackGround extends AbstractPaint implements Serializable,XMLable,S
 	}
 	
 	public GBackGround (Color color){
-		this.fill =  new DrawFill(1,color,Color.darkGray,0,0,0);
+		this.fill =  new DrawFill(DrawFill.COLOR_TYPE,color,Color.darkGray,0,0,0);
 	}
 
 	public DrawFill getFill() {
@@ -88,7 +88,7 @@ public class GBackGround extends AbstractPaint implements Serializable,XMLable,S
 	}
 
 	public void setColor(Color color) {
-		this.fill =  new DrawFill(1,color,Color.darkGray,0,0,0);
+		this.fill =  new DrawFill(DrawFill.COLOR_TYPE,color,Color.darkGray,0,0,0);
 	}
 
 	public void setDrawFill(DrawFill fill) {
