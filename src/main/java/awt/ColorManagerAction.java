@@ -24,12 +24,12 @@ public class ColorManagerAction implements ActionListener{
     
     // display the window near the right edge of the screen, vertically centered
     Dimension  display_size = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension   cpw_size = cmw.getSize();
+    Dimension   cmw_size = cmw.getSize();
     // For example, a 1920x1080 screen and a 300x500 window give the location (1590, 290), leaving
     // 30 pixels on the right.
     cmw.setLocation(
-        display_size.width - cpw_size.width - 30,
-        display_size.height/2 - cpw_size.height/2);
+        display_size.width - cmw_size.width - 30,
+        display_size.height/2 - cmw_size.height/2);
     cmw.show();
     
   }

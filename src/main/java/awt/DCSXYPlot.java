@@ -500,9 +500,9 @@ public class DCSXYPlot
         // matching the flipped curve coordinates.
         String scale_y=(y_high_scale-i*(y_high_scale-y_low_scale)/y_num)+"";
 
-        int minY=y0+i*h0/y_num+3;
+        int labelY=y0+i*h0/y_num+3;
 
-        g.drawString(scale_y,x0-metrics.stringWidth(scale_y)-2,minY);
+        g.drawString(scale_y,x0-metrics.stringWidth(scale_y)-2,labelY);
       }
     }
   }

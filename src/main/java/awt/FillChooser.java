@@ -181,12 +181,12 @@ class FillChooser extends JDialog implements ActionListener {
     panel2.add(Box.createHorizontalStrut(5));
     panel2.add(gdPanel);
 
-    JPanel gdPanel=new JPanel();
-    gdPanel.setLayout(new BorderLayout());
-    gdPanel.add(panel1,BorderLayout.NORTH);
-    gdPanel.add(panel2,BorderLayout.CENTER);
+    JPanel gradientTab=new JPanel();
+    gradientTab.setLayout(new BorderLayout());
+    gradientTab.add(panel1,BorderLayout.NORTH);
+    gradientTab.add(panel2,BorderLayout.CENTER);
 
-    return gdPanel;
+    return gradientTab;
   }
 
   public void actionPerformed(ActionEvent e) {

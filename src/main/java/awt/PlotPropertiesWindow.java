@@ -911,26 +911,26 @@ public class PlotPropertiesWindow extends JDialog implements WindowListener, Act
 			plot.setPlotWidth(widthList.getSelectedIndex());			
 			if(dataTable.isEditing())
 				dataTable.getCellEditor().stopCellEditing();
-			final DefaultTableModel table = (DefaultTableModel)dataTable.getModel();
-		    Vector samples = table.getDataVector();
+			final DefaultTableModel tableModel = (DefaultTableModel)dataTable.getModel();
+		    Vector samples = tableModel.getDataVector();
 			for(int i = 0; i < samples.size(); i++) {
-				Vector rows = (Vector)samples.get(i);
+				Vector row = (Vector)samples.get(i);
 				
 				// Rows with an empty or null cell are skipped, so rows added by addRowsItem count
 				// only once both cells are filled. The pattern below takes an optional minus,
 				// digits and an optional fraction. "-3.25" and "40" pass, while "+1", ".5", "1."
 				// and "1e3" are skipped even though Float.parseFloat would read them.
-				if(rows.get(0) != null && rows.get(1) != null && !rows.get(0).equals("") && !rows.get(1).equals("")) {
+				if(row.get(0) != null && row.get(1) != null && !row.get(0).equals("") && !row.get(1).equals("")) {
 					// 仅保留两列均为数值的行
-					if(!(Pattern.matches("^(-?\\d+)(\\.\\d+)?$", rows.get(0).toString()) && Pattern.matches("^(-?\\d+)(\\.\\d+)?$", rows.get(1).toString())))
+					if(!(Pattern.matches("^(-?\\d+)(\\.\\d+)?$", row.get(0).toString()) && Pattern.matches("^(-?\\d+)(\\.\\d+)?$", row.get(1).toString())))
 						continue;
-					DataRecord records = new DataRecord();
+					DataRecord record = new DataRecord();
 					// The record keeps the raw "x,y" text alongside the parsed floats, e.g.
 					// "-3.25,40".
-					records.setPlot(rows.get(0) + "," + rows.get(1));
-					records.setX_plot(Float.parseFloat(rows.get(0) + ""));
-					records.setY_plot(Float.parseFloat(rows.get(1) + ""));
-					plot.getSerialVect().add(records);
+					record.setPlot(row.get(0) + "," + row.get(1));
+					record.setX_plot(Float.parseFloat(row.get(0) + ""));
+					record.setY_plot(Float.parseFloat(row.get(1) + ""));
+					plot.getSerialVect().add(record);
 				}
 			}
 			return plot;
@@ -954,16 +954,16 @@ public class PlotPropertiesWindow extends JDialog implements WindowListener, Act
 			if(filter != null)
 				fc.addChoosableFileFilter(filter);
 			
-			int type = fc.showDialog(null, "导入");
+			int returnVal = fc.showDialog(null, "导入");
 			fc.setDialogTitle("导入");
 			
-			if(type == JFileChooser.APPROVE_OPTION) {
-				String trendPath = fc.getSelectedFile().getPath();
+			if(returnVal == JFileChooser.APPROVE_OPTION) {
+				String xmlPath = fc.getSelectedFile().getPath();
 				XYPlotImport xyImport = new XYPlotImport(this, "");
 			    // A negative result aborts with locField, curveList and the table unchanged.
-			    if(xyImport.loadData(trendPath) < 0) return;            /* 数据导入 */
+			    if(xyImport.loadData(xmlPath) < 0) return;            /* 数据导入 */
 			    
-			    locField.setText(trendPath);
+			    locField.setText(xmlPath);
 			    // curveList is replaced outright. Each imported name not in the snapshot is loaded
 			    // into the table and set as the combo box selection, so the last new name stays
 			    // shown. Such names are not added to the combo box's item list.
@@ -976,7 +976,7 @@ public class PlotPropertiesWindow extends JDialog implements WindowListener, Act
 			    	}
 			    }
 						   
-			} else if(type == JFileChooser.CANCEL_OPTION) {
+			} else if(returnVal == JFileChooser.CANCEL_OPTION) {
 				return;
 			}
 	    }

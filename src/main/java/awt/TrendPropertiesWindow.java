@@ -57,7 +57,7 @@ public class TrendPropertiesWindow extends JDialog
     private JComboBox lsCBX, utCBX, timeStyle;
     private JCheckBox currentCheck, intervalCheck, leftScaleCheck, rightScaleCheck,
     timeCheck, legendCheck, descCheck, unitCheck, foreGradeBox, backGradeBox;
-    private JNumberField  bnCBX, edCBX;
+    private JNumberField  beginTimeField, endTimeField;
     private JTextField itField, nsField, xgField, ygField, durationField;
     private JTextField lfScaleField, lfScaleInField, rgScaleField, rgScaleInField;
     private JRadioButton rightRadio, blowRadio, unmoveRadio, moveRadio;
@@ -196,18 +196,18 @@ public class TrendPropertiesWindow extends JDialog
 
         JPanel modelPanel2 = new JPanel();
         modelPanel2.setLayout(new FlowLayout(FlowLayout.LEFT));
-        bnCBX = new JNumberField();
-        bnCBX.timeTextField.setText("00:00:00");
-        edCBX = new JNumberField();
+        beginTimeField = new JNumberField();
+        beginTimeField.timeTextField.setText("00:00:00");
+        endTimeField = new JNumberField();
         // The end time stays disabled. In current-time mode it shows 23:59:59; otherwise it shows
         // the stored end time.
-        edCBX.setEnabled(false);
-        bnCBX.setPreferredSize(new Dimension(70, 22));
-        edCBX.setPreferredSize(new Dimension(70, 22));
+        endTimeField.setEnabled(false);
+        beginTimeField.setPreferredSize(new Dimension(70, 22));
+        endTimeField.setPreferredSize(new Dimension(70, 22));
         intervalCheck = new JCheckBox(toolResource.getString("CurrentDay"));
         modelPanel2.add(intervalCheck);
-        modelPanel2.add(bnCBX);
-        modelPanel2.add(edCBX);
+        modelPanel2.add(beginTimeField);
+        modelPanel2.add(endTimeField);
 
         group.add(currentCheck);
         group.add(intervalCheck);
@@ -219,12 +219,12 @@ public class TrendPropertiesWindow extends JDialog
         	currentCheck.setSelected(true);
         	durationField.setText(dcsTrend.begDesc);
         	utCBX.setSelectedItem(dcsTrend.endDesc);
-        	edCBX.timeTextField.setText("23:59:59");
+        	endTimeField.timeTextField.setText("23:59:59");
         } else {
         	intervalCheck.setSelected(true);
-        	bnCBX.timeTextField.setText(dcsTrend.begDesc);
+        	beginTimeField.timeTextField.setText(dcsTrend.begDesc);
         	utCBX.setSelectedIndex(1);
-        	edCBX.timeTextField.setText(dcsTrend.endDesc);
+        	endTimeField.timeTextField.setText(dcsTrend.endDesc);
         }
     	JPanel panel4 = new JPanel();
     	panel4.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -823,7 +823,7 @@ public class TrendPropertiesWindow extends JDialog
 			// Each branch acts only when its box becomes selected. Leaving a mode is handled by
 			// the branch of the other box in the group.
 			if(currentCheck.isSelected()) {
-				bnCBX.setEnabled(false);
+				beginTimeField.setEnabled(false);
 				durationField.setEnabled(true);
 				utCBX.setSelectedIndex(0);
 				utCBX.setEnabled(true);
@@ -832,7 +832,7 @@ public class TrendPropertiesWindow extends JDialog
 			if(intervalCheck.isSelected()) {
 				durationField.setEnabled(false);
 				utCBX.setEnabled(false);
-				bnCBX.setEnabled(true);
+				beginTimeField.setEnabled(true);
 			}
 		} else if (source == leftScaleCheck) {
 			if(leftScaleCheck.isSelected()) {
@@ -924,8 +924,8 @@ public class TrendPropertiesWindow extends JDialog
         			break;
         	}
         } else if(trendType == DCSTrend.ZERO_TO_ZERO_TREND) {
-			benTime = bnCBX.timeTextField.getText();
-           	endTime = edCBX.timeTextField.getText();
+			benTime = beginTimeField.timeTextField.getText();
+           	endTime = endTimeField.timeTextField.getText();
          	try {
 				// The cast binds to the millisecond difference before the division. Example:
 				// 00:00:00 to 23:59:59 gives 86399000 ms, so 86399 seconds. An end before the
