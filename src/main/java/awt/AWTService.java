@@ -56,8 +56,7 @@ public class AWTService {
            try {
                in.close();
            } finally {
-               File tempFile = new File(filename+".temp2");
-               tempFile.delete();
+               new File(filename+".temp2").delete();
            }
        }
 

@@ -68,8 +68,7 @@ public class ColorList extends JComboBox {
     g.fillRect(1, 1, cellWidth - 2, cellHeight - 2);
     // The icon description is the color name, and the renderer shows it as both label text and
     // tooltip.
-    ImageIcon images = new ImageIcon(image, cname);
-    addItem(images);
+    addItem(new ImageIcon(image, cname));
   }
 
   public Color getSelectedColor() {

@@ -154,7 +154,6 @@ public class ColorPropertiesWindow extends JDialog implements ActionListener
       byte type = obj.getType();
       DCSColor fgColor = null;
       DCSColor bgColor = null;
-      DCSColor[] prapareColorCB;
       if(type > 0 && type < 6) {
         ShapeObject shpobj = (ShapeObject) obj;
         fgColor = shpobj.getFGColor();
@@ -162,38 +161,33 @@ public class ColorPropertiesWindow extends JDialog implements ActionListener
         // Side effect: reaching a shape also replaces the dialog's fillMode with that shape's fill
         // mode, including shapes nested in a group.
         fillMode = shpobj.getFillMode();
-        prapareColorCB  = new DCSColor[]{fgColor, bgColor};
-        return prapareColorCB;
+        return new DCSColor[]{fgColor, bgColor};
       }
       else if(type > 5 && type < 10){
         TextObject txtobj = (TextObject) obj;
         fgColor = txtobj.getFGColor();
         bgColor = txtobj.getBGColor();
-        prapareColorCB  = new DCSColor[]{fgColor, bgColor};
-        return prapareColorCB;
+        return new DCSColor[]{fgColor, bgColor};
       }
       else if(type == 11)
       {
         DCSButton btn = (DCSButton) obj;
         fgColor = btn.getFGColor();
         bgColor = btn.getBGColor();
-        prapareColorCB  = new DCSColor[]{fgColor, bgColor};
-        return prapareColorCB;
+        return new DCSColor[]{fgColor, bgColor};
       }
       else if(type == 12)
       {
         DCSBar bar = (DCSBar) obj;
         fgColor = bar.getFGColor();
         bgColor = bar.getBGColor();
-        prapareColorCB  = new DCSColor[]{fgColor, bgColor};
-        return prapareColorCB;
+        return new DCSColor[]{fgColor, bgColor};
       }
       else if(type == 15)
       {
         DCSXImage ximg = (DCSXImage) obj;
         fgColor = ximg.getFGColor();
-        prapareColorCB  = new DCSColor[]{fgColor, bgColor};
-        return prapareColorCB;
+        return new DCSColor[]{fgColor, bgColor};
       }
       else if(type == 30)
       {

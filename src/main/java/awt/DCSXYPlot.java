@@ -534,8 +534,7 @@ public class DCSXYPlot
   public Rectangle getBounds()
   {
     // The extra 1 covers the inclusive right and bottom edges tested in contains.
-    Rectangle b=new Rectangle(x,y,width+1,height+1);
-    return b;
+    return new Rectangle(x,y,width+1,height+1);
   }
 
   public Vector getControlPoint()
@@ -627,8 +626,7 @@ public class DCSXYPlot
     int vw=CoordinateTransform.X_StandardToView(d,width);
     int vh=CoordinateTransform.Y_StandardToView(d,height);
 
-    Rectangle rect=new Rectangle(vx,vy,vw,vh);
-    return rect;
+    return new Rectangle(vx,vy,vw,vh);
   }
 
   public DCSCondition getShowCondition() { return null; }

@@ -79,25 +79,21 @@ public class GBStatusBar extends JPanel
 
     public String getEditInformation()
     {
-	String s = editInfoText.getText();
-	return s;
+	return editInfoText.getText();
     }
 
     public String getFileTime()
     {
-	String s = fileTimeText.getText();
-	return s;
+	return fileTimeText.getText();
     }
 
     public String getFileSize()
     {
-	String s = fileSizeText.getText();
-	return s;
+	return fileSizeText.getText();
     }
 
     public String getPosition()
     {
-	String s = positionText.getText();
-	return s;
+	return positionText.getText();
     }
 }

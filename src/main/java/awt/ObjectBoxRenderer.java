@@ -16,8 +16,7 @@ class ObjectBoxRenderer extends DefaultListCellRenderer {
    public static Object invokeNullParamMethod(Object obj, Class clazz, String methodName) {
       try {
          Method method = clazz.getMethod(methodName, EMPTY_PARAM_CLASS);
-         Object value = method.invoke(obj);
-         return value;
+         return method.invoke(obj);
       } catch (Exception e) {
          e.printStackTrace();
          return null;

@@ -144,8 +144,7 @@ public class OpenAction implements ActionListener {
                diagram.read(in);
             } finally {
                in.close();
-               File tempFile = new File(filename + ".temp2");
-               tempFile.delete();
+               new File(filename + ".temp2").delete();
             }
          } else {
             DataInputStream in = new DataInputStream(new FileInputStream(filename));

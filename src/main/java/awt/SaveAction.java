@@ -257,9 +257,8 @@ extends AbstractAction
                         GBFrame.Seed,
                         1);
                 //3 Delete the Temp file
-                File tempFile = new File(fileName+".temp1");
                 // Reached only when encryption did not throw; the result of delete is not checked.
-                tempFile.delete();
+                new File(fileName+".temp1").delete();
             }
             else
             {

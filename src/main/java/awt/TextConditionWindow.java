@@ -46,8 +46,7 @@ class TextConditionWindow extends JDialog implements WindowListener,
 
 		textArea = new JTextArea(8, 50);
 		textArea.setFont(font);
-		String defaultValue = parent.getCondition();
-		textArea.setText(defaultValue);
+		textArea.setText(parent.getCondition());
 		viewPort.add(textArea);
 
 		JPanel btnPanel = new JPanel();
