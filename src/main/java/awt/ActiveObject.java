@@ -197,25 +197,24 @@ public
 	}
 
 	public byte canGroup() {
-		// type 30 is a group
 		if (getSize() == 0) {
 			return CAN_NO_GROUP_OR_UNGROUP;
 		} else if (getSize() == 1) {
 			DCSObject obj = (DCSObject) aobj_link.elementAt(0);
 			byte type = obj.getType();
-			if (type == 30)
+			if (type == DCSGroup.OBJECT_TYPE)
 				return CAN_UNGROUP;
 			else
 				return CAN_NO_GROUP_OR_UNGROUP;
 		} else if (getSize() > 1) {
 			for (int i = 0; i < getSize(); i++) {
 				DCSObject obj = (DCSObject) aobj_link.elementAt(i);
-				if (obj.getType() == 30)
+				if (obj.getType() == DCSGroup.OBJECT_TYPE)
 					return CAN_GROUP_AND_UNGROUP;
 			}
 			return CAN_GROUP;
 		} else
-			return (byte) 0;
+			return CAN_NO_GROUP_OR_UNGROUP;
 	}
 
 	/**
@@ -427,23 +426,23 @@ public
 			byte type = obj.getType();
 
 			// types 1-5 and 17 are shape objects; 6, 7, 9 and 14 are text objects
-			if (type > 0 && type < 6 || type == 17) {
+			if (type > 0 && type < 6 || type == OLRect.OBJECT_TYPE) {
 				ShapeObject shpobj = (ShapeObject) obj;
 				shpobj.setColor(fgColor, bgColor);
-			} else if (type == 6 || type == 7
-					|| type == 9 || type == 14) {
+			} else if (type == DCSText.OBJECT_TYPE || type == DCSDasPoint.OBJECT_TYPE
+					|| type == DCSTime.OBJECT_TYPE || type == CalcPoint.OBJECT_TYPE) {
 				TextObject txtobj = (TextObject) obj;
 				txtobj.setColor(fgColor, bgColor);
-			} else if (type == 11) {
+			} else if (type == DCSButton.OBJECT_TYPE) {
 				DCSButton btn = (DCSButton) obj;
 				btn.setColor(fgColor, bgColor);
-			} else if (type == 12) {
+			} else if (type == DCSBar.OBJECT_TYPE) {
 				DCSBar bar = (DCSBar) obj;
 				bar.setColor(fgColor, bgColor);
-			} else if (type == 15) {
+			} else if (type == DCSXImage.OBJECT_TYPE) {
 				DCSXImage ximg = (DCSXImage) obj;
 				ximg.setFGColor(fgColor);
-			} else if (type == 30) {
+			} else if (type == DCSGroup.OBJECT_TYPE) {
 				DCSGroup group = (DCSGroup) obj;
 				Vector objs = group.getObjects();
 				setColor(objs, fgColor, bgColor);
@@ -458,7 +457,7 @@ public
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
 			byte type = obj.getType();
 
-			if (type > 0 && type < 6 || type == 17) {
+			if (type > 0 && type < 6 || type == OLRect.OBJECT_TYPE) {
 				ShapeObject shpobj = (ShapeObject) obj;
 				shpobj.setLineStyle(ls);
 			}
@@ -471,7 +470,7 @@ public
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
 			byte type = obj.getType();
 
-			if (type > 0 && type < 6 || type == 17) {
+			if (type > 0 && type < 6 || type == OLRect.OBJECT_TYPE) {
 				ShapeObject shpobj = (ShapeObject) obj;
 				shpobj.setLineWidth(lw);
 			}
@@ -485,7 +484,7 @@ public
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
 			byte type = obj.getType();
 
-			if (type > 0 && type < 6 || type == 17) {
+			if (type > 0 && type < 6 || type == OLRect.OBJECT_TYPE) {
 				ShapeObject shpobj = (ShapeObject) obj;
 				shpobj.setFillMode(fm);
 			}
@@ -503,32 +502,32 @@ public
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
 			byte type = obj.getType();
 
-			if (type == 6) {
+			if (type == DCSText.OBJECT_TYPE) {
 				DCSText dcstxt = (DCSText) obj;
 				if (dcstxt.getFontType() == 0) {
 					dcstxt.setFont(fnt);
 					g.setFont(fnt);
 					dcstxt.createBounds(d, g);
 				}
-			} else if (type == 7) {
+			} else if (type == DCSDasPoint.OBJECT_TYPE) {
 				DCSDasPoint dasPoint = (DCSDasPoint) obj;
 				if (dasPoint.getFontType() == 0) {
 					dasPoint.setFont(fnt);
 					g.setFont(fnt);
 					dasPoint.createBounds(d, g);
 				}
-			} else if (type == 14) {
+			} else if (type == CalcPoint.OBJECT_TYPE) {
 				CalcPoint calcPoint = (CalcPoint) obj;
 				if (calcPoint.getFontType() == 0) {
 					calcPoint.setFont(fnt);
 					g.setFont(fnt);
 					calcPoint.createBounds(d, g);
 				}
-			} else if (type == 11) {
+			} else if (type == DCSButton.OBJECT_TYPE) {
 				DCSButton btn = (DCSButton) obj;
 				btn.setFont(fnt);
 				g.setFont(fnt);
-			} else if (type == 9) {
+			} else if (type == DCSTime.OBJECT_TYPE) {
 				DCSTime time = (DCSTime) obj;
 				time.setFont(fnt);
 				g.setFont(fnt);
@@ -546,10 +545,10 @@ public
 			DCSObject obj = (DCSObject) aobj_link.elementAt(i);
 			byte type = obj.getType();
 
-			if (type == 30) {
+			if (type == DCSGroup.OBJECT_TYPE) {
 				DCSGroup grp = (DCSGroup) obj;
 				grp.setFillDynamic(dyn);
-			} else if (type == 3) {
+			} else if (type == DCSPolygon.OBJECT_TYPE) {
 				DCSPolygon plgn = (DCSPolygon) obj;
 				plgn.setFillDynamic(dyn);
 			}

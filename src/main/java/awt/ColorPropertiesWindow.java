@@ -90,26 +90,26 @@ public class ColorPropertiesWindow extends JDialog implements ActionListener
                 fgColor = txtobj.getFGColor();
                 bgColor = txtobj.getBGColor();
             }
-            else if(type == 11)
+            else if(type == DCSButton.OBJECT_TYPE)
             {
                 DCSButton       btn    = (DCSButton)obj;
                 fgColor = btn.getFGColor();
                 bgColor = btn.getBGColor();
             }
-            else if(type == 12)
+            else if(type == DCSBar.OBJECT_TYPE)
             {
                 DCSBar       bar       = (DCSBar)obj;
                 fgColor = bar.getFGColor();
                 bgColor = bar.getBGColor();
             }
-            else if(type == 15)
+            else if(type == DCSXImage.OBJECT_TYPE)
             {
                // Only the foreground is read for type 15, so the background stays at the panel
                // default.
                DCSXImage   ximg = (DCSXImage)obj;
                fgColor = ximg.getFGColor();
             }
-            else if(type == 30)
+            else if(type == DCSGroup.OBJECT_TYPE)
             {
                DCSColor[] prapareColors;
                DCSGroup   group = (DCSGroup)obj;
@@ -169,27 +169,27 @@ public class ColorPropertiesWindow extends JDialog implements ActionListener
         bgColor = txtobj.getBGColor();
         return new DCSColor[]{fgColor, bgColor};
       }
-      else if(type == 11)
+      else if(type == DCSButton.OBJECT_TYPE)
       {
         DCSButton btn = (DCSButton) obj;
         fgColor = btn.getFGColor();
         bgColor = btn.getBGColor();
         return new DCSColor[]{fgColor, bgColor};
       }
-      else if(type == 12)
+      else if(type == DCSBar.OBJECT_TYPE)
       {
         DCSBar bar = (DCSBar) obj;
         fgColor = bar.getFGColor();
         bgColor = bar.getBGColor();
         return new DCSColor[]{fgColor, bgColor};
       }
-      else if(type == 15)
+      else if(type == DCSXImage.OBJECT_TYPE)
       {
         DCSXImage ximg = (DCSXImage) obj;
         fgColor = ximg.getFGColor();
         return new DCSColor[]{fgColor, bgColor};
       }
-      else if(type == 30)
+      else if(type == DCSGroup.OBJECT_TYPE)
       {
         DCSGroup groupIn = (DCSGroup) obj;
         Vector children = groupIn.getObjects();

@@ -263,25 +263,25 @@ public class DCSDiagram
 	public static DCSObject createObject(byte type, DCSDiagram parent)
 	{
 		switch (type) {
-			case 1: return new DCSLines();
-			case 2: return new DCSRect();
-			case 3: return new DCSPolygon();
-			case 4: return new DCSEllipse();
-			case 5: return new DCSArc();
-			case 6: return new DCSText(parent);
-			case 7: return new DCSDasPoint(parent);
-			case 9: return new DCSTime(parent);
-			case 10: return new DCSImage();
-			case 11: return new DCSButton(parent);
-			case 12: return new DCSBar();
-			case 13: return new DCSTrend(new Vector(), (short)0, (short)0, (short)0, (short)0);
-			case 14: return new CalcPoint(parent);
-			case 15: return new DCSXImage("", (short)0, (short)0, (short)0, (short)0);
-			case 16: return new DCSGrid((short)0, (short)0, (short)0, (short)0);
-			case 17: return new OLRect(0, 0, 0, 0, 0, 0);
-			case 18: return new DCSXYPlot(parent);
-			case 21: return new DCSOLRect();
-			case 30: {
+			case DCSLines.OBJECT_TYPE: return new DCSLines();
+			case DCSRect.OBJECT_TYPE: return new DCSRect();
+			case DCSPolygon.OBJECT_TYPE: return new DCSPolygon();
+			case DCSEllipse.OBJECT_TYPE: return new DCSEllipse();
+			case DCSArc.OBJECT_TYPE: return new DCSArc();
+			case DCSText.OBJECT_TYPE: return new DCSText(parent);
+			case DCSDasPoint.OBJECT_TYPE: return new DCSDasPoint(parent);
+			case DCSTime.OBJECT_TYPE: return new DCSTime(parent);
+			case DCSImage.OBJECT_TYPE: return new DCSImage();
+			case DCSButton.OBJECT_TYPE: return new DCSButton(parent);
+			case DCSBar.OBJECT_TYPE: return new DCSBar();
+			case DCSTrend.OBJECT_TYPE: return new DCSTrend(new Vector(), (short)0, (short)0, (short)0, (short)0);
+			case CalcPoint.OBJECT_TYPE: return new CalcPoint(parent);
+			case DCSXImage.OBJECT_TYPE: return new DCSXImage("", (short)0, (short)0, (short)0, (short)0);
+			case DCSGrid.OBJECT_TYPE: return new DCSGrid((short)0, (short)0, (short)0, (short)0);
+			case OLRect.OBJECT_TYPE: return new OLRect(0, 0, 0, 0, 0, 0);
+			case DCSXYPlot.OBJECT_TYPE: return new DCSXYPlot(parent);
+			case DCSOLRect.OBJECT_TYPE: return new DCSOLRect();
+			case DCSGroup.OBJECT_TYPE: {
 				DCSGroup group = new DCSGroup();
 				group.parent = parent;
 				return group;

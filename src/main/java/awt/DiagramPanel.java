@@ -80,7 +80,7 @@ class DiagramPanel extends JPanel implements Scrollable, Observer {
     setDrawMode(false);
     setReshapeMode(false);
     setMoveMode(false);
-    setDrawType ((byte) 0);
+    setDrawType (DrawHandle.NODRAW);
     npoints       = 0;
     // Polygon points are capped at DrawHandle.MAX_POINT; countPoints past that limit throws
     // ArrayIndexOutOfBoundsException.
@@ -306,7 +306,7 @@ class DiagramPanel extends JPanel implements Scrollable, Observer {
   /*--------------------------------------------------------------*/
 
   private boolean isDrawPoly(){
-    if(getDrawType()==1||getDrawType()==3)
+    if(getDrawType()==DrawHandle.LINE||getDrawType()==DrawHandle.POLYGON)
       return(true);
     else
       return(false);

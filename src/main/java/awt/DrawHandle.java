@@ -1263,8 +1263,8 @@ public class DrawHandle {
     obj_link = activeObject.Clone();
     // Requires at least one selected object. Only the first one is checked for the shift snap.
     obj = (DCSObject)obj_link.elementAt(0);
-    // type 1 is lines: snap to horizontal or vertical from the neighbour point
-    if(obj.getType() == 1 && e.isShiftDown()){
+    // snap to horizontal or vertical from the neighbour point
+    if(obj.getType() == DCSLines.OBJECT_TYPE && e.isShiftDown()){
       DCSLines lines = (DCSLines)obj;
       Point lp = lines.getNeerPoint(n_rsp-1);
       
@@ -1575,8 +1575,8 @@ public class DrawHandle {
     // The selection must not be empty. Only its first object decides whether shift snapping
     // applies. A tie between |dx| and |dy| snaps x.
     obj = (DCSObject) obj_link.elementAt(0);
-    // type 1 is lines: snap to horizontal or vertical from the neighbour point
-    if (obj.getType() == 1 && shiftFlag) {
+    // snap to horizontal or vertical from the neighbour point
+    if (obj.getType() == DCSLines.OBJECT_TYPE && shiftFlag) {
       DCSLines lines = (DCSLines) obj;
       Point lp = lines.getNeerPoint(n_rsp - 1);
       lp = CoordinateTransform.pointStandardToView(d, lp);

@@ -81,7 +81,7 @@ public class DrawToolBar extends JToolBar implements Observer
     // The byte is the draw type given to the diagram panel when this tool is picked. The codes
     // skip values and do not follow toolbar order (time 9, button 11, then image 10), so change a
     // code only together with whatever reads it.
-    lineButton.addActionListener(new ButtonAction((byte) 1));
+    lineButton.addActionListener(new ButtonAction(DrawHandle.LINE));
     btnGroup.add(lineButton);
     add(lineButton);
 
@@ -89,7 +89,7 @@ public class DrawToolBar extends JToolBar implements Observer
     rectButton.setEnabled(false);
     rectButton.setBorderPainted(false);
     rectButton.addMouseListener(new ButtonListener(rectButton));
-    rectButton.addActionListener(new ButtonAction((byte) 2));
+    rectButton.addActionListener(new ButtonAction(DrawHandle.RECTANGLE));
     btnGroup.add(rectButton);
     add(rectButton);
 
@@ -97,7 +97,7 @@ public class DrawToolBar extends JToolBar implements Observer
     polygonButton.setEnabled(false);
     polygonButton.setBorderPainted(false);
     polygonButton.addMouseListener(new ButtonListener(polygonButton));
-    polygonButton.addActionListener(new ButtonAction((byte) 3));
+    polygonButton.addActionListener(new ButtonAction(DrawHandle.POLYGON));
     btnGroup.add(polygonButton);
     add(polygonButton);
 
@@ -105,7 +105,7 @@ public class DrawToolBar extends JToolBar implements Observer
     elpsButton.setEnabled(false);
     elpsButton.setBorderPainted(false);
     elpsButton.addMouseListener(new ButtonListener(elpsButton));
-    elpsButton.addActionListener(new ButtonAction((byte) 4));
+    elpsButton.addActionListener(new ButtonAction(DrawHandle.ELLIPSE));
     btnGroup.add(elpsButton);
     add(elpsButton);
 
@@ -113,7 +113,7 @@ public class DrawToolBar extends JToolBar implements Observer
     arcButton.setEnabled(false);
     arcButton.setBorderPainted(false);
     arcButton.addMouseListener(new ButtonListener(arcButton));
-    arcButton.addActionListener(new ButtonAction((byte) 5));
+    arcButton.addActionListener(new ButtonAction(DrawHandle.ARC));
     btnGroup.add(arcButton);
     add(arcButton);
 
@@ -121,7 +121,7 @@ public class DrawToolBar extends JToolBar implements Observer
     txtButton.setEnabled(false);
     txtButton.setBorderPainted(false);
     txtButton.addMouseListener(new ButtonListener(txtButton));
-    txtButton.addActionListener(new ButtonAction((byte) 6));
+    txtButton.addActionListener(new ButtonAction(DrawHandle.TEXT));
     btnGroup.add(txtButton);
     add(txtButton);
 
@@ -129,7 +129,7 @@ public class DrawToolBar extends JToolBar implements Observer
     dasButton.setEnabled(false);
     dasButton.setBorderPainted(false);
     dasButton.addMouseListener(new ButtonListener(dasButton));
-    dasButton.addActionListener(new ButtonAction((byte) 7));
+    dasButton.addActionListener(new ButtonAction(DrawHandle.DASPOINT));
     btnGroup.add(dasButton);
     add(dasButton);
 
@@ -137,7 +137,7 @@ public class DrawToolBar extends JToolBar implements Observer
     timeButton.setEnabled(false);
     timeButton.setBorderPainted(false);
     timeButton.addMouseListener(new ButtonListener(timeButton));
-    timeButton.addActionListener(new ButtonAction((byte) 9));
+    timeButton.addActionListener(new ButtonAction(DrawHandle.TIME));
     btnGroup.add(timeButton);
     add(timeButton);
 
@@ -145,7 +145,7 @@ public class DrawToolBar extends JToolBar implements Observer
     btnButton.setEnabled(false);
     btnButton.setBorderPainted(false);
     btnButton.addMouseListener(new ButtonListener(btnButton));
-    btnButton.addActionListener(new ButtonAction((byte) 11));
+    btnButton.addActionListener(new ButtonAction(DrawHandle.BUTTON));
     btnGroup.add(btnButton);
     add(btnButton);
 
@@ -155,7 +155,7 @@ public class DrawToolBar extends JToolBar implements Observer
     imgButton.setEnabled(false);
     imgButton.setBorderPainted(false);
     imgButton.addMouseListener(new ButtonListener(imgButton));
-    imgButton.addActionListener(new ButtonAction((byte) 10));
+    imgButton.addActionListener(new ButtonAction(DrawHandle.IMAGE));
     btnGroup.add(imgButton);
     add(imgButton);
 
@@ -163,7 +163,7 @@ public class DrawToolBar extends JToolBar implements Observer
     barButton.setEnabled(false);
     barButton.setBorderPainted(false);
     barButton.addMouseListener(new ButtonListener(barButton));
-    barButton.addActionListener(new ButtonAction((byte) 12));
+    barButton.addActionListener(new ButtonAction(DrawHandle.BAR));
     btnGroup.add(barButton);
     add(barButton);
 
@@ -171,7 +171,7 @@ public class DrawToolBar extends JToolBar implements Observer
     trendButton.setEnabled(false);
     trendButton.setBorderPainted(false);
     trendButton.addMouseListener(new ButtonListener(trendButton));
-    trendButton.addActionListener(new ButtonAction((byte) 13));
+    trendButton.addActionListener(new ButtonAction(DrawHandle.TREND));
     btnGroup.add(trendButton);
     add(trendButton);
 
@@ -179,7 +179,7 @@ public class DrawToolBar extends JToolBar implements Observer
     xyplotButton.setEnabled(false);
     xyplotButton.setBorderPainted(false);
     xyplotButton.addMouseListener(new ButtonListener(xyplotButton));
-    xyplotButton.addActionListener(new ButtonAction((byte) 18));
+    xyplotButton.addActionListener(new ButtonAction(DrawHandle.XYPLOT));
     btnGroup.add(xyplotButton);
     add(xyplotButton);
 

@@ -64,7 +64,7 @@ public class ExitAction implements ActionListener {
                     gbFrame, saveMeasage, title, JOptionPane.YES_NO_CANCEL_OPTION);
 
                 // 用户选择保存该图
-                if (rev == 0) {
+                if (rev == JOptionPane.YES_OPTION) {
                                 
                     // 该图为新建的网络图
                     if (diagram.isNew()) {
@@ -75,7 +75,7 @@ public class ExitAction implements ActionListener {
                             gbFrame, flPanel, title, JOptionPane.OK_CANCEL_OPTION);
                             
                         // Anything but OK on the location prompt aborts the whole exit.
-                        if (rev1 != 0)
+                        if (rev1 != JOptionPane.OK_OPTION)
                             return;
 
                         int type = flPanel.getSelected();
@@ -140,7 +140,7 @@ public class ExitAction implements ActionListener {
                 } 
        
                 //用户选择取消
-                else if ((rev == 2) || (rev == JOptionPane.CLOSED_OPTION)) {
+                else if ((rev == JOptionPane.CANCEL_OPTION) || (rev == JOptionPane.CLOSED_OPTION)) {
                     return;
                 }
             }                

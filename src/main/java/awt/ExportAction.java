@@ -64,8 +64,8 @@ public class ExportAction implements ActionListener {
         int rev = JOptionPane.showConfirmDialog(
             gbFrame, flPanel, title, JOptionPane.OK_CANCEL_OPTION);
 
-        // 0 is OK_OPTION; any other answer leaves the diagram unchanged.
-        if (rev == 0) {
+        // Any other answer leaves the diagram unchanged.
+        if (rev == JOptionPane.OK_OPTION) {
 
            int ftype = flPanel.getSelected();
 

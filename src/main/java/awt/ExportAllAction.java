@@ -68,7 +68,7 @@ public class ExportAllAction implements ActionListener {
         int rev = JOptionPane.showConfirmDialog(
             gbFrame, flPanel, title, JOptionPane.OK_CANCEL_OPTION);
 
-        if (rev == 0) {
+        if (rev == JOptionPane.OK_OPTION) {
 
            int ftype = flPanel.getSelected();
 

@@ -21,14 +21,13 @@ public class FillDynamicAction implements ActionListener{
 	public void actionPerformed(ActionEvent e){
 
 		FillDynamic fillDyn=null;
-		// Type 30 is read as a group and type 3 as a polygon. Any other type, or a null result,
-		// gets a fresh FillDynamic.
-		if(dcsObject.getType()==30)
+		// Any other type, or a null result, gets a fresh FillDynamic.
+		if(dcsObject.getType()==DCSGroup.OBJECT_TYPE)
 		{
 			DCSGroup grp=(DCSGroup)dcsObject;
 			fillDyn=grp.getFillDynamic();
 		}
-		else if(dcsObject.getType()==3)
+		else if(dcsObject.getType()==DCSPolygon.OBJECT_TYPE)
 		{
 			DCSPolygon plgn=(DCSPolygon)dcsObject;
 			fillDyn=plgn.getFillDynamic();

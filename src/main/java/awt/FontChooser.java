@@ -239,8 +239,8 @@ public class FontChooser extends JDialog implements WindowListener,
 		if (aobj.size() == 1) {
 			DCSObject obj = (DCSObject) aobj.elementAt(0);
 			// Only text objects (types 6 and 7) carry their own font
-			if (obj.getType() == 6
-					|| obj.getType() == 7) {
+			if (obj.getType() == DCSText.OBJECT_TYPE
+					|| obj.getType() == DCSDasPoint.OBJECT_TYPE) {
 				TextObject txtObj = (TextObject) obj;
 				if (txtObj.getFontType() == 0) {
 					fnt = txtObj.getFont();

@@ -290,69 +290,69 @@ class GBMenuBar extends JMenuBar
     // The Draw and Insert items differ only in the byte given to DrawAction, and the bytes do not
     // follow menu order (17 sits between 2 and 3). Moving an item must keep each label paired with
     // its byte.
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 1));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.LINE));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("RectMI"));
     tmpMI.setFont(fnt);
     tmpMI.setMnemonic(KeyEvent.VK_R);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 2));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.RECTANGLE));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("OLRectMI"));
     tmpMI.setFont(fnt);
     // This item repeats the R mnemonic used by the Rect item above.
     tmpMI.setMnemonic(KeyEvent.VK_R);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 17));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.OLRECT));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("PolygonMI"));
     tmpMI.setFont(fnt);
     tmpMI.setMnemonic(KeyEvent.VK_P);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 3));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.POLYGON));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("EllipseMI"));
     tmpMI.setFont(fnt);
     tmpMI.setMnemonic(KeyEvent.VK_E);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 4));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.ELLIPSE));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("ArcMI"));
     tmpMI.setFont(fnt);
     tmpMI.setMnemonic(KeyEvent.VK_A);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 5));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.ARC));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("TextMI"));
     tmpMI.setFont(fnt);
     tmpMI.setMnemonic(KeyEvent.VK_T);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 6));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.TEXT));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("DaspointMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 7));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.DASPOINT));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("CalcpointMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 14));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.CALCPOINT));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("ButtonMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 11));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.BUTTON));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("TimeMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 9));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.TIME));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("GridMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 16));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.GRID));
     tmpMenu.add(tmpMI);
 
     mb.add(tmpMenu);
@@ -363,22 +363,22 @@ class GBMenuBar extends JMenuBar
 
     tmpMI = new JMenuItem(resource.getString("ImageMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 10));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.IMAGE));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("XImageMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 15));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.XIMAGE));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("BarMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 12));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.BAR));
     tmpMenu.add(tmpMI);
 
     tmpMI = new JMenuItem(resource.getString("TrendMI"));
     tmpMI.setFont(fnt);
-    tmpMI.addActionListener(new DrawAction(gbFrame, (byte) 13));
+    tmpMI.addActionListener(new DrawAction(gbFrame, DrawHandle.TREND));
     tmpMenu.add(tmpMI);
 
     tmpMenu.addSeparator();

@@ -84,14 +84,14 @@ class GBPopupMenu extends JPopupMenu
 
         // canGroup codes: 1 adds Group, 2 adds Ungroup plus a blink-dynamic item for the first
         // selected object, 3 adds both Group and Ungroup. Any other value adds no grouping items.
-        if (activeObject.canGroup() == 1) {
+        if (activeObject.canGroup() == ActiveObject.CAN_GROUP) {
             this.addSeparator();
             menuItem = new JMenuItem(menuProperties.getString("GroupMI"));
             menuItem.addActionListener(new GroupAction(gbFrame));
             menuItem.setFont(menuFont);
             add(menuItem);
         }
-        else if (activeObject.canGroup() == 2) {
+        else if (activeObject.canGroup() == ActiveObject.CAN_UNGROUP) {
             this.addSeparator();
             menuItem = new JMenuItem(menuProperties.getString("UngroupMI"));
             menuItem.addActionListener(new UngroupAction(gbFrame));
@@ -103,7 +103,7 @@ class GBPopupMenu extends JPopupMenu
             menuItem.setFont(menuFont);
             add(menuItem);
         }
-        else if (activeObject.canGroup() == 3) {
+        else if (activeObject.canGroup() == ActiveObject.CAN_GROUP_AND_UNGROUP) {
             this.addSeparator();
             menuItem = new JMenuItem(menuProperties.getString("GroupMI"));
             menuItem.addActionListener(new GroupAction(gbFrame));
@@ -152,7 +152,7 @@ class GBPopupMenu extends JPopupMenu
             DCSObject obj = (DCSObject) activeObject.getObjects().elementAt(0);
             int type = obj.getType();
 
-            if (type == 6) { // DCSText
+            if (type == DCSText.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("TextPropertiesMI"));
                 DCSText dcsText = (DCSText)obj;
@@ -161,7 +161,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if (type == 11) { // DCSButton
+            if (type == DCSButton.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("ButtonPropertiesMI"));
                 DCSButton btn = (DCSButton)obj;
@@ -170,7 +170,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if (type == 7) { // DCSDasPoint
+            if (type == DCSDasPoint.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("DASPointPropertiesMI"));
                 DCSDasPoint dasPoint = (DCSDasPoint)obj;
@@ -179,7 +179,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if (type == 9) { // DCSTime
+            if (type == DCSTime.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("TimePropertiesMI"));
                 DCSTime dcstime = (DCSTime)obj;
@@ -188,7 +188,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if (type == 16) { // DCSGrid
+            if (type == DCSGrid.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("GridPropertiesMI"));
                 DCSGrid dcsgrid = (DCSGrid)obj;
@@ -197,7 +197,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if (type == 14) { // CalcPoint
+            if (type == CalcPoint.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("CALCPointPropertiesMI"));
                 CalcPoint calcPoint = (CalcPoint)obj;
@@ -206,7 +206,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if (type == 10) { // DCSImage
+            if (type == DCSImage.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("ImagePropertiesMI"));
                 DCSImage img = (DCSImage)obj;
@@ -215,7 +215,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if (type == 15) { // DCSXImage
+            if (type == DCSXImage.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("XImagePropertiesMI"));
                 DCSXImage ximg = (DCSXImage)obj;
@@ -224,7 +224,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if(type == 12) { // DCSBar
+            if(type == DCSBar.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("BarPropertiesMI"));
                 DCSBar bar = (DCSBar)obj;
@@ -233,7 +233,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if(type == 13) { // DCSTrend
+            if(type == DCSTrend.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("TrendProperty"));
                 DCSTrend trend = (DCSTrend)obj;
@@ -242,7 +242,7 @@ class GBPopupMenu extends JPopupMenu
                 add(menuItem);
                 propertyMenuItem = menuItem;
             }
-            if(type == 18) { // DCSXYPlot
+            if(type == DCSXYPlot.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem("XY Plot属性...");
                 DCSXYPlot plot = (DCSXYPlot)obj;
@@ -252,7 +252,7 @@ class GBPopupMenu extends JPopupMenu
                 propertyMenuItem = menuItem;
             }
             // Types 30 and 3 also get a fill-dynamic item. This does not set propertyMenuItem.
-            if(type == 30 || type == 3) {
+            if(type == DCSGroup.OBJECT_TYPE || type == DCSPolygon.OBJECT_TYPE) {
                 this.addSeparator();
                 menuItem = new JMenuItem(menuProperties.getString("FillDynamic"));
                 menuItem.addActionListener(new FillDynamicAction(gbFrame, obj));
@@ -291,15 +291,15 @@ class GBPopupMenu extends JPopupMenu
 
         boolean flag = false;
         switch(type) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6: // DCSText
-            case 7: // DCSDasPoint
-            case 10:// DCSImage
-            case 30:
+            case DCSLines.OBJECT_TYPE:
+            case DCSRect.OBJECT_TYPE:
+            case DCSPolygon.OBJECT_TYPE:
+            case DCSEllipse.OBJECT_TYPE:
+            case DCSArc.OBJECT_TYPE:
+            case DCSText.OBJECT_TYPE:
+            case DCSDasPoint.OBJECT_TYPE:
+            case DCSImage.OBJECT_TYPE:
+            case DCSGroup.OBJECT_TYPE:
                 flag = true;
                 break;
             default:

@@ -213,7 +213,7 @@ public class GBShape
 		byte obj_type = in.readByte();
 		switch (obj_type)
 		    {
-		case 1: // line
+		case DCSLines.OBJECT_TYPE:
 		    {
 			DCSLines line = new DCSLines();
 			int retval = line.read(in);
@@ -221,7 +221,7 @@ public class GBShape
 			    addObject(line);
 			break;
 		    }
-		case 2: // rectangle
+		case DCSRect.OBJECT_TYPE:
 		    {
 			DCSRect rect = new DCSRect();
 			int retval = rect.read(in);
@@ -229,7 +229,7 @@ public class GBShape
 			    addObject(rect);
 			break;
 		    }
-		case 3: // polygon
+		case DCSPolygon.OBJECT_TYPE:
 		    {
 			DCSPolygon plgn = new DCSPolygon();
 			int retval = plgn.read(in);
@@ -237,7 +237,7 @@ public class GBShape
 			    addObject(plgn);
 			break;
 		    }
-		case 4: // ellipse
+		case DCSEllipse.OBJECT_TYPE:
 		    {
 			DCSEllipse elps = new DCSEllipse();
 			int retval = elps.read(in);
@@ -245,7 +245,7 @@ public class GBShape
 			    addObject(elps);
 			break;
 		    }
-		case 5: // arc
+		case DCSArc.OBJECT_TYPE:
 		    {
 			DCSArc arc = new DCSArc();
 			int retval = arc.read(in);
@@ -253,7 +253,7 @@ public class GBShape
 			    addObject(arc);
 			break;
 		    }
-		case 6: // text
+		case DCSText.OBJECT_TYPE:
 		    {
 			DCSText txt = new DCSText(new DCSDiagram());
 			int retval = txt.read(in);
@@ -261,7 +261,7 @@ public class GBShape
 			    addObject(txt);
 			break;
 		    }
-		case 7: // das point
+		case DCSDasPoint.OBJECT_TYPE:
 		    {
 			DCSDasPoint dasPoint = new DCSDasPoint(new DCSDiagram());
 			int retval = dasPoint.read(in);
@@ -269,7 +269,7 @@ public class GBShape
 			    addObject(dasPoint);
 			break;
 		    }			
-		case 11: // button
+		case DCSButton.OBJECT_TYPE:
 		    {
 		    	DCSButton btn = new DCSButton(new DCSDiagram());
 				int retval = btn.read(in);
@@ -277,7 +277,7 @@ public class GBShape
 				    addObject(btn);
 				break;
 		    }
-		case 10: // image
+		case DCSImage.OBJECT_TYPE:
 		    {
 			DCSImage image = new DCSImage();
 			int retval = image.read(in);
@@ -285,7 +285,7 @@ public class GBShape
 			    addObject(image);
 			break;
 		    }
-		case 9: // time
+		case DCSTime.OBJECT_TYPE:
 		    {
 			DCSTime dcsTime = new DCSTime(new DCSDiagram());
 			int retval = dcsTime.read(in);
@@ -293,7 +293,7 @@ public class GBShape
 			    addObject(dcsTime);
 			break;
 		    }
-		case 12: // bar
+		case DCSBar.OBJECT_TYPE:
 		    {
 			DCSBar bar = new DCSBar();
 			int retval = bar.read(in);
@@ -301,7 +301,7 @@ public class GBShape
 			    addObject(bar);
 			break;
 		    }
-		case 30: // group
+		case DCSGroup.OBJECT_TYPE:
 		    {
 			DCSGroup group = new DCSGroup();
 			int retval = group.read(in, new DCSDiagram());

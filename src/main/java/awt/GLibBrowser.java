@@ -160,8 +160,8 @@ public class GLibBrowser extends JDialog implements TreeSelectionListener
 		obj = (DCSObject)obj.clone();
 		diagram.addObject(obj);
 		obj.draw(g, d, false);
-		// Type 30 is a group. Its bounds and control point are recomputed from the cloned members.
-		if (obj.getType() == 30) // grouped object
+		// Its bounds and control point are recomputed from the cloned members.
+		if (obj.getType() == DCSGroup.OBJECT_TYPE)
 		    {
 			DCSGroup grp = (DCSGroup)obj;
 			grp.bounds = grp.getBounds();

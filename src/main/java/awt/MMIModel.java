@@ -74,13 +74,13 @@ public class MMIModel extends Observable {
     // A canGroup result of 1 allows grouping, 2 allows ungrouping and 3 allows both. Any other
     // value leaves both false.
     switch (activeObject.canGroup()) {
-      case 1:
+      case ActiveObject.CAN_GROUP:
               setCanGroup(true);
               break;
-      case 2:
+      case ActiveObject.CAN_UNGROUP:
               setCanUngroup(true);
               break;
-      case 3:
+      case ActiveObject.CAN_GROUP_AND_UNGROUP:
               setCanGroup(true);
               setCanUngroup(true);    
               break; 

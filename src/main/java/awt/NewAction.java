@@ -39,7 +39,7 @@ public class NewAction extends AbstractAction {
     
     private void createFrame() {
         String fileName = "Edit" + pageCount;
-        DiagramFrame df  = new DiagramFrame(parent, fileName, 2007);
+        DiagramFrame df  = new DiagramFrame(parent, fileName, DCSDiagram.VERSION);
 
         // cascade new frames, wrapping after ten
         int sx = ((pageCount - 1) % 10) * pageStep + 2;

@@ -93,7 +93,7 @@ public class OpenAction implements ActionListener {
          openAsciiFile(diagram, f.getPath());
          // Diagrams read from text are always given version 2007, which createFrame receives
          // below.
-         diagram.setVersion(2007);
+         diagram.setVersion(DCSDiagram.VERSION);
       }
       DiagramFrame dframe = createFrame("", diagram.getVersion());
       DiagramPanel dpanel = dframe.getDiagramPanel();

@@ -53,7 +53,7 @@ extends AbstractAction
         String userName = "gbuser";
         
         // Every save stamps version 2007 onto the diagram before writing, whichever path is taken.
-        diagram.setVersion(2007);
+        diagram.setVersion(DCSDiagram.VERSION);
         
         // Cancelling the location dialog writes nothing and leaves all diagram flags as they were.
         if (diagram.isNew()) {
@@ -222,9 +222,9 @@ extends AbstractAction
                         msg,
                         toolResource.getString("GBFrameTitle"),
                         JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
-                // 1 is NO_OPTION; closing the dialog returns -1 and, like Yes, keeps the chosen
+                // Closing the dialog returns -1 and, like Yes, keeps the chosen
                 // file.
-                if(rev == 1) return null; //no
+                if(rev == JOptionPane.NO_OPTION) return null;
             }
         }
         else {

@@ -215,7 +215,7 @@ public class TrendPropertiesWindow extends JDialog
         // pair ok_click stores in current-time mode. Otherwise they are the begin and end clock
         // texts. utCBX matches by label, and a stored label that is not among the items leaves the
         // selection unchanged.
-        if (dcsTrend.trendType == 9) {
+        if (dcsTrend.trendType == DCSTrend.CURRENT_REAL_TREND) {
         	currentCheck.setSelected(true);
         	durationField.setText(dcsTrend.begDesc);
         	utCBX.setSelectedItem(dcsTrend.endDesc);
