@@ -59,7 +59,7 @@ public class EvalUtil {
 	 */
 	public Map<String, String> matchFuncName(String script) {
 		Matcher mcFuncName = patternFuncName.matcher(script);
-		Map<String, String> mapFuncName2Param = new HashMap<String, String>();
+		Map<String, String> mapParam2FuncName = new HashMap<String, String>();
 		while (mcFuncName.find()) { // 循环匹配出所有的函数名
 			// 获取函数名称和参数点名
 			String funcName = mcFuncName.group(); // 获取本脚本中的函数名称
@@ -79,9 +79,9 @@ public class EvalUtil {
 			}
 			// Keyed by parameter, so if two functions take the same point, only the last one found
 			// is kept.
-			mapFuncName2Param.put(param, funcName);
+			mapParam2FuncName.put(param, funcName);
 		}
-		return mapFuncName2Param;
+		return mapParam2FuncName;
 	}
 
 	/**
@@ -120,10 +120,10 @@ public class EvalUtil {
 		try {
 			jexlScript = jexl.createScript(script);
 			Set<List<String>> set = jexl.getVariables(jexlScript);
-			boolean isAllNull = true;
+			boolean hasMissingVariable = true;
 			// A script with no variables always runs.
 			if (set.isEmpty())
-				isAllNull = false;
+				hasMissingVariable = false;
 			for (List<String> list : set) {
 				StringBuffer sbf = new StringBuffer();
 				for (String string : list) {
@@ -133,12 +133,11 @@ public class EvalUtil {
 				}
 				String tmp = sbf.substring(0, sbf.length() - 1);
 				if (jc.get(tmp) != null) {
-					isAllNull = false;
+					hasMissingVariable = false;
 				} else {
-					// Despite its name, isAllNull becomes true as soon as one variable is missing.
 					// In the non-realtime mode that stops the loop and the script is not run,
 					// returning null.
-					isAllNull = true;
+					hasMissingVariable = true;
 					if (isCalcReal) {
 						// 抛出异常并终止本表达式的运算
 						throw new UnCalculateScriptException("未知的变量："
@@ -148,7 +147,7 @@ public class EvalUtil {
 					}
 				}
 			}
-			if (isAllNull) {
+			if (hasMissingVariable) {
 				obj = null;
 			} else {
 				obj = jexlScript.execute(jc);

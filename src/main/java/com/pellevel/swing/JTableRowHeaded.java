@@ -117,17 +117,17 @@ public class JTableRowHeaded extends JComponent
 	{
 		// Column 0 of the given model goes to the row header, and the rest go to the data table in
 		// order. The TableColumn objects are shared, not copied.
-		TableColumnModel model1 = jtableRowHeader.getColumnModel();
-		while (model1.getColumnCount() > 0)
-			model1.removeColumn(model1.getColumn(0));
-		model1.addColumn(model.getColumn(0));
+		TableColumnModel rowHeaderColumns = jtableRowHeader.getColumnModel();
+		while (rowHeaderColumns.getColumnCount() > 0)
+			rowHeaderColumns.removeColumn(rowHeaderColumns.getColumn(0));
+		rowHeaderColumns.addColumn(model.getColumn(0));
 
-		TableColumnModel model2 = jtableData.getColumnModel();
-		while (model2.getColumnCount() > 0)
-			model2.removeColumn(model2.getColumn(0));
+		TableColumnModel dataColumns = jtableData.getColumnModel();
+		while (dataColumns.getColumnCount() > 0)
+			dataColumns.removeColumn(dataColumns.getColumn(0));
 		for (int i = 1; i < model.getColumnCount(); i++)
 		{
-			model2.addColumn(model.getColumn(i));
+			dataColumns.addColumn(model.getColumn(i));
 		}
 	}
 

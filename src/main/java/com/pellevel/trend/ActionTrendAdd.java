@@ -56,7 +56,7 @@ public class ActionTrendAdd extends AbstractActionTrend {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		Logger.getAnonymousLogger().info("ActionTrendAdd");
 		if(opserver==null)
 			opserver =  OPNetwork.getNetwork().getOPServer();

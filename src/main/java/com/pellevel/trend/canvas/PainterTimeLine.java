@@ -33,7 +33,7 @@ public class PainterTimeLine extends MouseAdapter {
 	private JPanelTrend jpanelTrend;
 
 	/** 解决拖拽时只会产生一个结束事件的问题 */
-	private boolean dragFlag = false;
+	private boolean wasPlaying = false;
 
 	/**
 	 * Only a plain left press moves the cursor. getModifiers must equal BUTTON1_MASK exactly, so a
@@ -44,7 +44,7 @@ public class PainterTimeLine extends MouseAdapter {
 
 		// Remembers whether playback ran before the press. A drag pauses playback, and release
 		// restores this value.
-		dragFlag = jpanelTrend.isPlaying();
+		wasPlaying = jpanelTrend.isPlaying();
 
 		// 此MouseEvent 表示何种按下的方式 BUTTON1_MASK 等 鼠标左键 鼠标中间 鼠标右键
 		if (e.getModifiers() == InputEvent.BUTTON1_MASK) {
@@ -89,7 +89,7 @@ public class PainterTimeLine extends MouseAdapter {
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		// 如果原本在运行，马上恢复运行
-		jpanelTrend.setPlaying(dragFlag);
+		jpanelTrend.setPlaying(wasPlaying);
 	}
 
 	private void repaint(MouseEvent e) {

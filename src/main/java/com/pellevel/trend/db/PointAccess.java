@@ -998,8 +998,8 @@ public class PointAccess {
 	 */
 	public static Color getAlarmColor(DBPoint point) {
 		try {
-			int FlashColor = point.getValueInt(FIELD_AP);
-			switch (FlashColor) {
+			int priority = point.getValueInt(FIELD_AP);
+			switch (priority) {
 			case 0:
 				return Color.red;
 			case 1:
@@ -1029,8 +1029,8 @@ public class PointAccess {
 		// Labels come from the resource bundle keys red, yellow, white and green. Priorities
 		// outside 0 to 3 give null, and a failed read is rethrown unchecked.
 		try {
-			int FlashColor = point.getValueInt(FIELD_AP);
-			switch (FlashColor) {
+			int priority = point.getValueInt(FIELD_AP);
+			switch (priority) {
 			case 0:
 				return rb.getString("red");
 			case 1:

@@ -293,9 +293,9 @@ public class JDateChooser extends JComponent {
 		if (selectedYear == calendar.get(Calendar.YEAR)
 				&& selectedMonth == calendar.get(Calendar.MONTH)) {
 
-			int toweek = calendar.get(Calendar.WEEK_OF_MONTH);
-			int todayInWeek = calendar.get(Calendar.DAY_OF_WEEK);
-			JLabel jlabelSelected = jlabelDays[toweek - 1][todayInWeek - 1];
+			int selectedWeek = calendar.get(Calendar.WEEK_OF_MONTH);
+			int selectedDayInWeek = calendar.get(Calendar.DAY_OF_WEEK);
+			JLabel jlabelSelected = jlabelDays[selectedWeek - 1][selectedDayInWeek - 1];
 			jlabelSelected.setBorder(BorderFactory.createLoweredBevelBorder());
 		}
 		// 标记“今天”

@@ -82,11 +82,11 @@ public class ExportCSV
 	public void actionPerformed() throws IOException
 	{
 		// Null means the user cancelled or declined to overwrite, and then nothing is exported.
-		String xmlPath = this.exportTrendData(rb.getString("labelName"), new GBFileFilter("csv", "csv 文件,  (*.csv)"));	
+		String csvPath = this.exportTrendData(rb.getString("labelName"), new GBFileFilter("csv", "csv 文件,  (*.csv)"));	
 		// Must be filled before the first history request, because getHisType_SPAN looks up points
 		// from titleName.
 		titleName = getTitles();
-		if(xmlPath != null)
+		if(csvPath != null)
 		{
 			long end = to.getTime();
 			long begin = from.getTime();
@@ -117,7 +117,7 @@ public class ExportCSV
 				    endRE = calendar.getTime();
 				 
 				    //open all the time
-				    CsvWriter writer = new CsvWriter(xmlPath, ',', Charset.forName("GB2312"));
+				    CsvWriter writer = new CsvWriter(csvPath, ',', Charset.forName("GB2312"));
 				    boolean flag = true;
 				    // && binds tighter than ||, so a final chunk ending exactly at 'to' still
 				    // runs, and the loop stops once startRE reaches 'to'. E.g. 12:00 on day 1 to
@@ -127,7 +127,7 @@ public class ExportCSV
 				    { 
 				    	//write data of one day into csv
 						model = new TrendDataViewModel();
-				    	model = initTrendTabTable_SPAN(xmlPath,startRE, endRE,interval); //update the list in the table
+				    	model = initTrendTabTable_SPAN(csvPath,startRE, endRE,interval); //update the list in the table
 				    	
 						//write tagname to the first line
 						if(flag)
@@ -197,12 +197,12 @@ public class ExportCSV
 			    }//end if
 				    
 				//init table from span with default or user-defined interval
-				model = initTrendTabTable_SPAN(xmlPath,this.from, this.to,interval); //update the list in the table
+				model = initTrendTabTable_SPAN(csvPath,this.from, this.to,interval); //update the list in the table
 				// Without values, no file is written and no message is shown.
 				if(model.getValues() == null) return;
 				
 				//save data to csv file
-				this.saveData(model,xmlPath);
+				this.saveData(model,csvPath);
 				//save successfully
 				String result = rb.getString("msgComplete");
 				JOptionPane.showMessageDialog(null,result);
@@ -213,9 +213,9 @@ public class ExportCSV
 		/**
 		 * @_init span trend table 
 		 */
-		public TrendDataViewModel initTrendTabTable_SPAN(String xmlPath, Date start, Date end, int interval)
+		public TrendDataViewModel initTrendTabTable_SPAN(String csvPath, Date start, Date end, int interval)
 		{
-			Map<String, List> hisMap = getHisType_SPAN(xmlPath,start,end,interval);
+			Map<String, List> hisMap = getHisType_SPAN(csvPath,start,end,interval);
 			//update data into the table
 			Object[][] rowColumn = getRowData_SPAN(hisMap);
 			//curvetable is limited by selected points
@@ -228,7 +228,7 @@ public class ExportCSV
 		 * get history data of the title points, keyed by point name.
 		 * @param start
 		 */
-		public Map<String,List> getHisType_SPAN(String xmlPath, Date start, Date end, int interval)
+		public Map<String,List> getHisType_SPAN(String csvPath, Date start, Date end, int interval)
 		{
 			short type = 6;
 			Vector hisVec = new Vector();

@@ -10,11 +10,11 @@ import java.util.Set;
 import pellevel.net.OPNetwork;
 
 /**
- * Caches loaded networks per Server. Servers whose load failed are remembered in emptySet.
+ * Caches loaded networks per Server. Servers whose load failed are remembered in failedServers.
  */
 public class OPNetworkManager {
 	private static Map<Server,OPNetwork> serverMap = new HashMap<Server,OPNetwork>();
-	private static Set<Server> emptySet=new HashSet<Server>();
+	private static Set<Server> failedServers=new HashSet<Server>();
 	public static OPNetwork getNetwork(Server server){
 		OPNetwork opn=serverMap.get(server);
 		// Only loaded networks are cached. A failed attempt returns null and marks the server as
@@ -23,9 +23,9 @@ public class OPNetworkManager {
 			opn=OPNetwork.getNetwork(server.getIP(), server.getPort(),server.getUserName(), server.getPassword());
 			if(opn.isLoaded()){
 				serverMap.put(server, opn);
-				emptySet.remove(server);
+				failedServers.remove(server);
 			}else{
-				emptySet.add(server);
+				failedServers.add(server);
 				serverMap.remove(server);
 				opn=null;
 			}
@@ -36,7 +36,7 @@ public class OPNetworkManager {
 	 * A server that failed before returns null with no retry; getNetwork always retries.
 	 */
 	public static OPNetwork getNetworkLogon(Server server){
-		if(emptySet.contains(server)){
+		if(failedServers.contains(server)){
 			return null;
 		}
 		return getNetwork(server);	

@@ -140,9 +140,9 @@ public class UtilOpenPlant {
 		  }
 		  // Any non-zero return is treated as failure. The result holds the same PointHistory
 		  // objects passed in the request.
-		  int success =opserver.requestPointHistory(phs,0);
-		  if (success != 0)	    
-			  throw new Exception("fatch data fail. error code: "+success);
+		  int errorCode =opserver.requestPointHistory(phs,0);
+		  if (errorCode != 0)	    
+			  throw new Exception("fatch data fail. error code: "+errorCode);
 		  List<PointHistory> phsResult = new Vector<PointHistory>();
 		  for (int j=0; j<phs.size(); ++j) {
 			  phsResult.add(phs.get(j));
@@ -214,8 +214,8 @@ public class UtilOpenPlant {
 	public static boolean isSupportMillisecond(OPServer server){
 		// Needs a major version above 3 and the TM field of template 32 to have value type 11.
 		int version = server.getMetaData().getCPV().getMajor();
-		int recordType = server.getMetaData().getFieldTemplate(32).get("TM").getValueType();
-		if (version > 3 && recordType == 11) {
+		int tmValueType = server.getMetaData().getFieldTemplate(32).get("TM").getValueType();
+		if (version > 3 && tmValueType == 11) {
 			return true;
 		} else {
 			return false;

@@ -34,8 +34,8 @@ public class ActionAddCCPoint extends AbstractAction {
 
 	public ActionAddCCPoint() {
 		super();
-		ImageIcon iconTreeProperty = new ImageIcon(getClass().getClassLoader().getResource("image/calcPointAdd.png"));
-		putValue(SMALL_ICON, iconTreeProperty);
+		ImageIcon iconCalcPointAdd = new ImageIcon(getClass().getClassLoader().getResource("image/calcPointAdd.png"));
+		putValue(SMALL_ICON, iconCalcPointAdd);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public class ActionEditCCPoint extends AbstractAction {
 
 	public ActionEditCCPoint() {
 		super();
-		ImageIcon iconTreeProperty = new ImageIcon(getClass().getClassLoader().getResource("image/calcPointEdit.png"));
-		putValue(SMALL_ICON, iconTreeProperty);
+		ImageIcon iconCalcPointEdit = new ImageIcon(getClass().getClassLoader().getResource("image/calcPointEdit.png"));
+		putValue(SMALL_ICON, iconCalcPointEdit);
 	}
 
 	@Override

@@ -205,19 +205,19 @@ public class FloatWindow extends MouseAdapter{
         	
         	g2.drawString(ConfigXml.ymdhmsFormat.format(lineDate), x, y +10);
         }
-		List<FavoritePoint> fg = player.getFavoritePoints();	
+		List<FavoritePoint> favoritePoints = player.getFavoritePoints();	
 		Map<String,CurveData> mapPN2CurveData = player.getMapPN2CurveData();
         String name = null;
         CurveData curveData = new CurveData();
 
-        for(int i = 0;i < fg.size();i++){
+        for(int i = 0;i < favoritePoints.size();i++){
         	
         	String valueString = null;
         	// Each point drops one row by floatWinPointNameInterval from a start of 10, so point i
         	// sits at y + 10 + (i+1)*interval.
         	height = height + canvasTrend.floatWinPointNameInterval;
-        	g2.setColor(fg.get(i).getColor());
-        	name = fg.get(i).getGlobalName();
+        	g2.setColor(favoritePoints.get(i).getColor());
+        	name = favoritePoints.get(i).getGlobalName();
         	curveData = mapPN2CurveData.get(name);
         	
         	
@@ -307,15 +307,15 @@ public class FloatWindow extends MouseAdapter{
         	
         	result.append(ConfigXml.ymdhmsFormat.format(lineDate) + "<br>");  	
         }
-        List<FavoritePoint> fg = player.getFavoritePoints();	
+        List<FavoritePoint> favoritePoints = player.getFavoritePoints();	
         Map<String,CurveData> mapPN2CurveData = player.getMapPN2CurveData();
         String name = null;
         CurveData curveData = new CurveData();
         String valueString = null;
-        for(int i = 0;i < fg.size();i++){
+        for(int i = 0;i < favoritePoints.size();i++){
         	
         	valueString = null;
-        	name = fg.get(i).getGlobalName();
+        	name = favoritePoints.get(i).getGlobalName();
         	curveData = mapPN2CurveData.get(name);
         	
         	

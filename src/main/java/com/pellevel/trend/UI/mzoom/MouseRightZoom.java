@@ -31,7 +31,7 @@ public class MouseRightZoom extends MouseAdapter
     private JPanelTrend jpanelTrend;
     
     //框选前的播放状态
-    private boolean dragFlag;
+    private boolean wasPlaying;
     
     
     public void mousePressed(MouseEvent e){
@@ -46,7 +46,7 @@ public class MouseRightZoom extends MouseAdapter
 			current = new Rectangle();
 			// The playback state is saved here because marking pauses playback and the release
 			// restores it.
-			dragFlag = jpanelTrend.isPlaying();
+			wasPlaying = jpanelTrend.isPlaying();
     	}
     }
     
@@ -116,12 +116,12 @@ public class MouseRightZoom extends MouseAdapter
 					
 					canvasTrend.trendModel.fetchData();
 					// Playback is restored only after the new data is fetched.
-					jpanelTrend.setPlaying(dragFlag);
+					jpanelTrend.setPlaying(wasPlaying);
 					canvasTrend.updateCurves();
 					canvasTrend.repaint();
 					
 				} else {
-					jpanelTrend.setPlaying(dragFlag);
+					jpanelTrend.setPlaying(wasPlaying);
 				}
 				
     		}

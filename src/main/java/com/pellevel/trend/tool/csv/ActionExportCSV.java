@@ -103,13 +103,13 @@ public class ActionExportCSV extends AbstractAction {
 
 	/**
 	 * 保存为csv文件
-	 * @param arg0
+	 * @param e
 	 */
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		init();
 		
-		Component root = SwingUtilities.getRoot((Component) arg0.getSource());
+		Component root = SwingUtilities.getRoot((Component) e.getSource());
 
 		if (jcomponent == null) {
 			JOptionPane.showMessageDialog(null, MSG_SELECT_TABLE);

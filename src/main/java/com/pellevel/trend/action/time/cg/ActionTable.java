@@ -18,25 +18,25 @@ public class ActionTable extends AbstractAction {
 	/**
 	 * true means the table and the label area are hidden.
 	 */
-	private boolean flag = false;
+	private boolean tableHidden = false;
 
 	/* (non-Javadoc)
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if (!flag) {
+		if (!tableHidden) {
 			//隐藏动态表格数据区
 			//隐藏pointGroup-标签区
 			jpanelTrend.jsplitPaneTable.setDividerLocation(0);
 			jpanelTrend.jsplitPaneLeft.setDividerLocation(0.0);
-			flag = true;
+			tableHidden = true;
 		} else	{
 			//显示
 			this.jpanelTrend.setJpanelSize(this.jpanelTrend.frameWidth, this.jpanelTrend.getFrameHeight());
 			this.jpanelTrend.jtable.setRowHeight(this.jpanelTrend.tableRowHeight-2);
 			//显示pointGroup-标签区
 			jpanelTrend.jsplitPaneLeft.setDividerLocation(180);
-			flag = false;
+			tableHidden = false;
 		}
 	}
 	

@@ -26,8 +26,8 @@ public class ActionDirClear extends AbstractAction{
 	private JTree jtree;
 	
 	public ActionDirClear() {
-		ImageIcon iconTreeAdd = new ImageIcon(getClass().getClassLoader().getResource("image/removeAll.gif"));
-		this.putValue(Action.SMALL_ICON, iconTreeAdd);
+		ImageIcon iconRemoveAll = new ImageIcon(getClass().getClassLoader().getResource("image/removeAll.gif"));
+		this.putValue(Action.SMALL_ICON, iconRemoveAll);
 		this.putValue(Action.NAME,rb.getString("actionClear"));
 		this.putValue(Action.SHORT_DESCRIPTION,rb.getString("actionClearDesc"));
 	}

@@ -56,11 +56,11 @@ public class ActionGroupClear extends AbstractAction {
 		if (result != JOptionPane.YES_OPTION)
 			return;
 		if (node instanceof TreeNodeFavoriteGroup) {
-			TreeNodeFavoriteGroup favoriteGroup = (TreeNodeFavoriteGroup) node;
+			TreeNodeFavoriteGroup treeNodeFavoriteGroup = (TreeNodeFavoriteGroup) node;
 			// clear only empties the point list, and the next line rebuilds the tree children to
 			// match.
-			favoriteGroup.clear();
-			favoriteGroup.refreshChildren();
+			treeNodeFavoriteGroup.clear();
+			treeNodeFavoriteGroup.refreshChildren();
 			// 更新曲线界面
 			TrendModel curvePlayer = canvas.getModel();
 			// The canvas and table are detached before fetchData, so the refetch and redraw run
