@@ -221,9 +221,8 @@ public class TrendFrame extends JFrame{
 	 * frame is returned without being shown.
 	 */
 	public static JFrameTrend getTrendFrame() {
-		JFrameTrend jframeTrend = trendPublicMethod(new String[1], null,
+		return trendPublicMethod(new String[1], null,
 				null,false,true,0);
-		return jframeTrend;
 	}
 	
 	/**
@@ -286,9 +285,7 @@ public class TrendFrame extends JFrame{
 	public CanvasTrend getCanvas(){
 		JFrameTrend jframeTrend = JFrameTrend.getJFrameTrend(OPNetwork.getNetwork().getOPServer());
 		JPanelTrend jpanelTrend=jframeTrend.jpanelTrend;
-		CanvasTrend canvas  = jpanelTrend.getCanvasTrend();
-
-    	return canvas;
+		return jpanelTrend.getCanvasTrend();
 	}
 
 	/**

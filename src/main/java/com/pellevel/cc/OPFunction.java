@@ -4,8 +4,7 @@ import pellevel.net.MBinaryHandle;
 
 public class OPFunction {
 	public boolean isTimeOut(Short status) {
-		boolean isTimeout = MBinaryHandle.isTimeout(status);
-		return isTimeout;
+		return MBinaryHandle.isTimeout(status);
 	}
 
 	/**

@@ -269,8 +269,7 @@ public class JFrameTrend extends TrendFrame {
 		if(ConfigXml.isShowMoreTrend){
 			jpanelTrend.setRepaint(false);
 			jpanelTrend.setPlaying(false);
-			javax.swing.Timer time = jpanelTrend.canvasTrend.timer;
-			time.stop();
+			jpanelTrend.canvasTrend.timer.stop();
 		}	
         dispose();
         System.gc();

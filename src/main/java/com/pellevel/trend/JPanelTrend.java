@@ -716,8 +716,7 @@ public class JPanelTrend extends JPanel implements Printable {
 			count = favoriteGroup.getFavoritePoints().size();
 		} catch (Exception e) {
 		}
-		int height = frameHeight + (count + 1) * tableRowHeight + bottomHeight;
-		return height;
+		return frameHeight + (count + 1) * tableRowHeight + bottomHeight;
 	}
 
 	/**

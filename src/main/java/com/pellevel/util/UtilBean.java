@@ -22,8 +22,7 @@ public class UtilBean {
 		FileInputStream fis = new FileInputStream(f);
 		XMLDecoder de = new XMLDecoder(fis);
 		try {
-			Object obj = de.readObject();
-			return obj;
+			return de.readObject();
 		} finally {
 			de.close();
 		}

@@ -15,7 +15,6 @@ public class UtilColor {
 			c = c.substring(1);
 		if (c.length() > 6)
 			throw new NumberFormatException("c is not a 24 bit representation of the color, string too long");
-		Color color = new Color(Integer.parseInt(c, 16));
-		return color;
+		return new Color(Integer.parseInt(c, 16));
 	}
 }

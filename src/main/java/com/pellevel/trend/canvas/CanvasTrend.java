@@ -339,8 +339,7 @@ public class CanvasTrend extends JPanel implements ActionListener {
 						/ (getWidth() - blackboardInsets.left - blackboardInsets.right);
 
 		if (trendModel.getOPServer().getMetaData().isMillisecond()) {
-			long datetime = (long) result;
-			return new Date(datetime);
+			return new Date((long) result);
 		}
 
 		long datetimeSecond = Math.round(result / 1000);

@@ -479,8 +479,7 @@ public class JDateTimePicker extends JPanel
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.set(2009, 12, 12);
-		int len = DateFormat.getDateInstance().format(cal.getTime()).length();
-		return len;
+		return DateFormat.getDateInstance().format(cal.getTime()).length();
 	}
 
 	/**

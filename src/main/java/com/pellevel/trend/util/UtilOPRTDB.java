@@ -29,8 +29,7 @@ public class UtilOPRTDB {
 			}else{
 				DBNode node=db.getNodeByName(pnSplited[1]);
 				if(node!=null){
-					DBPoint point=node.getPointByName(pnSplited[2]);
-					return point;
+					return node.getPointByName(pnSplited[2]);
 				}
 			}
 		}

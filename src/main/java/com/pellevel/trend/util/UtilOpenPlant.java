@@ -101,8 +101,7 @@ public class UtilOpenPlant {
 		// Any lookup exception is printed and null is returned.
 		try {
 			// 定位测点
-			DBPoint p = server.getPointByGlobalName(globalName);
-			return p;
+			return server.getPointByGlobalName(globalName);
 		} catch (Exception e) {
 			System.err.println("getPoint:"+e.getMessage());
 		}

@@ -155,8 +155,7 @@ public class DrawTip implements MouseMotionListener, MouseListener
 			temp[i] = (int)rec.getWidth() + 5;
 		}
 		Arrays.sort(temp);
-		int widthInPixels = temp[value.length-1];
-		return widthInPixels;
+		return temp[value.length-1];
 	}
 
 	/**

@@ -90,8 +90,7 @@ public class TreeNodePointTable implements TreeNode {
 		TreeNodeRTDB opdbTreeNode = (TreeNodeRTDB) getParent();
 		TreeNodeServer serverTreeNode = (TreeNodeServer) opdbTreeNode
 				.getParent();
-		Server server = serverTreeNode.getServer();
-		return server;
+		return serverTreeNode.getServer();
 	}
 
 	public void fatchData() {

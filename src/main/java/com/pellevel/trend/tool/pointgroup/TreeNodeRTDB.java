@@ -72,8 +72,7 @@ public class TreeNodeRTDB implements TreeNode {
 		OPNetwork network = OPNetworkManager.getNetworkLogon(server);
 		
 		if (network!=null){
-			OPRTDB db = network.getRTDB();
-			return db;
+			return network.getRTDB();
 		}
 			
 		else
@@ -87,8 +86,7 @@ public class TreeNodeRTDB implements TreeNode {
 	public String toString(){
 		OPRTDB db = getOPRTDB();
 		if (db!=null){
-			String dbName = db.getName();
-			return  dbName;
+			return  db.getName();
 		}
 		else 
 			return "null";

@@ -288,8 +288,7 @@ public class SerializerXml {
 		Node node = doc.getFirstChild();
 		if (node != null && node instanceof Element) {
 			Element element = (Element)node;
-			FavoriteGroup fg = loadFavoriteGroup(element);	
-			return fg;
+			return loadFavoriteGroup(element);
 		}
 		
 		return null;
