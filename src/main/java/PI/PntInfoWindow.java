@@ -50,8 +50,8 @@ public class PntInfoWindow extends JFrame {
         log.info("HOME=" + home);
 
         PntInfoWindow pntinfowindow = PntInfoWindow.getPIWindow();
-        // 3 is JFrame.EXIT_ON_CLOSE, so closing this window ends the program.
-        pntinfowindow.setDefaultCloseOperation(3);
+        // Closing this window ends the program.
+        pntinfowindow.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         pntinfowindow.setLocationRelativeTo(null);
         pntinfowindow.setVisible(true);
     }

@@ -121,7 +121,7 @@ public class JDateTimePicker extends JPanel {
 		// RELATIVE position puts each added component to the right of the previous one in row 0,
 		// so the add order is the left-to-right order. Only the text field has weight, so it takes
 		// any extra width.
-		gbc.gridx = -1;
+		gbc.gridx = GridBagConstraints.RELATIVE;
 		gbc.gridy = 0;
 		add(jlabelDate, gbc);
 		gbc.weightx = 1;

@@ -223,18 +223,18 @@ public class JFrameTrend extends TrendFrame {
 								JPanelSaveTip jpanelSaveTip = new JPanelSaveTip();
 								int ret;
 								// The dialog repeats while OK is pressed with a null or empty
-								// name. Any other choice (not OK_OPTION, 0) leaves the loop.
+								// name. Any other choice (not OK_OPTION) leaves the loop.
 								do{
 									ret = JOptionPane.showConfirmDialog(null, jpanelSaveTip, null, 
 											JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-									if( ret != 0)
+									if( ret != JOptionPane.OK_OPTION)
 										break;
 									
 								}while(jpanelSaveTip.getTextGroupName() == null || "" .equalsIgnoreCase(jpanelSaveTip.getTextGroupName()));
 								
 								// Only OK copies the points into a new named group; cancel or
 								// close discards them.
-								if(ret == 0){
+								if(ret == JOptionPane.OK_OPTION){
 									FavoriteGroup fg = new FavoriteGroup();
 									fg.setName(jpanelSaveTip.getTextGroupName());
 									fg.getFavoritePoints().addAll(treeNodeGroup.getFavoriteGroup().getFavoritePoints());

@@ -342,8 +342,7 @@ public class JPanelTrend extends JPanel implements Printable {
 
 		jtable.addMouseListener(new MouseListener() {
 			public void mouseClicked(MouseEvent e) {
-				// Button 3 is the right mouse button.
-				if (e.getButton() == 3) {
+				if (e.getButton() == MouseEvent.BUTTON3) {
 					JPopupMenu pop = null;
 					JMenuItem deleteMenuItem = null;
 					pop = new JPopupMenu();

@@ -12,7 +12,7 @@ public class PainterGrid {
 	public Color gridColor = Color.GRAY;
 	
 	/** 声明网格的样式 */
-	private Stroke gridStroke = new BasicStroke(1,BasicStroke.CAP_BUTT, 1, 10,new float[]{2.0f},0.0f);
+	private Stroke gridStroke = new BasicStroke(1,BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 10,new float[]{2.0f},0.0f);
 	
 	/**
 	 * 画网格 

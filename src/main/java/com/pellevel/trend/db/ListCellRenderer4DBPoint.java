@@ -22,7 +22,7 @@ public class ListCellRenderer4DBPoint extends DefaultListCellRenderer {
 	/**
 	 * The constructor always overwrites this initial value.
 	 */
-	private int nameLevel = 1;	//名字级别
+	private int nameLevel = NAME_LEVEL_NODE;	//名字级别
 
 	public ListCellRenderer4DBPoint() {
 		super();

@@ -25,7 +25,7 @@ public class ListCellRenderer4FavoriteDBPoint extends DefaultListCellRenderer{
 	// 3级名字，DB + Node + 点，global name
 	public static final int NAME_LEVEL_DB = 2;
 	
-	private int nameLevel = 0;	//名字级别
+	private int nameLevel = NAME_LEVEL_POINT;	//名字级别
 	
 	/**
 	 * 构造方法根据是不是使用全局名称决定显示名称的XX.Point的XX

@@ -28,7 +28,7 @@ public class ActionMove extends AbstractAction {
 			jpanelTrend.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			Logger.getAnonymousLogger().info(getValue(Action.NAME)+" "+percent);
 			long clickSpan = utilAction.getClickSpan();
-			if (clickSpan > 300) {        // 忽略间隔过短的连续点击
+			if (clickSpan > UtilAction.MINIMUM_SPAN) {        // 忽略间隔过短的连续点击
 				CanvasTrend canvasTrend = jpanelTrend.getCanvasTrend(); 
 				TrendModel trendModel = canvasTrend.getModel();
 				Date from = trendModel.getFrom();

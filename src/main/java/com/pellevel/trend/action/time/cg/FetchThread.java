@@ -27,7 +27,7 @@ public class FetchThread extends Thread {
 		// Stays true while waiting or fetching, so getNeedFetch reports a pending load.
 		needFetch = true;
 		while (needFetch) {
-			if ((System.currentTimeMillis() - newClickTime)>300) {
+			if ((System.currentTimeMillis() - newClickTime)>UtilAction.MINIMUM_SPAN) {
 				jpanelTrend.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				// Fetch and repaint calls run on this thread, not on the event thread.
 				synchronized (jpanelTrend.canvasTrend.trendModel) {
