@@ -199,8 +199,8 @@ class GBMenuBar extends JMenuBar
     tmpMenu.add(tmpMI);
 
 
-    // The false passed here matches the unchecked state of the item at 189. If one changes, the
-    // other must change with it.
+    // The false passed here matches the unchecked state of the check box item below. If one
+    // changes, the other must change with it.
     DCSObjectTipAction objTip = new DCSObjectTipAction(gbFrame, false);
     objTip.putNameValue(resource);
     // The label comes from the action's NAME, which putNameValue filled above. The cast requires
