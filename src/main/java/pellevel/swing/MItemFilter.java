@@ -283,15 +283,12 @@ public class MItemFilter extends JComponent {
      */
     protected void moveSelected(boolean left2right) {
         int[] selectedIdx = null;
-        Object[] selectedItems = null;
         Vector src, dst;
         if(left2right) {
             selectedIdx = jlistLeft.getSelectedIndices();
-            selectedItems = jlistLeft.getSelectedValues();
             src = itemsLeft; dst = itemsRight;
         }else {
             selectedIdx = jlistRight.getSelectedIndices();
-            selectedItems = jlistRight.getSelectedValues();
             src = itemsRight; dst = itemsLeft;
         }
         if(selectedIdx.length<1) return;//如果没有选中条目

@@ -312,20 +312,17 @@ public class MItemFilter extends JComponent {
      */
     protected void moveSelected(boolean left2right) {
         int[] selectedIdx = null;
-        Object[] selectedItems = null;
         Vector<String> from = null;
         Vector<String> to = null;
 
         // 从左边列表移到右边
         if (left2right) {
-            // Indices and values are read together before either vector is changed.
+            // The indices are read before either vector is changed.
             selectedIdx = jlistLeft.getSelectedIndices();
-            selectedItems = jlistLeft.getSelectedValues();
             from = itemsLeft;
             to = itemsRight;
         } else {
             selectedIdx = jlistRight.getSelectedIndices();
-            selectedItems = jlistRight.getSelectedValues();
             from = itemsRight;
             to = itemsLeft;
         }
