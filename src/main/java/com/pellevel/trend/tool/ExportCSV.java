@@ -469,15 +469,15 @@ public class ExportCSV
 			return 0;
 			
 		}
-	/**
-	 *title for csv data
-	 * @return
-	 */
 	public void setOPServer(OPServer opserver)
 	{
 		this.opserver = opserver;
 	}
 
+	/**
+	 *title for csv data
+	 * @return
+	 */
 	public Vector getTitles()
 	{
 		Vector titles = new Vector();
