@@ -639,9 +639,8 @@ public class CanvasTrend extends JPanel implements ActionListener {
 						int result =
 								JOptionPane.showConfirmDialog(null, rb.getString("msgCloseWindow"),
 										rb.getString("msgMessage"), JOptionPane.YES_NO_OPTION);
-						// With YES_NO_OPTION, Yes returns 0, the same value as OK_OPTION. A confirmed
-						// close keeps later configFloatWindow calls from showing the frame.
-						if (result == JOptionPane.OK_OPTION) {
+						// A confirmed close keeps later configFloatWindow calls from showing the frame.
+						if (result == JOptionPane.YES_OPTION) {
 							cursorCloseFlag = true;
 							cursorFrame.dispose();
 						} else {

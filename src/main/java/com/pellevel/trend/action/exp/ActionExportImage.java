@@ -82,10 +82,8 @@ public class ActionExportImage extends AbstractAction {
 											.toString(), rb
 											.getString("msgTitle"),
 									JOptionPane.OK_CANCEL_OPTION);
-					// With OK_CANCEL_OPTION the OK button returns OK_OPTION, which equals
-					// YES_OPTION, so this matches OK; Cancel or closing the dialog leaves the file
-					// untouched.
-					if (fl == JOptionPane.YES_OPTION) {
+					// Cancel or closing the dialog leaves the file untouched.
+					if (fl == JOptionPane.OK_OPTION) {
 						// The image is written as PNG whatever name was typed, and it overwrites
 						// the existing file.
 						FileOutputStream output = new FileOutputStream(pathImg);

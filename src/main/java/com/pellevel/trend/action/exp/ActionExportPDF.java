@@ -89,9 +89,8 @@ public class ActionExportPDF extends AbstractAction {
 							.getName()
 							+ " " + rb.getObject("msgFileExists"), rb
 							.getString("msgTitle"), JOptionPane.OK_CANCEL_OPTION);
-					// OK_OPTION and YES_OPTION share a value, so this branch runs when OK is
-					// pressed; Cancel leaves the existing file unchanged.
-					if (fl == JOptionPane.YES_OPTION) {
+					// Cancel leaves the existing file unchanged.
+					if (fl == JOptionPane.OK_OPTION) {
 						OutputStream os = new FileOutputStream(pathPDF);
 						try {
 						PDFJob job = new PDFJob(os);

@@ -49,9 +49,7 @@ public class ActionDBPointRemove extends AbstractAction {
 		int result = JOptionPane.showConfirmDialog(SwingUtilities
 			.getRoot(jtree), msg, Constants.DIALOG_TITLE_NOTE,
 			JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-		// The dialog offers OK/Cancel. OK_OPTION and YES_OPTION are both 0, so OK passes this
-		// check.
-		if (result != JOptionPane.YES_OPTION)
+		if (result != JOptionPane.OK_OPTION)
 			return;
 		if (node instanceof TreeNodeFavoriteDBPoint) {
 			TreePath path = jtree.getSelectionPath();

@@ -52,8 +52,7 @@ public class ActionGroupClear extends AbstractAction {
 		int result = JOptionPane.showConfirmDialog(SwingUtilities
 			.getRoot(jtree), msg, Constants.DIALOG_TITLE_NOTE,
 			JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-		// OK_OPTION equals YES_OPTION (both 0), so OK proceeds.
-		if (result != JOptionPane.YES_OPTION)
+		if (result != JOptionPane.OK_OPTION)
 			return;
 		if (node instanceof TreeNodeFavoriteGroup) {
 			TreeNodeFavoriteGroup treeNodeFavoriteGroup = (TreeNodeFavoriteGroup) node;

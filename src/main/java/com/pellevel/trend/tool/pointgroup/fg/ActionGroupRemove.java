@@ -75,8 +75,7 @@ public class ActionGroupRemove extends AbstractAction {
 		int result = JOptionPane.showConfirmDialog(SwingUtilities
 			.getRoot(jtree), msg, Constants.DIALOG_TITLE_NOTE,
 			JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-		// OK_OPTION equals YES_OPTION, so OK proceeds.
-		if (result == JOptionPane.YES_OPTION) {
+		if (result == JOptionPane.OK_OPTION) {
 			if (node instanceof TreeNodeFavoriteGroup) {
 				TreeNodeFavoriteGroup treeNodeFavoriteGroup = (TreeNodeFavoriteGroup) node;
 				// The group's parent must be a TreeNodeFavoriteDir, or this cast throws.
