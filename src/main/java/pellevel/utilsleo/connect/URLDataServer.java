@@ -1,6 +1,7 @@
 package pellevel.utilsleo.connect;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -25,6 +26,8 @@ public class URLDataServer {
 					con.setUseCaches(false);
 					con.connect();
 					ois=new ObjectInputStream(con.getInputStream());
+					// the replies are plain values: no other class is read
+					ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;!*"));
 					final Object data=ois.readObject();
 					runnable.setData(data);
 					SwingUtilities.invokeLater(new Runnable(){
