@@ -52,7 +52,7 @@ public class FillPropertiesWindow extends JDialog implements WindowListener,
 
 	/**
 	 * Working copy of the dynamic's points. It stays null until getNameList clones it from
-	 * fillDyn, so adds and removes only reach the dynamic when OK hands the copy over.
+	 * fillDyn, so adds, removes and edits only reach the dynamic when OK hands the copy over.
 	 */
 	private Vector points = null;
 
@@ -318,7 +318,11 @@ public class FillPropertiesWindow extends JDialog implements WindowListener,
 			return;
 		}
 
-		FillPoint fp = (FillPoint) points.elementAt(id);
+		// The sub-dialog edits a copy in the working list, so Cancel here leaves the dynamic's point.
+		FillPoint old = (FillPoint) points.elementAt(id);
+		FillPoint fp = new FillPoint(old.getName(), old.getFD());
+		fp.setColor(old.getColor());
+		points.set(id, fp);
 		FillPointWindow fpw = new FillPointWindow(this, fp, 1);
 		fpw.pack();
 		fpw.show();

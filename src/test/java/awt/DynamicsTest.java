@@ -8,6 +8,7 @@ import java.io.File;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -88,6 +89,19 @@ public class DynamicsTest
 		EditorFixture.press(point, "确定");
 		EditorFixture.set(d, "hlField", "250");
 		EditorFixture.press(d, "确定");
+		// a point edited, then Cancel: the dynamic keeps its point
+		d = open(new FillDynamicAction(frame, group));
+		final JList list = (JList)EditorFixture.field(d, "pointList");
+		EditorFixture.edt(new Runnable() {
+			public void run() {
+				list.setSelectedIndex(0);
+			}
+		});
+		EditorFixture.pressLater(d, "修改");
+		point = EditorFixture.dialog(d);
+		EditorFixture.set(point, "pnField", "W3.AAA.AX112");
+		EditorFixture.press(point, "确定");
+		EditorFixture.press(d, "取消");
 
 		d = open(new SoundPlayerAction(frame, group));
 		EditorFixture.set(d, "textArea", "W3.AAA.AX111 HL>100");
