@@ -121,9 +121,9 @@ public class TrendPropertiesWindow extends JDialog
 	}
 	public Vector getNameList () {
 		// Built on the first call and reused afterwards, so this becomes the working list for the
-		// whole dialog. Vector.clone copies only the element references. Adding or removing
-		// entries stays local until OK hands the vector to the trend, but a TrendPoint edited in
-		// place is the same object the trend already holds.
+		// whole dialog. Vector.clone copies only the element references; an edited point is
+		// replaced, so adding, removing and editing entries stay local until OK hands the vector
+		// to the trend.
 		if (points == null)
 			points = (Vector)dcsTrend.getPoints().clone();
 		Vector nameList = new Vector();
@@ -730,8 +730,10 @@ public class TrendPropertiesWindow extends JDialog
 		int id = pointList.getSelectedIndex();
 		if (id < 0)
 			return;
-		TrendPoint tp = (TrendPoint)points.elementAt(id);
-		confirmButtonAction(tp);
+		// A new point takes the edit's place in the working list, so Cancel leaves the trend's point.
+		TrendPoint tp = new TrendPoint(dcsTrend);
+		if (confirmButtonAction(tp))
+			points.set(id, tp);
 		editPoint();
 	}
 

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -139,6 +140,20 @@ public class DrawTest
 		EditorFixture.press(d, "增加");
 		EditorFixture.press(d, "确定");
 		assertEquals("W3.TREND.NO1LINE", ((TrendPoint)((DCSTrend)last()).getPoints().elementAt(0)).getName());
+		// a point modified, then Cancel: the trend keeps its point
+		final DCSTrend trend = (DCSTrend)last();
+		EditorFixture.actLater(new TrendPropertiesAction(frame, trend));
+		d = EditorFixture.dialog();
+		final JList points = (JList)EditorFixture.field(d, "pointList");
+		EditorFixture.edt(new Runnable() {
+			public void run() {
+				points.setSelectedIndex(0);
+			}
+		});
+		EditorFixture.set(d, "pnField", "W3.TREND.NO2LINE");
+		EditorFixture.press(d, "修改");
+		EditorFixture.press(d, "取消");
+		assertEquals("W3.TREND.NO1LINE", ((TrendPoint)trend.getPoints().elementAt(0)).getName());
 
 		d = dragToDialog(DrawHandle.XYPLOT);
 		EditorFixture.set(d, "x_field", "W3.AAA.AX111");
