@@ -315,8 +315,13 @@ public class ElementUtils
 		List<ShapeSegment> newSegments = new ArrayList<ShapeSegment>();
 		for (int i = 0; i < oldSegments.size(); i++)
 		{
-			// move is called on each segment, and the same segment objects go into the new list.
-			ShapeSegment segment = oldSegments.get(i);
+			// A moved copy of each segment leaves oldSegments untouched for the undo edit.
+			ShapeSegment old = oldSegments.get(i);
+			ShapeSegment segment = new ShapeSegment(old.type, old.x, old.y);
+			segment.x2 = old.x2;
+			segment.y2 = old.y2;
+			segment.x3 = old.x3;
+			segment.y3 = old.y3;
 			segment.move(dx, dy);
 			newSegments.add(segment);
 		}
