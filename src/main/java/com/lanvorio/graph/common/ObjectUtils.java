@@ -399,8 +399,7 @@ public class ObjectUtils {
 			PieChartData pieData = (PieChartData) list.get(i);
 			float temp = pieData.getValue();
 			
-			// Fields are joined by "#" and records by "##". Parsing must therefore split on "##"
-			// before "#", e.g. "p1#desc#12.5#hex##p2#...".
+			// Fields are joined by "#" and records by "##", e.g. "p1#desc#12.5#hex##p2#...".
 			sb.append(pieData.getPointName() + SPLIT_STRING + pieData.getDesc() + SPLIT_STRING + temp + SPLIT_STRING + ColorUtils.getColorHexString(pieData.getCurveColor()) + SPLIT_STRING2);
 		}
 		// Two characters are deleted because the record separator "##" is two characters long.
@@ -487,16 +486,16 @@ public class ObjectUtils {
 	 * @return
 	 */
 	public static PieChartDataSet stringToPieChartDataSet(String str){
-		// Each record needs at least four "#" fields: name, desc, value and color.
-		String[] strings = str.split(SPLIT_STRING2);
+		// Split on "#" alone: a record is its four fields, name, desc, value and color, and the empty
+		// field inside the "##" before the next one, so an empty desc keeps its place.
+		String[] temps = str.split(SPLIT_STRING, -1);
 		PieChartDataSet pieChartDataSet = new PieChartDataSet();
 		
-		for (int i = 0; i < strings.length; i++) {
-			String[] temps = strings[i].split(SPLIT_STRING);
-			String pointName = temps[0];
-			String desc = temps[1];
-			float value = Float.parseFloat(temps[2]);
-			Color color = ColorUtils.stringToColor(temps[3]);
+		for (int i = 0; i + 3 < temps.length; i += 5) {
+			String pointName = temps[i];
+			String desc = temps[i + 1];
+			float value = Float.parseFloat(temps[i + 2]);
+			Color color = ColorUtils.stringToColor(temps[i + 3]);
 			
 			pieChartDataSet.add(new PieChartData(pointName, desc, value, color));
 		}
@@ -505,17 +504,17 @@ public class ObjectUtils {
 	}
 	
 	public static BarChartDataSet stringToBarChartDataSet(String str){
-		// Each record needs at least five "#" fields: name, desc, top, base and color.
-		String[] strings = str.split(SPLIT_STRING2);
+		// Split on "#" alone, as for the pie: five fields, name, desc, top, base and color, and the
+		// empty one of the "##".
+		String[] temps = str.split(SPLIT_STRING, -1);
 		BarChartDataSet barDS = new BarChartDataSet();
 		
-		for (int i = 0; i < strings.length; i++) {
-			String[] temps = strings[i].split(SPLIT_STRING);
-			String pointName = temps[0];
-			String desc = temps[1];
-			float topValue = Float.parseFloat(temps[2]);
-			float baseValue = Float.parseFloat(temps[3]);
-			Color color = ColorUtils.stringToColor(temps[4]);
+		for (int i = 0; i + 4 < temps.length; i += 6) {
+			String pointName = temps[i];
+			String desc = temps[i + 1];
+			float topValue = Float.parseFloat(temps[i + 2]);
+			float baseValue = Float.parseFloat(temps[i + 3]);
+			Color color = ColorUtils.stringToColor(temps[i + 4]);
 			
 			barDS.add(new BarChartData(pointName, desc, topValue, baseValue, color));
 		}
