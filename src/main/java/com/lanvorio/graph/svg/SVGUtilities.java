@@ -32,8 +32,8 @@ public class SVGUtilities {
 					buffer.append("fill-opacity='0' ");
 					break;
 				}
-			// Types 1 and 2 both write a plain fill with the first color. A null color appends
-			// nothing.
+			// Types 1 to 3 all write a plain fill with the first color, as no gradient is defined in
+			// the SVG. A null color appends nothing.
 			case DrawFill.COLOR_TYPE : {
 					if (color1 != null)
 						buffer.append("fill='" + SVGTools.colorToSVG(color1) + "' ");
@@ -48,7 +48,7 @@ public class SVGUtilities {
 					if (color1 != null) {
 						String strPattern = null;
 
-						buffer.append("fill='url(#" + SVGTools.colorToSVG(color1) + ")' ");
+						buffer.append("fill='" + SVGTools.colorToSVG(color1) + "' ");
 					}
 					break;
 				}
