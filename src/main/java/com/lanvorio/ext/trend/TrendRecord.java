@@ -1,6 +1,8 @@
 package com.lanvorio.ext.trend;
 
-public class TrendRecord
+import java.io.Serializable;
+
+public class TrendRecord implements Serializable
 {
 	public float value;
 	public long time;	
