@@ -17,6 +17,8 @@ import javax.swing.ListCellRenderer;
 class ColorCellRenderer extends JLabel implements ListCellRenderer {
 	private  ColorIcon icon;
 	ColorCellRenderer(){
+		// Opaque so the selection background is painted.
+		this.setOpaque(true);
 		this.setHorizontalAlignment(LEFT);
 		icon = new ColorIcon(20,16);
 		this.setIcon(icon);
