@@ -3,13 +3,33 @@ package com.lanvorio.graph;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvorio.ext.BarChartData;
+import com.lanvorio.ext.BarChartDataSet;
 import com.lanvorio.ext.GBar;
+import com.lanvorio.ext.PieChartData;
+import com.lanvorio.ext.PieChartDataSet;
+import com.lanvorio.ext.trend.TrendLine;
+import com.lanvorio.ext.trend.TrendRecord;
+import com.lanvorio.graph.common.ElementUtils;
+import com.lanvorio.graph.common.ObjectUtils;
+import com.lanvorio.graph.common.object.DrawFill;
 import com.lanvorio.graph.common.object.RectBounds;
+import com.lanvorio.graph.common.object.ShapeSegment;
+import com.lanvorio.graph.sheet.editor.IntegerTextField;
+import com.lanvorio.graph.svg.SVGUtilities;
+import com.lanvorio.swingcommon.ColorComboBox;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +37,8 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 /**
- * The diagram licence, and the z-order the save writes.
+ * The diagram licence, the z-order the save writes, and the rules under moving, undoing, writing
+ * and exporting elements.
  */
 public class DiagramRulesTest {
 	@Rule
@@ -62,6 +83,61 @@ public class DiagramRulesTest {
 			zIndexes.add(DiagramExampleTest.property(element, "base.z.index"));
 		}
 		assertEquals(Arrays.asList("1", "2", "3", "3", "2"), zIndexes);
+	}
+
+	/**
+	 * A moved complex shape undoes to its old segments; chart data with an empty description and
+	 * trend lines holding records are written and read back; a gradient fill exports as its colour.
+	 */
+	@Test
+	public void movesUndoAndDataSurvivesWritingAndReading() throws Exception {
+		GDataContainer container = new GDataContainer();
+		GComplexShape shape = new GComplexShape();
+		shape.addShapeSegment(new ShapeSegment(0, 10, 10));
+		shape.addShapeSegment(new ShapeSegment(1, 40, 10));
+		container.addElement(shape);
+		ElementUtils.moveGComplexShape(container, shape, 5, 7, true);
+		assertEquals("[15,17, 45,17]", shape.getShapeSegments().list.toString());
+		container.getUndoManager().undo();
+		assertEquals("[10,10, 40,10]", shape.getShapeSegments().list.toString());
+
+		PieChartDataSet pie = new PieChartDataSet();
+		pie.add(new PieChartData("P1", "", 1f, Color.RED));
+		pie.add(new PieChartData("P2", "two", 2f, Color.BLUE));
+		pie = ObjectUtils.stringToPieChartDataSet(ObjectUtils.pieChartDataSetToXMLString(pie));
+		assertEquals(Arrays.asList("", "two", "2.0"), Arrays.asList(pie.get(0).getDesc(), pie.get(1).getDesc(), "" + pie.get(1).getValue()));
+		BarChartDataSet bar = new BarChartDataSet();
+		bar.add(new BarChartData("B1", "", 3f, 0f, Color.RED));
+		bar.add(new BarChartData("B2", "two", 4f, 1f, Color.BLUE));
+		bar = ObjectUtils.stringToBarChartDataSet(ObjectUtils.barChartDataSetToXMLString(bar));
+		assertEquals(Arrays.asList("", "B2", "1.0"), Arrays.asList(bar.get(0).getDesc(), bar.get(1).getPointName(), "" + bar.get(1).getValues()[1]));
+
+		TrendLine line = new TrendLine("P1", "AV", 100, 0, Color.RED, 1);
+		line.addTrendRecord(new TrendRecord(5f, 1000L, 0));
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(line);
+
+		StringBuffer svg = new StringBuffer();
+		SVGUtilities.appendDrawFill(svg, new DrawFill(DrawFill.GRADIENT_TYPE, Color.RED, Color.WHITE, 0, 0, 0));
+		assertEquals("fill='rgb(255,0,0)' ", svg.toString());
+	}
+
+	/**
+	 * The property sheet's editors: an int field takes no digit that would leave the int range, and
+	 * the colour list paints its selected row.
+	 */
+	@Test
+	public void sheetEditorsKeepAnIntAndShowTheSelectedColour() throws Exception {
+		IntegerTextField field = new IntegerTextField();
+		field.setText(Integer.MAX_VALUE);
+		field.getDocument().insertString(0, "1", null);
+		assertEquals(Integer.MAX_VALUE, field.getValue());
+
+		JList list = new JList();
+		Component row = new ColorComboBox().getRenderer().getListCellRendererComponent(list, Color.RED, 0, true, false);
+		row.setSize(200, 20);
+		BufferedImage image = new BufferedImage(200, 20, BufferedImage.TYPE_INT_RGB);
+		row.paint(image.getGraphics());
+		assertEquals(list.getSelectionBackground().getRGB(), image.getRGB(190, 10));
 	}
 
 	private static IGElement add(GDataContainer container, IGElement element, int x, int y, int w, int h) {
