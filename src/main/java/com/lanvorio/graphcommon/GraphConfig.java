@@ -80,7 +80,7 @@ public class GraphConfig {
 			}
 			doc = XMLUtils.parse(is);
 		} catch (Exception e) {
-			// A parse failure is only logged. The lookups below need a non-null doc.
+			// A parse failure is only logged; the settings of a null doc stay unset.
 			OPLogger.error(e);
 		}
 		
@@ -95,7 +95,7 @@ public class GraphConfig {
 			DiagramPath = DiagramPath.replace(OPServerString, OPServer);
 			ImagePath = ImagePath.replace(OPServerString, OPServer);
 		}
-		else if (!StringUtils.isEmpty(homePath)) {
+		else if (!StringUtils.isEmpty(homePath) && doc != null) {
 			if (homePath.endsWith("/")) {
 				homePath = homePath.substring(0, homePath.length() -1);
 			}
@@ -137,7 +137,7 @@ public class GraphConfig {
 	 * Low are ignored, and each child's first text node is parsed as the color.
 	 */
 	private static void configAlarm(Document doc) {
-		NodeList elist = doc.getElementsByTagName(AlarmTag);
+		NodeList elist = doc == null ? null : doc.getElementsByTagName(AlarmTag);
 		if (elist != null && elist.item(0) != null) {
 			Node alarmNode = elist.item(0);
 			NodeList clist = alarmNode.getChildNodes();
@@ -173,7 +173,7 @@ public class GraphConfig {
 	 * title or page attributes come back as empty strings.
 	 */
 	private static void configUnit(Document doc) {
-		NodeList elist = doc.getElementsByTagName(UnitMenuTag);
+		NodeList elist = doc == null ? null : doc.getElementsByTagName(UnitMenuTag);
 		if (elist != null) {
 			Units = new ArrayList<UnitMenu>();
 			Node unitMenuNode = elist.item(0);
@@ -226,7 +226,7 @@ public class GraphConfig {
 	 */
 	private static final String getDocuentElementValue(Document doc,
 			String key) {
-		NodeList nodeList = doc.getElementsByTagName(key);
+		NodeList nodeList = doc == null ? null : doc.getElementsByTagName(key);
 		if (nodeList != null) {
 			Node node = nodeList.item(0);
 			if (node != null) {

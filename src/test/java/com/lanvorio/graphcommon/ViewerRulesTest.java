@@ -7,12 +7,37 @@ import com.lanvorio.ext.GCalcPoint;
 import com.lanvorio.graph.GText;
 import com.lanvorio.graphcommon.action.PageManager;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ViewerRulesTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A home without config/common.xml leaves the viewer's settings unset, in a class that still loads. */
+	@Test
+	public void withoutItsConfigTheSettingsStayUnset() throws Exception {
+		List<URL> path = new ArrayList<URL>();
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+			path.add(new File(entry).toURI().toURL());
+		String home = System.getProperty("home");
+		System.setProperty("home", tmp.getRoot().toURI().toString());
+		try {
+			ClassLoader fresh = new URLClassLoader(path.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+			assertNull(Class.forName(GraphConfig.class.getName(), true, fresh).getMethod("getUnits").invoke(null));
+		} finally {
+			if (home == null) System.clearProperty("home"); else System.setProperty("home", home);
+		}
+	}
 
 	@Test
 	public void pointNamesComeFromTheReadingCallsOfAScript() {
