@@ -119,6 +119,8 @@ public class DataSnapTest {
 	/** Add (with the point picker), rename, edit and cancel, export, clear, remove, import; saved on close. */
 	@Test
 	public void favouriteGroupsAreEditedExportedAndSavedOnClose() throws Exception {
+		// an unreadable groups file gives a new tree
+		Files.write(GROUPS.toPath(), "<broken".getBytes());
 		JPanelDataSnap panel = open();
 		JPanelFavoriteDir dir = panel.jpanelDBPointGroups;
 		JTree tree = dir.jtreeDBPointGroup;

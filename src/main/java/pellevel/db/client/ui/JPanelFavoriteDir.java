@@ -133,7 +133,12 @@ public class JPanelFavoriteDir extends JPanel implements WindowListener{
 			File configFile = new File(configFilePath);
 			if(configFile.exists()){
 				log.info("加载点组文件从:"+configFilePath);
-				pointGroupDirDataSnap = FavoriteDir.load(configFile);
+				// A file that cannot be read leaves no root, so the new one below is used.
+				try{
+					pointGroupDirDataSnap = FavoriteDir.load(configFile);
+				}catch(Exception ex){
+					log.warning("从"+configFilePath+"加载点组文件时发生异常。"+ex.getMessage());
+				}
 			}else{
 				// A path with no separator makes lastIndexOf return -1 and substring throw.
 				// Failures in this block are only logged, and the tree is still built from
