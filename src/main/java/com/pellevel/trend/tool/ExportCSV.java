@@ -127,7 +127,12 @@ public class ExportCSV
 				    { 
 				    	//write data of one day into csv
 						model = new TrendDataViewModel();
-				    	model = initTrendTabTable_SPAN(csvPath,startRE, endRE,interval); //update the list in the table
+				    	try {
+				    		model = initTrendTabTable_SPAN(csvPath,startRE, endRE,interval); //update the list in the table
+				    	} catch (IOException e3) {
+				    		writer.close();
+				    		throw e3;
+				    	}
 				    	
 						//write tagname to the first line
 						if(flag)
@@ -213,7 +218,7 @@ public class ExportCSV
 		/**
 		 * @_init span trend table 
 		 */
-		public TrendDataViewModel initTrendTabTable_SPAN(String csvPath, Date start, Date end, int interval)
+		public TrendDataViewModel initTrendTabTable_SPAN(String csvPath, Date start, Date end, int interval) throws IOException
 		{
 			Map<String, List> hisMap = getHisType_SPAN(csvPath,start,end,interval);
 			//update data into the table
@@ -228,7 +233,7 @@ public class ExportCSV
 		 * get history data of the title points, keyed by point name.
 		 * @param start
 		 */
-		public Map<String,List> getHisType_SPAN(String csvPath, Date start, Date end, int interval)
+		public Map<String,List> getHisType_SPAN(String csvPath, Date start, Date end, int interval) throws IOException
 		{
 			short type = 6;
 			Vector hisVec = new Vector();
@@ -256,10 +261,10 @@ public class ExportCSV
 			
 			//from history server
 			int returnValue = opserver.requestPointHistory(hisVec,interval);
-			// A non-zero result is only logged, and whatever records came back are still used.
+			// A non-zero result fails the export, which the caller reports.
 			if(returnValue!=0)
 			{
-				System.err.println("read error!");
+				throw new IOException("read error! " + returnValue);
 			}
 			
 			Map<String,List> hisMap = new HashMap<String, List>();
