@@ -28,6 +28,9 @@ public class JFrameDataViewOil extends JFrame {
 		AbstractJPanelDBPointsFilter paneFilter = frame.jpanelDataView.getJPanelDBPointFilter();
 		frame.jpanelDataView.remove(paneFilter);
 		paneFilter = new JPanelDBPointFilterOil();
+		// the panel's filter is now this one, and the configuration is applied to it
+		frame.jpanelDataView.jpanelDBPointFilter = paneFilter;
+		frame.jpanelDataView.loadConfig();
 		frame.jpanelDataView.add(paneFilter, BorderLayout.NORTH);
 		// Without this listener, queries from the new filter would not reach the point table.
 		paneFilter.addDBPointsEventListener(frame.jpanelDataView.getJPanelDBPointTable());

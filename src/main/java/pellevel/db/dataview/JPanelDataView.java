@@ -210,7 +210,7 @@ public class JPanelDataView extends JPanel {
 	 * Reads "dataview."-prefixed keys from CommonContext.argMap. List values are comma-separated,
 	 * and a non-numeric number throws NumberFormatException out of the constructor.
 	 */
-	private void loadConfig() {
+	void loadConfig() {
 
 		UtilProperties.loadConfig("dataview");
 

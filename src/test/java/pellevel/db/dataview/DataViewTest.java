@@ -59,6 +59,7 @@ import pellevel.db.client.ui.FieldValidaterInteger;
 import pellevel.db.client.ui.FieldValidaterIntegerRange;
 import pellevel.db.client.ui.FieldValidaterWildcard;
 import pellevel.db.client.ui.JPanelColumnChooser;
+import pellevel.db.client.ui.JPanelDBPointFilterOil;
 import pellevel.db.client.ui.JPanelDBPointTable;
 import pellevel.db.client.ui.JPanelFavoriteGroup;
 import pellevel.db.client.ui.JPanelFieldValidater;
@@ -121,7 +122,9 @@ public class DataViewTest {
 
 		view = start(() -> JFrameDataViewOil.main(new String[] { HOME }));
 		JTextSearchDBNodes node = Dialogs.find(view, JTextSearchDBNodes.class, c -> true);
-		Dialogs.now(() -> node.setText("AAA"));
+		assertTrue(view.getJPanelDBPointFilter() instanceof JPanelDBPointFilterOil);
+		// the configuration names the nodes by their descriptions
+		Dialogs.now(() -> node.setText("Test points"));
 		query(view);
 		assertEquals("[AX111]", names(view).toString());
 		JFrameDataView.freeInstance();
