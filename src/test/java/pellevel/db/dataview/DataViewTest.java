@@ -316,7 +316,7 @@ public class DataViewTest {
 		}
 	}
 
-	/** The filter rules: wildcards (* and ?), comma for "or", integer values and ranges (both ends excluded). */
+	/** The filter rules: wildcards (* and ?), comma for "or", integer values and ranges (both ends included). */
 	@Test
 	public void fieldValidatersMatchWildcardsListsAndRanges() throws Exception {
 		start(() -> JFrameDataView.main(new String[] { HOME }));
@@ -332,7 +332,7 @@ public class DataViewTest {
 
 		FieldValidaterIntegerRange range = new FieldValidaterIntegerRange();
 		range.setFieldName("ID");
-		assertEquals("[NO6LINE, NO7LINE]", matching(points, range, "2-5").toString());
+		assertEquals("[NO2LINE, NO6LINE, NO7LINE]", matching(points, range, "2-4").toString());
 		assertEquals("[NO2LINE]", matching(points, range, "2").toString());
 		assertEquals(5, matching(points, range, "All").size());
 

@@ -28,9 +28,9 @@ public class FieldValidaterIntegerRange extends FieldValidaterText {
             if (idx>0) {
                 int minValue = Integer.parseInt(keyWord.substring(0, idx));
                 int maxValue = Integer.parseInt(keyWord.substring(idx+1));
-                // Both bounds are exclusive: "5-9" accepts 6, 7 and 8 only.
-                return dbpnt.getValueInt(fieldName)>minValue&&
-                       dbpnt.getValueInt(fieldName)<maxValue;   
+                // Both bounds are included: "5-9" accepts 5 to 9.
+                return dbpnt.getValueInt(fieldName)>=minValue&&
+                       dbpnt.getValueInt(fieldName)<=maxValue;   
             }else{
                 int value = Integer.parseInt(keyWord);
                 return dbpnt.getValueInt(fieldName)==value;
