@@ -56,9 +56,8 @@ public class ActionTrendPopup extends AbstractActionTrend {
      * 按模式执行趋势动作：0 为显示，1 为添加
      */
     public void actionExcute(ActionEvent e,int model) {
-    	// TrendFrame.getTrendFrame() is only evaluated when trendFrame is set. It reopens the main
-    	// trend with no points, which clears its default group.
-    	if (trendFrame == null || TrendFrame.getTrendFrame() == null) {
+    	// A frame that has been disposed is replaced.
+    	if (trendFrame == null || !trendFrame.isDisplayable()) {
             trendFrame = new TrendFrame();
         }
         // Applies only when both dates are set. Equal times are rejected as well.
@@ -83,7 +82,7 @@ public class ActionTrendPopup extends AbstractActionTrend {
              break;
          case 1: //添加
              // Adds to the existing trend group without clearing it. begin and end are not used.
-             TrendFrame.addTrend(pointNames);
+             trendFrame = TrendFrame.addTrend(pointNames);
              break;
          default:
              break;

@@ -111,6 +111,16 @@ public class TrendFrameTest {
 		SwingUtilities.invokeAndWait(() -> tf[1] = TrendFrame.addTrend(P1));
 		assertSame(frame, tf[1]);
 		assertEquals(Arrays.asList(P2, P1), names(panel.favoriteGroup));
+
+		// the popup's add mode adds to the shown trend, the first time and the next
+		ActionTrendPopup popup = new ActionTrendPopup();
+		for (String name : new String[] { "W3.TREND.NO6LINE", "W3.TREND.NO7LINE" }) {
+			popup.setPointNames(new String[] { name });
+			SwingUtilities.invokeAndWait(() -> popup.actionExcute(null, 1));
+		}
+		assertEquals(Arrays.asList(P2, P1, "W3.TREND.NO6LINE", "W3.TREND.NO7LINE"), names(panel.favoriteGroup));
+		for (Window w : Window.getWindows())
+			assertFalse(w.getClass() == TrendFrame.class && w.isShowing());
 	}
 
 	@Test
