@@ -121,6 +121,10 @@ public class TrendFrameTest {
 		assertEquals(Arrays.asList(P2, P1, "W3.TREND.NO6LINE", "W3.TREND.NO7LINE"), names(panel.favoriteGroup));
 		for (Window w : Window.getWindows())
 			assertFalse(w.getClass() == TrendFrame.class && w.isShowing());
+		// the add action, given a point's name, adds that point
+		com.pellevel.trend.ActionTrendAdd add = new com.pellevel.trend.ActionTrendAdd();
+		SwingUtilities.invokeLater(() -> add.setDBPointName("W3.AAA.I4", to));
+		waitFor(() -> names(panel.favoriteGroup).contains("W3.AAA.I4"));
 	}
 
 	@Test

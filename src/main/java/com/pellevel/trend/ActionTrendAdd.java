@@ -35,6 +35,7 @@ public class ActionTrendAdd extends AbstractActionTrend {
 	 * ending at endDate, so endDate must be non-null in that case.
 	 */
 	public void setDBPointName(String name,Date endDate){
+		super.setDBPointName(name);
 		if(opserver==null)
 			opserver =  OPNetwork.getNetwork().getOPServer();
 		JFrameTrend jframeTrend = JFrameTrend.getAddTrend(opserver);
