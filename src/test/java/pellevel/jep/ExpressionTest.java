@@ -73,6 +73,7 @@ public class ExpressionTest {
 		assertEquals(5.0, value("W3.TREND.NOI2LINE.BIT2 * 4 + W3.TREND.NOI2LINE.BIT3 * 2 + W3.TREND.NOI2LINE.BIT11"), 0);
 		parseError("W3.TREND.NOPOINT.AV + 1", "point W3.TREND.NOPOINT is not exist");
 		parseError("W3.TREND.NO7LINE.AS.ONA", "FieldValue is ONn or OFFn");
+		parseError("W3.TREND.NOI2LINE.BITX", "PointFieldType is unkown");
 		try {
 			// NO7LINE has no data (status bit 15) from minute 20 to 25 of every hour
 			setClock("2024-05-01T08:22:00Z");

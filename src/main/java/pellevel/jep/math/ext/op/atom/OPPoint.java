@@ -124,8 +124,8 @@ public class OPPoint extends AbstractAtom {
 	public final static String[] pointFieldFunction = {"MAX","MIN","AVG","SUM"};
 
 	/**
-	 * Matched by prefix, not equality: any field starting with BIT, such as BIT3, counts as
-	 * Custom, and the digits after it are the bit number.
+	 * Matched by prefix and digits: a field of BIT and a number, such as BIT3, counts as Custom,
+	 * and the digits after it are the bit number.
 	 */
 	public final static String[] pointFieldCustom = {"BIT"};
 

@@ -280,7 +280,8 @@ public final class OPExpressionCheck {
 		len = OPPoint.pointFieldCustom.length;
 		for (int i = 0; i < len; i++) {
 			String tmp = OPPoint.pointFieldCustom[i];
-			if (pointField.startsWith(tmp)) {
+			// the prefix and then the number, as BIT3
+			if (pointField.matches(tmp + "\\d+")) {
 				return OPPoint.Custom;
 			}
 		}
