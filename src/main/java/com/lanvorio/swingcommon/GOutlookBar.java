@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -65,6 +66,13 @@ public class GOutlookBar extends JPanel implements ActionListener
 	public void removeBar(String name)
 	{
 		bars.remove(name);
+		// The shown bar keeps its new place; when it was the one removed, the first bar is shown.
+		visibleBarNumber = new ArrayList(bars.values()).indexOf(visibleBar);
+		if (visibleBarNumber < 0)
+		{
+			visibleBarNumber = 0;
+			visibleBar = null;
+		}
 		render();
 	}
 
@@ -81,9 +89,8 @@ public class GOutlookBar extends JPanel implements ActionListener
 	public void render()
 	{
 		int totalBars = bars.size();
-		// Needs at least visibleBarNumber+1 bars; otherwise it.next() below throws
-		// NoSuchElementException.
-		int topBars = visibleBarNumber + 1;
+		// No more than there are bars, which removeBar can leave at none.
+		int topBars = Math.min(visibleBarNumber + 1, totalBars);
 		int bottomBars = totalBars - topBars;
 
 		Iterator it = bars.keySet().iterator();
@@ -104,8 +111,9 @@ public class GOutlookBar extends JPanel implements ActionListener
 			remove(visibleComponent);
 		}
 
-		visibleComponent = barInfo.getComponent();
-		add(visibleComponent, BorderLayout.CENTER);
+		visibleComponent = barInfo == null ? null : barInfo.getComponent();
+		if (visibleComponent != null)
+			add(visibleComponent, BorderLayout.CENTER);
 
 		bottomPanel.removeAll();
 		((GridLayout) bottomPanel.getLayout()).setRows(bottomBars);
