@@ -20,10 +20,13 @@ public class SortTable extends JTable {
 	}
 
 	public SortTable(Object[][] data, String[] names) {
-		super(data, names);
 		// The listener is attached to the header that exists now. A header set later with
 		// setTableHeader does not get it.
 		init();
+		// a SortTableModel, which the header listener sorts
+		SortTableModel model = new SortTableModel();
+		model.setDataVector(data, names);
+		setModel(model);
 	}
 
 	public TableModel getModel() {
