@@ -152,6 +152,9 @@ public class GBarChartUI extends AbstractGElementUI {
 		paintBackContent(g2, node);
 		paintTitleContent(g2);
 		drawXYAxis(g2);
+		// The grid's dividers and the bars divide the width by the number of entries.
+		if (datas.getSize() == 0)
+			return;
 		drawGrid(g2);
 		if (type == 0) {
 			paintBarContent(g2);
@@ -459,12 +462,13 @@ public class GBarChartUI extends AbstractGElementUI {
 			int i = 0;
 			for (i = 0; i < data.size(); i++) {
 				Float[] objs = data.get(i).getValues();
-				float rh = (data.get(i).getValues()[0] / max) * tempXH;
+				float rh = (objs[0] - ll) / max * tempXH;
 				text = ObjectUtils.getFormatString(2, false)
 						.format(objs[0]);
 				w = ChartUtils.getFontWidth(g2, font, text);
 				int tempX = barX + spacing + space * count;
 				rh = rh > tempXH ? tempXH : rh;
+				rh = rh < 0 ? 0 : rh;
 				g2.setColor(colors[count]);
 				g2.fillRect(tempX, (int) (barY + tempXH - rh),
 						space - spacing, (int) (rh));
@@ -511,12 +515,13 @@ public class GBarChartUI extends AbstractGElementUI {
 			int i = 0;
 			for (i = 0; i < data.size(); i++) {
 				Float[] objs = data.get(i).getValues();
-				float rw = (data.get(i).getValues()[0] / max) * tempXW;
+				float rw = (objs[0] - ll) / max * tempXW;
 				text = ObjectUtils.getFormatString(2, false)
 						.format(objs[0]);
 				w = ChartUtils.getFontWidth(g2, font, text);
 				int tempY = barY + spacing + space * count;
 				rw = rw > tempXW ? tempXW : rw;
+				rw = rw < 0 ? 0 : rw;
 				g2.setColor(colors[count]);
 				g2.fillRect((int) (barX + tempXW - rw), tempY,
 						(int) (rw), space - spacing);
@@ -562,7 +567,7 @@ public class GBarChartUI extends AbstractGElementUI {
 			int count=0;
 			for (int i = 0; i < data.size(); i++) {
 				Float[] objs = data.get(i).getValues();
-				float rh = objs[0] / max * barH;
+				float rh = (objs[0] - llimit) / max * barH;
 				text = ObjectUtils.getFormatString(2, false)
 						.format(objs[0]);
 				curveStr = ObjectUtils.getFormatString(2, false)
@@ -571,6 +576,7 @@ public class GBarChartUI extends AbstractGElementUI {
 
 				w = ChartUtils.getFontWidth(g2, font, text);
 				rh = rh > barH ? barH : rh;
+				rh = rh < 0 ? 0 : rh;
 				g2.setColor(colors[count]);
 				g2.fillRect(tempX, (int) (barY + barH - rh), space - spacing,
 						(int) (rh));
@@ -589,7 +595,7 @@ public class GBarChartUI extends AbstractGElementUI {
 			int count=0;
 			for (int i = 0; i < data.size(); i++) {
 				Float[] objs = data.get(i).getValues();
-				float rw = objs[0] / max * barW;
+				float rw = (objs[0] - llimit) / max * barW;
 				text = ObjectUtils.getFormatString(2, false)
 						.format(objs[0]);
 				curveStr = ObjectUtils.getFormatString(2, false)
@@ -597,6 +603,7 @@ public class GBarChartUI extends AbstractGElementUI {
 				w = ChartUtils.getFontWidth(g2, font, text);
 				int tempY = barY + spacing + space * count;
 				rw = rw > barW ? barW : rw;
+				rw = rw < 0 ? 0 : rw;
 				g2.setColor(colors[count]);
 				g2.fillRect(barX, tempY, (int) (rw), space - spacing);
 				g2.setColor(ColorUtils.xorColor(colors[count]));

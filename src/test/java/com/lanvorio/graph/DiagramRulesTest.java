@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lanvorio.ext.BarChartData;
 import com.lanvorio.ext.BarChartDataSet;
 import com.lanvorio.ext.GBar;
+import com.lanvorio.ext.GBarChart;
 import com.lanvorio.ext.PieChartData;
 import com.lanvorio.ext.PieChartDataSet;
 import com.lanvorio.ext.trend.TrendLine;
@@ -29,7 +30,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -138,6 +141,50 @@ public class DiagramRulesTest {
 		BufferedImage image = new BufferedImage(200, 20, BufferedImage.TYPE_INT_RGB);
 		row.paint(image.getGraphics());
 		assertEquals(list.getSelectionBackground().getRGB(), image.getRGB(190, 10));
+	}
+
+	/**
+	 * Two-way and two-sided bar charts draw a value from the low limit their axis starts at, so a
+	 * value at or below it has no bar; a chart without entries still paints.
+	 */
+	@Test
+	public void barChartsDrawFromTheLowLimit() throws Exception {
+		for (int type = 1; type <= 2; type++)
+			assertEquals(redPixels(type, 40f), redPixels(type, 50f));
+		redPixels(0, null);
+	}
+
+	/** The red pixels of a 400x300 bar chart of that type, limits 50 to 150, with one red value (none when null). */
+	private static int redPixels(int type, Float value) throws Exception {
+		int[] red = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			GBarChart chart = new GBarChart();
+			BarChartDataSet data = new BarChartDataSet();
+			if (value != null)
+				data.add(new BarChartData("W3.A.P1", "p", value, value, Color.RED));
+			chart.putStyleValue("barchart.point.listinfo", data);
+			chart.putStyleValue("barchart.type", type);
+			chart.putStyleValue("barchart.style", 0);
+			for (String limit : new String[] { "barchart.", "barchart.second." }) {
+				chart.putStyleValue(limit + "low.limit", 50f);
+				chart.putStyleValue(limit + "high.limit", 150f);
+			}
+			GDataContainer container = new GDataContainer();
+			add(container, chart, 0, 0, 400, 300);
+			GViewer viewer = new GViewer(container);
+			JFrame frame = new JFrame();
+			frame.add(viewer);
+			frame.setSize(500, 400);
+			frame.setVisible(true);
+			BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+			viewer.getCanvas().paint(image.getGraphics());
+			frame.dispose();
+			for (int x = 0; x < 400; x++)
+				for (int y = 0; y < 300; y++)
+					if ((image.getRGB(x, y) & 0xFFFFFF) == 0xFF0000)
+						red[0]++;
+		});
+		return red[0];
 	}
 
 	private static IGElement add(GDataContainer container, IGElement element, int x, int y, int w, int h) {
