@@ -9,7 +9,6 @@ import java.io.File;
 import java.util.Vector;
 
 import javax.swing.JDialog;
-import javax.swing.JList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -144,12 +143,7 @@ public class DrawTest
 		final DCSTrend trend = (DCSTrend)last();
 		EditorFixture.actLater(new TrendPropertiesAction(frame, trend));
 		d = EditorFixture.dialog();
-		final JList points = (JList)EditorFixture.field(d, "pointList");
-		EditorFixture.edt(new Runnable() {
-			public void run() {
-				points.setSelectedIndex(0);
-			}
-		});
+		EditorFixture.select(d, "pointList", 0);
 		EditorFixture.set(d, "pnField", "W3.TREND.NO2LINE");
 		EditorFixture.press(d, "修改");
 		EditorFixture.press(d, "取消");

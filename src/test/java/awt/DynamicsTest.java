@@ -8,7 +8,6 @@ import java.io.File;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,12 +90,7 @@ public class DynamicsTest
 		EditorFixture.press(d, "确定");
 		// a point edited, then Cancel: the dynamic keeps its point
 		d = open(new FillDynamicAction(frame, group));
-		final JList list = (JList)EditorFixture.field(d, "pointList");
-		EditorFixture.edt(new Runnable() {
-			public void run() {
-				list.setSelectedIndex(0);
-			}
-		});
+		EditorFixture.select(d, "pointList", 0);
 		EditorFixture.pressLater(d, "修改");
 		point = EditorFixture.dialog(d);
 		EditorFixture.set(point, "pnField", "W3.AAA.AX112");

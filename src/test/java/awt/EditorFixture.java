@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -151,6 +152,17 @@ class EditorFixture
 				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
 				}
+			}
+		});
+	}
+
+	/** selects a row of a list of a dialog, found by its field name */
+	static void select(Object dlg, String name, final int index) throws Exception
+	{
+		final JList list = (JList)field(dlg, name);
+		edt(new Runnable() {
+			public void run() {
+				list.setSelectedIndex(index);
 			}
 		});
 	}
